@@ -1,0 +1,44 @@
+package com.solvetro.Adapters;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solvetro.R;
+
+/**
+ * Assigns the footer holder's four views by resource id from the given source view. unbind clears
+ * them again.
+ */
+public class M_Adapter$FooterViewHolder_ViewBinding implements Unbinder {
+  private M_Adapter.FooterViewHolder target;
+
+  public M_Adapter$FooterViewHolder_ViewBinding(M_Adapter.FooterViewHolder target, View source) {
+    this.target = target;
+
+    target.loadingFrameLayout = Utils.a(source, R.id.loading_fl, "field 'loadingFrameLayout'", FrameLayout.class);
+    target.errorRelativeLayout = Utils.a(source, R.id.error_rl, "field 'errorRelativeLayout'", RelativeLayout.class);
+    target.loadingImageView = Utils.a(source, R.id.progressBar1, "field 'loadingImageView'", ProgressBar.class);
+    target.reloadButton = Utils.a(source, R.id.reload_btn, "field 'reloadButton'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    M_Adapter.FooterViewHolder target = this.target;
+    // unbind may run only once. A second call finds target already null and throws
+    // IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls each view field so the holder stops referencing views from the old layout.
+    target.loadingFrameLayout = null;
+    target.errorRelativeLayout = null;
+    target.loadingImageView = null;
+    target.reloadButton = null;
+  }
+}

@@ -1,0 +1,79 @@
+package com.solvetro.Widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.design.widget.TextInputLayout;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+public class FontHelper {
+
+    public static void applyFontFromAttributes(TextView view, Context context, AttributeSet attrs) {
+        TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.Res.Styleable.TextViewPlus);
+        // Index 0 is the only TextViewPlus attribute these helpers read.
+        String typefaceAssetPath = textViewAttributes.getString(0);
+        applyFont(view, typefaceAssetPath, context);
+        textViewAttributes.recycle();
+    }
+
+    public static void applyFont(TextView view, String assetFileLocation, Context context) {
+        // A null path, or a font that fails to load, leaves the view unchanged.
+        if (assetFileLocation != null) {
+            Typeface typeface = TypefaceCache.getTypeface(assetFileLocation, context);
+            if (typeface != null) {
+                view.setTypeface(typeface);
+            }
+        }
+	}
+
+
+    /**
+     * The parameter type must stay ActiveTextInputLayout, otherwise calls would bind to the
+     * TextView overload, which does not accept it.
+     */
+    public static void applyFontFromAttributes(ActiveTextInputLayout view, Context context, AttributeSet attrs) {
+        TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.Res.Styleable.TextViewPlus);
+        String typefaceAssetPath = textViewAttributes.getString(0);
+        applyFont(view, typefaceAssetPath, context);
+        textViewAttributes.recycle();
+    }
+
+	public static void applyFont(ActiveTextInputLayout view, String assetFileLocation, Context context) {
+		if (assetFileLocation != null) {
+	    	Typeface typeface = TypefaceCache.getTypeface(assetFileLocation, context);
+	    	if (typeface != null) {
+	    		EditText editText = view.getEditText();
+	    		// getEditText() may return null, so the EditText font is only set when one exists.
+	    		if (editText != null) editText.setTypeface(typeface);
+
+                // Reflectively sets the typeface on the layout's internal text paint
+                try  {
+                    Field mFocusedTextPaintField = null;
+                    // This looks up the declared field named "d" and then its "mTextPaint". If
+                    // either lookup fails, or a value is null, the exception is only logged and
+                    // the EditText keeps the font set above.
+                    mFocusedTextPaintField = TextInputLayout.class.getDeclaredField("d");
+                    mFocusedTextPaintField.setAccessible(true);
+                    Object mFocusedTextPaint = null;
+                    mFocusedTextPaint = mFocusedTextPaintField.get(view);
+
+                    Field mTextPaintField = mFocusedTextPaint.getClass().getDeclaredField("mTextPaint");
+                    mTextPaintField.setAccessible(true);
+
+                    TextPaint mTextPaint = null;
+                    mTextPaint = (TextPaint) mTextPaintField.get(mFocusedTextPaint);
+                    mTextPaint.setTypeface(typeface);
+                } catch (Exception e) {
+                    Log.e("CustomFontHelper", "Could not get typeface: " + e.getMessage());
+                }
+	    	}
+	    }
+	}
+
+}
