@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Starts a u on a view root and keeps, per thread, the list of u objects running on each root.
+ * Starts a Transition on a view root and keeps, per thread, the list of Transitions running on each root.
  */
 public class w {
 
@@ -17,8 +17,8 @@ public class w {
      * Each thread's map is held only weakly, so it can be collected; a() then builds a new, empty
      * one and earlier entries are lost.
      */
-    private static ThreadLocal<WeakReference<android.support.v4.f.a_2<ViewGroup, ArrayList<u>>>> b = new ThreadLocal();
-    private static u a = new e();
+    private static ThreadLocal<WeakReference<android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>>>> b = new ThreadLocal();
+    private static Transition a = new AutoTransition();
     /**
      * Roots with a start waiting for their next draw; while a root is listed here, a second
      * a(root, u) call does nothing.
@@ -28,10 +28,10 @@ public class w {
     // Starts the pending transition on the next draw, or cancels running ones when the root detaches.
     private static class a_2 implements View.OnAttachStateChangeListener, ViewTreeObserver.OnPreDrawListener {
 
-        u a;
+        Transition a;
         ViewGroup b;
 
-        a_2(u u, ViewGroup viewGroup) {
+        a_2(Transition u, ViewGroup viewGroup) {
             this.a = u;
             this.b = viewGroup;
         }
@@ -41,7 +41,7 @@ public class w {
             // The root leaves the pending list only here or on detach, so after a detach the
             // waiting start is skipped.
             if (w.c.remove(this.b)) {
-                final android.support.v4.f.a_2<ViewGroup, ArrayList<u>> runningTransitions = w.a();
+                final android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = w.a();
                 ArrayList arrayList = (ArrayList) runningTransitions.get(this.b);
                 ArrayList arrayList2 = null;
                 if (arrayList == null) {
@@ -54,19 +54,19 @@ public class w {
                     arrayList2 = new ArrayList(arrayList);
                 }
                 arrayList.add(this.a);
-                this.a.a(new v() {
-                    public void a(u u) {
+                this.a.addListener(new TransitionListenerAdapter() {
+                    public void onTransitionEnd(Transition u) {
                         ((ArrayList) runningTransitions.get(a_2.this.b)).remove(u);
                     }
                 });
-                this.a.a(this.b, false);
+                this.a.captureValues(this.b, false);
                 if (arrayList2 != null) {
                     Iterator it = arrayList2.iterator();
                     while (it.hasNext()) {
-                        ((u) it.next()).e(this.b);
+                        ((Transition) it.next()).resume(this.b);
                     }
                 }
-                this.a.a(this.b);
+                this.a.playTransition(this.b);
             }
             // Returning true never blocks the frame being drawn.
             return true;
@@ -79,10 +79,10 @@ public class w {
             if (!(runningTransitions == null || runningTransitions.size() <= 0)) {
                 Iterator it = runningTransitions.iterator();
                 while (it.hasNext()) {
-                    ((u) it.next()).e(this.b);
+                    ((Transition) it.next()).resume(this.b);
                 }
             }
-            this.a.a(true);
+            this.a.clearValues(true);
         }
 
         public void onViewAttachedToWindow(View view) {
@@ -99,21 +99,21 @@ public class w {
     }
 
     /**
-     * No effect when the root is already pending or s.x(root) is false. A null u falls back to the
-     * shared default, and u.m() of it is what gets started.
+     * No effect when the root is already pending or ViewCompat.isLaidOut(root) is false. A null Transition falls back to the
+     * shared default, and clone() of it is what gets started.
      */
-    public static void a(ViewGroup viewGroup, u u) {
+    public static void a(ViewGroup viewGroup, Transition u) {
         if (!c.contains(viewGroup)) {
-            if (!android.support.v4.view.s.x(viewGroup)) {
+            if (!android.support.v4.view.ViewCompat.isLaidOut(viewGroup)) {
                 return;
             }
             if (u == null) {
                 u = a;
             }
-            u = u.m();
+            u = u.clone();
             c.add(viewGroup);
             c(viewGroup, u);
-            t.a(viewGroup, null);
+            Scene.setCurrentScene(viewGroup, null);
             b(viewGroup, u);
         }
     }
@@ -121,7 +121,7 @@ public class w {
     /**
      * A null root or null u registers nothing, so no start follows.
      */
-    private static void b(ViewGroup viewGroup, u u) {
+    private static void b(ViewGroup viewGroup, Transition u) {
         if (u != null && viewGroup != null) {
             a_2 pendingStartListener = new a_2(u, viewGroup);
             viewGroup.addOnAttachStateChangeListener(pendingStartListener);
@@ -130,23 +130,23 @@ public class w {
     }
 
     /**
-     * Steps run in this order: d on every running entry for the root, then u.a(root, true), then
-     * a() on the root's current t if it has one.
+     * Steps run in this order: pause on every running entry for the root, then captureValues(root, true), then
+     * exit() on the root's current Scene if it has one.
      */
-    private static void c(ViewGroup viewGroup, u u) {
+    private static void c(ViewGroup viewGroup, Transition u) {
         ArrayList arrayList = (ArrayList) a().get(viewGroup);
         if (!(arrayList == null || arrayList.size() <= 0)) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ((u) it.next()).d(viewGroup);
+                ((Transition) it.next()).pause(viewGroup);
             }
         }
         if (u != null) {
-            u.a(viewGroup, true);
+            u.captureValues(viewGroup, true);
         }
-        t current = t.a(viewGroup);
+        Scene current = Scene.getCurrentScene(viewGroup);
         if (current != null) {
-            current.a();
+            current.exit();
         }
     }
 
@@ -154,15 +154,15 @@ public class w {
      * Callers should keep the returned map in a local, as onPreDraw does, so it cannot be
      * collected while in use.
      */
-    static android.support.v4.f.a_2<ViewGroup, ArrayList<u>> a() {
-        android.support.v4.f.a_2 runningTransitions;
+    static android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>> a() {
+        android.support.v4.util.ArrayMap runningTransitions;
         WeakReference weakReference = (WeakReference) b.get();
         if (weakReference == null || weakReference.get() == null) {
-            runningTransitions = new android.support.v4.f.a_2();
+            runningTransitions = new android.support.v4.util.ArrayMap();
             b.set(new WeakReference(runningTransitions));
             return runningTransitions;
         }
-        runningTransitions = (android.support.v4.f.a_2) weakReference.get();
+        runningTransitions = (android.support.v4.util.ArrayMap) weakReference.get();
         return runningTransitions;
     }
 }

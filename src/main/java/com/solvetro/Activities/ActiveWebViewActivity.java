@@ -3,7 +3,7 @@ package com.solvetro.Activities;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.TypedValue;
@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.solvetro.R;
 import com.solvetro.Utility.AppUtils;
 
-public class ActiveWebViewActivity extends e {
+public class ActiveWebViewActivity extends AppCompatActivity {
 
     public String tag = "ActiveWebViewActivity";
     String url=null;
@@ -48,15 +48,15 @@ public class ActiveWebViewActivity extends e {
         appName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         appName.setGravity(Gravity.CENTER);
 
-        Toolbar.b layoutParams = (Toolbar.b) appName.getLayoutParams();
-        layoutParams.width = Toolbar.b.MATCH_PARENT;
+        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) appName.getLayoutParams();
+        layoutParams.width = Toolbar.LayoutParams.MATCH_PARENT;
         // The right margin of 80 is raw pixels, not dp.
         layoutParams.setMargins(0, 0, 80, 0);
 
         toolbar.requestLayout();
         appName.setTypeface(font);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ActiveWebViewActivity extends e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active_web_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         url=getIntent().getStringExtra("url");
         headerText =getIntent().getStringExtra("header_text");
         // Must follow the reads from the intent so that headerText is already set.

@@ -5,12 +5,12 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.solvetro.R;
 
 /**
- * The constructor fills the bound fields from source by id. a() clears them and may run only once.
+ * The constructor fills the bound fields from source by id. unbind() clears them and may run only once.
  */
 public class ActiveWebViewActivity_ViewBinding implements Unbinder {
   private ActiveWebViewActivity target;
@@ -18,14 +18,14 @@ public class ActiveWebViewActivity_ViewBinding implements Unbinder {
   public ActiveWebViewActivity_ViewBinding(ActiveWebViewActivity target, View source) {
     this.target = target;
 
-    target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.webview = b.a(source, R.id.webview, "field 'webview'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ActiveWebViewActivity target = this.target;
-    // A second a() call throws rather than clearing the fields again.
+    // A second unbind() call throws rather than clearing the fields again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

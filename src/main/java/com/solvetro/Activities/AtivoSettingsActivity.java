@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -26,7 +26,7 @@ import com.solvetro.Widgets.ActiveTextview;
 
 import org.json.JSONObject;
 
-public class AtivoSettingsActivity extends e {
+public class AtivoSettingsActivity extends AppCompatActivity {
 
     @BindView(R.id.switchButton) Switch switchButton;
     @BindView(R.id.switchButton_health) Switch switchButtonHealth;
@@ -51,10 +51,10 @@ public class AtivoSettingsActivity extends e {
         TextView appName = (TextView) toolbar.getChildAt(0);
         appName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         // Replaces the title's layout params with wrap-content ones centred by gravity.
-        appName.setLayoutParams(new Toolbar.b(Toolbar.b.WRAP_CONTENT, Toolbar.b.WRAP_CONTENT, Gravity.CENTER));
+        appName.setLayoutParams(new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         appName.setTypeface(font);
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class AtivoSettingsActivity extends e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ativo_settings);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context=this;
         deviceHelper=new AppUtils(context);
         setupToolbar();

@@ -1,12 +1,12 @@
 package com.solvetro.Activities;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 /**
- * Adds nothing over e yet; onCreate only calls the parent.
+ * Adds nothing over AppCompatActivity yet; onCreate only calls the parent.
  */
-public class BaseActivity extends e {
+public class BaseActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -80,7 +80,7 @@ public class BlogDetailActivity extends AppCompatActivity {
 
         tv.setTypeface(typeface);
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,9 +144,9 @@ public class BlogDetailActivity extends AppCompatActivity {
                 if (!stringParts[0].isEmpty()) {
                     Picasso.with(context)
                             .load(stringParts[0])
-                            .a(R.drawable.background_default_gym)
-                            .b(R.drawable.background_default_gym)
-                            .a()
+                            .placeholder(R.drawable.background_default_gym)
+                            .error(R.drawable.background_default_gym)
+                            .fit()
                             .into(imageViewBlog);
                 }
             }

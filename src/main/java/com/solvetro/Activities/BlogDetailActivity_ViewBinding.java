@@ -21,12 +21,12 @@ public class BlogDetailActivity_ViewBinding implements Unbinder {
     public BlogDetailActivity_ViewBinding(BlogDetailActivity target, View source) {
         this.target = target;
 
-        target.collapsingToolbar = Utils.a(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-        target.textViewBlogDetail = Utils.a(source, R.id.textView_blog_detail, "field 'textViewBlogDetail'", ActiveTextview.class);
-        target.textViewBlogName = Utils.a(source, R.id.textView_blog_Name, "field 'textViewBlogName'", ActiveTextview.class);
-        target.textViewBlogDate1 = Utils.a(source, R.id.textView_blogDate1, "field 'textViewBlogDate1'", ActiveTextview.class);
-        target.imageViewBlog = Utils.a(source, R.id.imageView_blog, "field 'imageViewBlog'", ImageView.class);
-        target.fab = Utils.a(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+        target.textViewBlogDetail = Utils.findRequiredViewAsType(source, R.id.textView_blog_detail, "field 'textViewBlogDetail'", ActiveTextview.class);
+        target.textViewBlogName = Utils.findRequiredViewAsType(source, R.id.textView_blog_Name, "field 'textViewBlogName'", ActiveTextview.class);
+        target.textViewBlogDate1 = Utils.findRequiredViewAsType(source, R.id.textView_blogDate1, "field 'textViewBlogDate1'", ActiveTextview.class);
+        target.imageViewBlog = Utils.findRequiredViewAsType(source, R.id.imageView_blog, "field 'imageViewBlog'", ImageView.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     }
 
     @Override

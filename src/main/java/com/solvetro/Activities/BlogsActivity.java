@@ -86,8 +86,8 @@ public class BlogsActivity extends AppCompatActivity {
                         HashMap<String, String> map = new HashMap<>();
                         // The status code is stored as a string and parsed back to an int in
                         // onPostExecute.
-                        map.put("code", response.b() + "");
-                        map.put("response", response.f().d());
+                        map.put("code", response.code() + "");
+                        map.put("response", response.body().string());
                         return map;
                     }
                 } catch (IOException e) {
@@ -197,7 +197,7 @@ public class BlogsActivity extends AppCompatActivity {
 
         tv.setTypeface(typeface);
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -19,8 +19,8 @@ public class BlogsActivity_ViewBinding implements Unbinder {
     public BlogsActivity_ViewBinding(BlogsActivity target, View source) {
         this.target = target;
 
-        target.recyclerViewBlog = Utils.a(source, R.id.recycler_view_blog, "field 'recyclerViewBlog'", RecyclerView.class);
-        target.coordinatorLayoutBlogs = Utils.a(source, R.id.coordinatorLayout_blogs, "field 'coordinatorLayoutBlogs'", CoordinatorLayout.class);
+        target.recyclerViewBlog = Utils.findRequiredViewAsType(source, R.id.recycler_view_blog, "field 'recyclerViewBlog'", RecyclerView.class);
+        target.coordinatorLayoutBlogs = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout_blogs, "field 'coordinatorLayoutBlogs'", CoordinatorLayout.class);
     }
 
     @Override

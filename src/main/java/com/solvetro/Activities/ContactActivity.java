@@ -54,18 +54,18 @@ public class ContactActivity extends AppCompatActivity {
     CoordinatorLayout coordinatorLayoutLogin;
     @BindView(R.id.edittext_name)
     ActiveEditext edittextName;
-    @BindView(R.id.edittext_emailorUsername)
+    @BindView(R.id.edittext_emailor_username)
     ActiveEditext edittextEmailorUsername;
     @BindView(R.id.edittext_message)
     ActiveEditext edittextMessage;
 
-    @BindView(R.id.tilName)
+    @BindView(R.id.til_name)
     ActiveTextInputLayout tilName;
-    @BindView(R.id.tilEmail)
+    @BindView(R.id.til_email)
     ActiveTextInputLayout tilEmail;
-    @BindView(R.id.tilSubject)
+    @BindView(R.id.til_subject)
     TextInputLayout tilSubject;
-    @BindView(R.id.tilMessage)
+    @BindView(R.id.til_message)
     TextInputLayout tilMessage;
     @BindView(R.id.edittext_subject)
     ActiveEditext edittextSubject;
@@ -103,8 +103,8 @@ public class ContactActivity extends AppCompatActivity {
                     Response response = HttpHelper.postJson(url, jsonObject);
                     if (response != null) {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("code", response.b() + "");
-                        map.put("response", response.f().d());
+                        map.put("code", response.code() + "");
+                        map.put("response", response.body().string());
                         return map;
                     }
                 } catch (IOException e) {
@@ -218,7 +218,7 @@ public class ContactActivity extends AppCompatActivity {
 
         tv.setTypeface(typeface);
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
 

@@ -28,19 +28,19 @@ public class ContactActivity_ViewBinding implements Unbinder {
   public ContactActivity_ViewBinding(ContactActivity target, View source) {
     this.target = target;
 
-    target.edittextName = Utils.a(source, R.id.edittext_name, "field 'edittextName'", ActiveEditext.class);
-    target.tilName = Utils.a(source, R.id.til_name, "field 'tilName'", ActiveTextInputLayout.class);
-    target.edittextEmailorUsername = Utils.a(source, R.id.edittext_emailor_username, "field 'edittextEmailorUsername'", ActiveEditext.class);
-    target.tilEmail = Utils.a(source, R.id.til_email, "field 'tilEmail'", ActiveTextInputLayout.class);
-    target.edittextSubject = Utils.a(source, R.id.edittext_subject, "field 'edittextSubject'", ActiveEditext.class);
-    target.tilSubject = Utils.a(source, R.id.til_subject, "field 'tilSubject'", TextInputLayout.class);
-    target.edittextMessage = Utils.a(source, R.id.edittext_message, "field 'edittextMessage'", ActiveEditext.class);
-    target.tilMessage = Utils.a(source, R.id.til_message, "field 'tilMessage'", TextInputLayout.class);
-    target.coordinatorLayoutLogin = Utils.a(source, R.id.coordinatorLayout_login, "field 'coordinatorLayoutLogin'", CoordinatorLayout.class);
+    target.edittextName = Utils.findRequiredViewAsType(source, R.id.edittext_name, "field 'edittextName'", ActiveEditext.class);
+    target.tilName = Utils.findRequiredViewAsType(source, R.id.til_name, "field 'tilName'", ActiveTextInputLayout.class);
+    target.edittextEmailorUsername = Utils.findRequiredViewAsType(source, R.id.edittext_emailor_username, "field 'edittextEmailorUsername'", ActiveEditext.class);
+    target.tilEmail = Utils.findRequiredViewAsType(source, R.id.til_email, "field 'tilEmail'", ActiveTextInputLayout.class);
+    target.edittextSubject = Utils.findRequiredViewAsType(source, R.id.edittext_subject, "field 'edittextSubject'", ActiveEditext.class);
+    target.tilSubject = Utils.findRequiredViewAsType(source, R.id.til_subject, "field 'tilSubject'", TextInputLayout.class);
+    target.edittextMessage = Utils.findRequiredViewAsType(source, R.id.edittext_message, "field 'edittextMessage'", ActiveEditext.class);
+    target.tilMessage = Utils.findRequiredViewAsType(source, R.id.til_message, "field 'tilMessage'", TextInputLayout.class);
+    target.coordinatorLayoutLogin = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout_login, "field 'coordinatorLayoutLogin'", CoordinatorLayout.class);
     // One lookup serves as both the buttonSubmit field and the click target, so both refer to the
     // same view.
     View view = Utils.findRequiredView(source, R.id.button_submit, "field 'buttonSubmit' and method 'onClick'");
-    target.buttonSubmit = Utils.b(view, R.id.button_submit, "field 'buttonSubmit'", ActiveButton.class);
+    target.buttonSubmit = Utils.castView(view, R.id.button_submit, "field 'buttonSubmit'", ActiveButton.class);
     buttonSubmitView = view;
     // A debouncing listener drops rapid repeat taps, so a double tap calls target.onClick() once.
     view.setOnClickListener(new DebouncingOnClickListener() {

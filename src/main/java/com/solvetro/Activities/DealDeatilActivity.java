@@ -166,7 +166,7 @@ public class DealDeatilActivity extends AppCompatActivity {
   }
 
   /**
-   * lin_button and button_redeem_now both lead to onRedeemClicked, which currently does nothing.
+   * lin_button and button_redeem_now both lead to onRedeemClicked, which opens the order review.
    */
   @OnClick({R.id.textView_tandc, R.id.lin_button, R.id.button_redeem_now,R.id.textView_viewonmap,R.id.imageview_call})
   public void onClick(final View view) {
@@ -189,7 +189,7 @@ public class DealDeatilActivity extends AppCompatActivity {
           Bundle bundle=new Bundle();
           // Joined as "street,locality , city", e.g. "12 Main St,Central , Riverside".
           bundle.putString("address",deal.getStreetAddress()+","+deal.getLocality()+" , "+deal.getCity());
-          bundle.putString("distance",String.format("%.1f",deal.getDistance()!=null?deal.getDistance():"0.0"));
+          bundle.putString("distance",String.format("%.1f",deal.getDistance()!=null?deal.getDistance():0.0));
           // Coordinates travel as strings, and "0.0" stands in when a value is absent.
           bundle.putString("lat",deal.getLatitude()!=null?deal.getLatitude():"0.0");
           bundle.putString("lng",deal.getLongitude()!=null?deal.getLongitude():"0.0");
@@ -226,7 +226,18 @@ public class DealDeatilActivity extends AppCompatActivity {
     call.setData(Uri.parse("tel:" + phoneNumber));
     startActivity(call);
   }
+  /**
+   * Hands the loaded deal's JSON to ReviewOrderActivity under "data", with "from" 3 for a deal.
+   */
   public void onRedeemClicked(){
+    if (deal!=null) {
+      Intent i=new Intent(DealDeatilActivity.this,ReviewOrderActivity.class);
+      i.putExtra("data",new Gson().toJson(deal));
+      i.putExtra("from",3);
+      startActivity(i);
+    } else{
+      AppUtils.showToast(context,"Oops! Something went wrong,Check connection and try again");
+    }
   }
 
   /**
@@ -236,7 +247,7 @@ public class DealDeatilActivity extends AppCompatActivity {
   public void setupToolbar() {
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    i().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -284,8 +295,8 @@ public class DealDeatilActivity extends AppCompatActivity {
             HashMap<String, String> map = new HashMap<>();
             // The status code is stored as decimal text and parsed back with Integer.parseInt in
             // onPostExecute.
-            map.put("code", "" + res.b());
-            map.put("response", res.f().d());
+            map.put("code", "" + res.code());
+            map.put("response", res.body().string());
             return map;
 
           }
@@ -347,7 +358,7 @@ public class DealDeatilActivity extends AppCompatActivity {
                       // Attached after setAdapter so the indicator picks up the adapter's page
                       // count.
                       indicator.setViewPager(imagePager);
-                      imageAdapter.a(indicator.getDataSetObserver());
+                      imageAdapter.registerDataSetObserver(indicator.getDataSetObserver());
                     }
                   }
                 } catch (JSONException e) {

@@ -39,13 +39,13 @@ public class DealDeatilActivity_ViewBinding implements Unbinder {
   public DealDeatilActivity_ViewBinding(DealDeatilActivity target, View source) {
     this.target = target;
 
-    target.imagePager = Utils.a(source, R.id.image_pager, "field 'imagePager'", ViewPager.class);
-    target.indicator = Utils.a(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
-    target.textViewName = Utils.a(source, R.id.textView_Name, "field 'textViewName'", ActiveTextview.class);
+    target.imagePager = Utils.findRequiredViewAsType(source, R.id.image_pager, "field 'imagePager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleIndicator.class);
+    target.textViewName = Utils.findRequiredViewAsType(source, R.id.textView_Name, "field 'textViewName'", ActiveTextview.class);
     // The local view is reassigned for each clickable view, so each per-view field must be stored
     // before the next lookup.
     View view = Utils.findRequiredView(source, R.id.imageview_call, "field 'imageviewCall' and method 'onClick'");
-    target.imageviewCall = Utils.b(view, R.id.imageview_call, "field 'imageviewCall'", ImageButton.class);
+    target.imageviewCall = Utils.castView(view, R.id.imageview_call, "field 'imageviewCall'", ImageButton.class);
     imageviewCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,17 +55,17 @@ public class DealDeatilActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.textViewLocality = Utils.a(source, R.id.textView_locality, "field 'textViewLocality'", ActiveTextview.class);
-    target.textViewDealDescription = Utils.a(source, R.id.textView_deal_description, "field 'textViewDealDescription'", ActiveTextview.class);
-    target.textViewDealoffer = Utils.a(source, R.id.textView_dealoffer, "field 'textViewDealoffer'", ActiveTextview.class);
-    target.textViewDealOfferService = Utils.a(source, R.id.textView_deal_offer_service, "field 'textViewDealOfferService'", ActiveTextview.class);
-    target.activeTextview1 = Utils.a(source, R.id.activeTextview1, "field 'activeTextview1'", ActiveTextview.class);
-    target.textViewStartDate = Utils.a(source, R.id.textView_startDate, "field 'textViewStartDate'", ActiveTextview.class);
-    target.textViewEndDate = Utils.a(source, R.id.textView_endDate, "field 'textViewEndDate'", ActiveTextview.class);
+    target.textViewLocality = Utils.findRequiredViewAsType(source, R.id.textView_locality, "field 'textViewLocality'", ActiveTextview.class);
+    target.textViewDealDescription = Utils.findRequiredViewAsType(source, R.id.textView_deal_description, "field 'textViewDealDescription'", ActiveTextview.class);
+    target.textViewDealoffer = Utils.findRequiredViewAsType(source, R.id.textView_dealoffer, "field 'textViewDealoffer'", ActiveTextview.class);
+    target.textViewDealOfferService = Utils.findRequiredViewAsType(source, R.id.textView_deal_offer_service, "field 'textViewDealOfferService'", ActiveTextview.class);
+    target.activeTextview1 = Utils.findRequiredViewAsType(source, R.id.activeTextview1, "field 'activeTextview1'", ActiveTextview.class);
+    target.textViewStartDate = Utils.findRequiredViewAsType(source, R.id.textView_startDate, "field 'textViewStartDate'", ActiveTextview.class);
+    target.textViewEndDate = Utils.findRequiredViewAsType(source, R.id.textView_endDate, "field 'textViewEndDate'", ActiveTextview.class);
     // These required lookups describe both a field and the onClick method, so the layout must
     // contain each id.
     view = Utils.findRequiredView(source, R.id.textView_tandc, "field 'textViewTandc' and method 'onClick'");
-    target.textViewTandc = Utils.b(view, R.id.textView_tandc, "field 'textViewTandc'", ActiveButton.class);
+    target.textViewTandc = Utils.castView(view, R.id.textView_tandc, "field 'textViewTandc'", ActiveButton.class);
     textViewTandcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class DealDeatilActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_button, "field 'linButton' and method 'onClick'");
-    target.linButton = Utils.b(view, R.id.lin_button, "field 'linButton'", LinearLayout.class);
+    target.linButton = Utils.castView(view, R.id.lin_button, "field 'linButton'", LinearLayout.class);
     linButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class DealDeatilActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.textView_viewonmap, "field 'textViewViewonmap' and method 'onClick'");
-    target.textViewViewonmap = Utils.b(view, R.id.textView_viewonmap, "field 'textViewViewonmap'", ActiveTextview.class);
+    target.textViewViewonmap = Utils.castView(view, R.id.textView_viewonmap, "field 'textViewViewonmap'", ActiveTextview.class);
     textViewViewonmapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class DealDeatilActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_redeem_now, "field 'buttonRedeemNow' and method 'onClick'");
-    target.buttonRedeemNow = Utils.b(view, R.id.button_redeem_now, "field 'buttonRedeemNow'", ActiveButton.class);
+    target.buttonRedeemNow = Utils.castView(view, R.id.button_redeem_now, "field 'buttonRedeemNow'", ActiveButton.class);
     buttonRedeemNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -148,8 +148,8 @@ public class EventDetailActivity extends AppCompatActivity {
                         HashMap<String, String> map = new HashMap<>();
                         // The status code is stored as text and parsed back to an int in
                         // onPostExecute.
-                        map.put("code", response.b() + "");
-                        map.put("response", response.f().d());
+                        map.put("code", response.code() + "");
+                        map.put("response", response.body().string());
                         return map;
                     }
 
@@ -207,7 +207,7 @@ public class EventDetailActivity extends AppCompatActivity {
                                                     imageAdapter = new ImagePagerAdapter(context, imageUrls);
                                                     imagePager.setAdapter(imageAdapter);
                                                     indicator.setViewPager(imagePager);
-                                                    imageAdapter.a(indicator.getDataSetObserver());
+                                                    imageAdapter.registerDataSetObserver(indicator.getDataSetObserver());
                                                     // The Handler is created in onPostExecute, on the
                                                     // main thread, so the runnable it posts can touch
                                                     // the pager.
@@ -304,7 +304,7 @@ public class EventDetailActivity extends AppCompatActivity {
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,29 +57,29 @@ import org.json.JSONObject;
  * then finishes.
  */
 public class FilterActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.flow_container)
     FlowLayout flowContainer;
-    @BindView
+    @BindView(R.id.imageview_location)
     ImageView imageviewLocation;
-    @BindView
+    @BindView(R.id.textView_location_filter)
     ActiveTextview textViewLocationFilter;
-    @BindView
+    @BindView(R.id.lin_filter_location)
     LinearLayout linFilterLocation;
-    @BindView
+    @BindView(R.id.imageview_price_down)
     ImageView imageviewPriceDown;
-    @BindView
+    @BindView(R.id.textView_price_down)
     ActiveTextview textViewPriceDown;
-    @BindView
+    @BindView(R.id.lin_filter_pricedown)
     LinearLayout linFilterPricedown;
-    @BindView
+    @BindView(R.id.imageview_price_up)
     ImageView imageviewPriceUp;
-    @BindView
+    @BindView(R.id.textView_price_up)
     ActiveTextview textViewPriceUp;
-    @BindView
+    @BindView(R.id.lin_filter_priceup)
     LinearLayout linFilterPriceup;
-    @BindView
+    @BindView(R.id.button_apply_filter)
     ActiveButton buttonApplyFilter;
-    @BindView
+    @BindView(R.id.coordinatorLayout_forgot_password)
     CoordinatorLayout coordinatorLayoutForgotPassword;
     Toolbar toolbar = null;
     AppUtils progressDialog;

@@ -33,13 +33,13 @@ public class FilterActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.flowContainer = Utils.a(source, R.id.flow_container, "field 'flowContainer'", FlowLayout.class);
-        target.imageviewLocation = Utils.a(source, R.id.imageview_location, "field 'imageviewLocation'", ImageView.class);
-        target.textViewLocationFilter = Utils.a(source, R.id.textView_location_filter, "field 'textViewLocationFilter'", ActiveTextview.class);
+        target.flowContainer = Utils.findRequiredViewAsType(source, R.id.flow_container, "field 'flowContainer'", FlowLayout.class);
+        target.imageviewLocation = Utils.findRequiredViewAsType(source, R.id.imageview_location, "field 'imageviewLocation'", ImageView.class);
+        target.textViewLocationFilter = Utils.findRequiredViewAsType(source, R.id.textView_location_filter, "field 'textViewLocationFilter'", ActiveTextview.class);
         // ButterKnife throws IllegalStateException, quoting the description string, if the id is
         // missing from the layout.
         view = Utils.findRequiredView(source, R.id.lin_filter_location, "field 'linFilterLocation' and method 'onClick'");
-        target.linFilterLocation = Utils.b(view, R.id.lin_filter_location, "field 'linFilterLocation'", LinearLayout.class);
+        target.linFilterLocation = Utils.castView(view, R.id.lin_filter_location, "field 'linFilterLocation'", LinearLayout.class);
         // Kept so unbind can detach this listener.
         linFilterLocationView = view;
         // The debouncing listener ignores a click that arrives before the previous one has been
@@ -50,10 +50,10 @@ public class FilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.imageviewPriceDown = Utils.a(source, R.id.imageview_price_down, "field 'imageviewPriceDown'", ImageView.class);
-        target.textViewPriceDown = Utils.a(source, R.id.textView_price_down, "field 'textViewPriceDown'", ActiveTextview.class);
+        target.imageviewPriceDown = Utils.findRequiredViewAsType(source, R.id.imageview_price_down, "field 'imageviewPriceDown'", ImageView.class);
+        target.textViewPriceDown = Utils.findRequiredViewAsType(source, R.id.textView_price_down, "field 'textViewPriceDown'", ActiveTextview.class);
         view = Utils.findRequiredView(source, R.id.lin_filter_pricedown, "field 'linFilterPricedown' and method 'onClick'");
-        target.linFilterPricedown = Utils.b(view, R.id.lin_filter_pricedown, "field 'linFilterPricedown'", LinearLayout.class);
+        target.linFilterPricedown = Utils.castView(view, R.id.lin_filter_pricedown, "field 'linFilterPricedown'", LinearLayout.class);
         linFilterPricedownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,10 +61,10 @@ public class FilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.imageviewPriceUp = Utils.a(source, R.id.imageview_price_up, "field 'imageviewPriceUp'", ImageView.class);
-        target.textViewPriceUp = Utils.a(source, R.id.textView_price_up, "field 'textViewPriceUp'", ActiveTextview.class);
+        target.imageviewPriceUp = Utils.findRequiredViewAsType(source, R.id.imageview_price_up, "field 'imageviewPriceUp'", ImageView.class);
+        target.textViewPriceUp = Utils.findRequiredViewAsType(source, R.id.textView_price_up, "field 'textViewPriceUp'", ActiveTextview.class);
         view = Utils.findRequiredView(source, R.id.lin_filter_priceup, "field 'linFilterPriceup' and method 'onClick'");
-        target.linFilterPriceup = Utils.b(view, R.id.lin_filter_priceup, "field 'linFilterPriceup'", LinearLayout.class);
+        target.linFilterPriceup = Utils.castView(view, R.id.lin_filter_priceup, "field 'linFilterPriceup'", LinearLayout.class);
         linFilterPriceupView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class FilterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.button_apply_filter, "field 'buttonApplyFilter' and method 'onClick'");
-        target.buttonApplyFilter = Utils.b(view, R.id.button_apply_filter, "field 'buttonApplyFilter'", ActiveButton.class);
+        target.buttonApplyFilter = Utils.castView(view, R.id.button_apply_filter, "field 'buttonApplyFilter'", ActiveButton.class);
         buttonApplyFilterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class FilterActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.coordinatorLayoutForgotPassword = Utils.a(source, R.id.coordinatorLayout_forgot_password, "field 'coordinatorLayoutForgotPassword'", CoordinatorLayout.class);
+        target.coordinatorLayoutForgotPassword = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout_forgot_password, "field 'coordinatorLayoutForgotPassword'", CoordinatorLayout.class);
     }
 
     /**

@@ -127,7 +127,7 @@ public class ForgetActivity extends AppCompatActivity {
         appUtils = new AppUtils(this);
 
         // This value is written to preferences each time the screen is created.
-        fcmToken = FirebaseInstanceId.getInstance().d();
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
         PreferenceHelper.setFcmToken(context, fcmToken);
 
 

@@ -10,17 +10,17 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Onboarding screen with three pages. Both m and n start MainActivity and finish this screen, so
+ * Onboarding screen with three pages. Both onFinishButtonPressed and onSkipButtonPressed start MainActivity and finish this screen, so
  * Back does not return here.
  */
-public class GuideViewActivity extends com.cuneytayyildiz.onboarder.a_2 implements com.cuneytayyildiz.onboarder.a.b {
+public class GuideViewActivity extends com.cuneytayyildiz.onboarder.OnboarderActivity implements com.cuneytayyildiz.onboarder.utils.OnboarderPageChangeListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Pages appear in list order: location, trainers, then activities.
-        List<com.cuneytayyildiz.onboarder.b> pageList = Arrays.asList(
+        List<com.cuneytayyildiz.onboarder.OnboarderPage> pageList = Arrays.asList(
 
                createPage(getResources().getString(R.string.location),getResources().getString(R.string.location_help),R.drawable.location,R.color.colorPrimary,R.color.white,R.color.white),
 
@@ -32,12 +32,12 @@ public class GuideViewActivity extends com.cuneytayyildiz.onboarder.a_2 implemen
         );
 
 
-        a(getString(R.string.button_skip));
-        b("Get Started");
-        a(this);
-        f(android.R.color.white);
-         b(true);
-        a(pageList);
+        setSkipButtonTitle(getString(R.string.button_skip));
+        setFinishButtonTitle("Get Started");
+        setOnboarderPageChangeListener(this);
+        setDividerColor(android.R.color.white);
+         shouldDarkenButtonsLayout(true);
+        initOnboardingPages(pageList);
 
 
     }
@@ -45,31 +45,31 @@ public class GuideViewActivity extends com.cuneytayyildiz.onboarder.a_2 implemen
     /**
      * background, title_c and des_c are color resource ids, and image is a drawable id.
      */
-    public com.cuneytayyildiz.onboarder.b createPage(String title, String description,int image,int background,int title_c , int des_c) {
-        return new com.cuneytayyildiz.onboarder.b.a_2()
-                .a(title)
+    public com.cuneytayyildiz.onboarder.OnboarderPage createPage(String title, String description,int image,int background,int title_c , int des_c) {
+        return new com.cuneytayyildiz.onboarder.OnboarderPage.Builder()
+                .title(title)
 
-                .b(description)
+                .description(description)
 
-                .a(image)
+                .imageResourceId(image)
 
-                .d(background)
+                .backgroundColor(background)
 
-                .b(title_c)
+                .titleColor(title_c)
 
-                .a(26.0F)
+                .titleTextSize(26.0F)
 
-                .b(16.0F)
+                .descriptionTextSize(16.0F)
 
-                .c(des_c)
+                .descriptionColor(des_c)
 
-                .a(true)
+                .multilineDescriptionCentered(true)
 
-                .a();
+                .build();
     }
 
     @Override
-    public void e(int i) {
+    public void onPageChanged(int i) {
 
         // Only logs the page position; no other action is taken.
         Log.e("position:Tag",""+i);
@@ -77,7 +77,7 @@ public class GuideViewActivity extends com.cuneytayyildiz.onboarder.a_2 implemen
     }
 
     @Override
-    public void m() {
+    public void onFinishButtonPressed() {
 
         startActivity(new Intent(GuideViewActivity.this,MainActivity.class));
         finish();
@@ -85,8 +85,8 @@ public class GuideViewActivity extends com.cuneytayyildiz.onboarder.a_2 implemen
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void onSkipButtonPressed() {
+        super.onSkipButtonPressed();
 
         startActivity(new Intent(GuideViewActivity.this,MainActivity.class));
         finish();

@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
     private void startGoogleSignIn() {
         if (AppUtils.isNetworkAvailable(this)) {
             loginMode = 2;
-            Intent googleIntent = Auth.GoogleSignInApi.a(googleApiClient);
+            Intent googleIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             startActivityForResult(googleIntent, googleSignInRequestCode);
         } else {
             connectivityHelper.showNoInternetDialog(context);
@@ -147,9 +147,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         signupButton = (Button) findViewById(R.id.button_signup);
         googleButton = (Button) findViewById(R.id.button_google);
         facebookButton = (Button) findViewById(R.id.button_fb);
-        googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).b().d();
+        googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this)
-                .a(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions).b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions).build();
 
         facebookLoginManager = new FacebookLoginHelper(this, this);
     }
@@ -159,13 +159,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         super.onActivityResult(requestCode, resultCode, data);
         if (loginMode == 2) {
             GoogleSignInResult googleNetworkResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            if (googleNetworkResult.c() && requestCode == googleSignInRequestCode) {
-                GoogleSignInAccount account = googleNetworkResult.a();
+            if (googleNetworkResult != null && googleNetworkResult.isSuccess() && googleNetworkResult.getSignInAccount() != null && requestCode == googleSignInRequestCode) {
+                GoogleSignInAccount account = googleNetworkResult.getSignInAccount();
                 Log.e("ACCOUNT", account.toString());
-                String userName = account.e();
-                String userEmail = account.c();
-                String socialId = account.a();
-                profileImageUrl = account.h() != null ? account.h().toString() : "";
+                String userName = account.getDisplayName();
+                String userEmail = account.getEmail();
+                String socialId = account.getId();
+                profileImageUrl = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "";
                 Log.e("INFO:", userEmail + "," + userName);
                 if (userEmail != null && userName != null) {
                     registerSocialUser(userEmail, userName, socialId, 2);
@@ -231,13 +231,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
     @Override
     protected void onStart() {
         super.onStart();
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        googleApiClient.g();
+        googleApiClient.disconnect();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
         switch (requestType) {
             case 1:
-                deviceToken = FirebaseInstanceId.getInstance().d();
+                deviceToken = FirebaseInstanceId.getInstance().getToken();
                 try {
                     params.put("name", name);
                     params.put("email", emailId);
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                 break;
 
             case 2:
-                deviceToken = FirebaseInstanceId.getInstance().d();
+                deviceToken = FirebaseInstanceId.getInstance().getToken();
                 try {
                     params.put("name", name);
                     params.put("email", emailId);
@@ -359,8 +359,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                     if (response != null) {
 
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("code", "" + response.b());
-                        map.put("response", response.f().d());
+                        map.put("code", "" + response.code());
+                        map.put("response", response.body().string());
                         return map;
                     }
                 } catch (IOException e) {
@@ -480,8 +480,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                     if (response != null) {
 
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("code", "" + response.b());
-                        map.put("response", response.f().d());
+                        map.put("code", "" + response.code());
+                        map.put("response", response.body().string());
                         return map;
                     }
                 } catch (IOException e) {
@@ -633,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
     @OnClick(R.id.button_guest)
     public void onClick() {
 
-        deviceToken = FirebaseInstanceId.getInstance().d();
+        deviceToken = FirebaseInstanceId.getInstance().getToken();
         JSONObject params = new JSONObject();
 
         try {

@@ -21,9 +21,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.coordinatorLayoutMainActivity = Utils.a(source, R.id.coordinatorLayout_main_activity, "field 'coordinatorLayoutMainActivity'", CoordinatorLayout.class);
+    target.coordinatorLayoutMainActivity = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout_main_activity, "field 'coordinatorLayoutMainActivity'", CoordinatorLayout.class);
     view = Utils.findRequiredView(source, R.id.button_guest, "field 'buttonGuest' and method 'onClick'");
-    target.buttonGuest = Utils.b(view, R.id.button_guest, "field 'buttonGuest'", ActiveButton.class);
+    target.buttonGuest = Utils.castView(view, R.id.button_guest, "field 'buttonGuest'", ActiveButton.class);
     buttonGuestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,8 +31,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.closeImgBtn = Utils.a(source, R.id.close_img_btn, "field 'closeImgBtn'", ImageButton.class);
-    target.rrContain = Utils.a(source, R.id.rr_contain, "field 'rrContain'", RelativeLayout.class);
+    target.closeImgBtn = Utils.findRequiredViewAsType(source, R.id.close_img_btn, "field 'closeImgBtn'", ImageButton.class);
+    target.rrContain = Utils.findRequiredViewAsType(source, R.id.rr_contain, "field 'rrContain'", RelativeLayout.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -60,10 +60,10 @@ import com.solvetro.Utility.PreferenceHelper;
 import com.solvetro.Widgets.ActiveButton;
 import com.solvetro.Widgets.ActiveTextview;
 import com.solvetro.permissions.ActivityCallback;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f;
+import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 
@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ import org.json.JSONObject;
  * location prompts. On start it loads home data and then quotes, and fills the shared lists held
  * in ActiveApplication.
  */
-public class MainClass extends e implements android.support.v4.app.a_2.a_3,
+public class MainClass extends AppCompatActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback,
         ProfileFragment.ImageSelectListener, ApiConnector.ConnectionListener, ActivityCallback {
 
     private FirebaseAnalytics analytics;
@@ -105,8 +105,8 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
     UserModal user = null;
     @BindView(R.id.button_login)
     ActiveButton buttonLogin;
-    d apiClient = null;
-    @BindView(R.id.main_class_coordinator_layout)
+    GoogleApiClient apiClient = null;
+    @BindView(R.id.coordinatorLayout_main_class)
     CoordinatorLayout coordinatorLayoutMainClass;
     /**
      * This is handed to MainCardFragment under "Quote" and stays "" until loadQuotes sets it.
@@ -119,22 +119,22 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
     private void requestLocationSettings(Context context){
         // A new client is built on every call, for example on each tap of the snackbar's Settings
         // action.
-        apiClient = new d.a_2(context)
-                .a(com.google.android.gms.location.e.a)
-                .b();
-        apiClient.e();
-        LocationRequest locationRequest = LocationRequest.a();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.a(10000L);
-        locationRequest.b(5000L);
-        f.a_2 builder = new f.a_2().a(locationRequest);
-        builder.a(true);
-        com.google.android.gms.location.e.d.a(apiClient, builder.a()).a(new i<com.google.android.gms.location.g>() {
+        apiClient = new GoogleApiClient.Builder(context)
+                .addApi(com.google.android.gms.location.LocationServices.API)
+                .build();
+        apiClient.connect();
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
+        com.google.android.gms.location.LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).setResultCallback(new ResultCallback<com.google.android.gms.location.LocationSettingsResult>() {
             @Override
-            public void a(com.google.android.gms.location.g locationSettingsResult) {
-                final com.google.android.gms.common.api.Status status = locationSettingsResult.b();
+            public void onResult(com.google.android.gms.location.LocationSettingsResult locationSettingsResult) {
+                final com.google.android.gms.common.api.Status status = locationSettingsResult.getStatus();
                 // Codes not listed here are ignored.
-                switch (status.e()) {
+                switch (status.getStatusCode()) {
                     case 0:
                         Log.i(tag, "All location settings are satisfied.");
                         break;
@@ -143,7 +143,7 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
                         try {
                             // The 1 here must match case 1 in onActivityResult, which reloads the
                             // home data once the user accepts.
-                            status.a(MainClass.this, 1);
+                            status.startResolutionForResult(MainClass.this, 1);
                         } catch (IntentSender.SendIntentException e) {
                             Log.i(tag, "PendingIntent unable to execute request.");
                         }
@@ -211,23 +211,23 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
         // MainCardFragment that has no quote bundle.
         if (fragment != null) {
             // Inserting bundle values to fragment
-            android.support.v4.app.t fragmentTransaction = g().a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // The fragment reads the quote under the key "Quote". It stays "" until loadQuotes has
             // succeeded.
             bundle.putString("Quote", quote);
-            fragment.g(bundle);
-            fragmentTransaction.b(R.id.fragmentContainer, fragment);
-            fragmentTransaction.d();
+            fragment.setArguments(bundle);
+            fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
 
         } else {
-            android.support.v4.app.t fragmentTransaction = g().a();
-            fragmentTransaction.b(R.id.fragmentContainer, new MainCardFragment());
-            fragmentTransaction.c();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, new MainCardFragment());
+            fragmentTransaction.commit();
         }
 
         // closing the drawer
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -302,16 +302,16 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
     @BindView(R.id.nav_view)
     NavigationView navView;
     //Toolbar view
-    @BindView(R.id.my_toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     //Drawer Layout
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     //Navigation items
-    @BindView(R.id.linear_nav_items)
+    @BindView(R.id.navItemsParentView)
     LinearLayout navItemsParentView;
     //HelpView layout
-    @BindView(R.id.help_view)
+    @BindView(R.id.helpView)
     LinearLayout helpView;
     @BindView(R.id.textView_settings)
     ActiveTextview textViewSettings;
@@ -323,7 +323,7 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
     @BindView(R.id.textView_logout)
     ActiveTextview textViewLogout;
     //Logout layout
-    @BindView(R.id.logout_layout)
+    @BindView(R.id.logoutView)
     LinearLayout logoutView;
     @BindView(R.id.textView_aboutus)
     ActiveTextview textViewAboutus;
@@ -333,23 +333,23 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
     ActiveTextview textViewPrivacyPolicy;
     @BindView(R.id.textView_shareapp)
     ActiveTextview textViewShareapp;
-    @BindView(R.id.textView_username)
+    @BindView(R.id.textview_username)
     ActiveTextview textviewUsername;
-    @BindView(R.id.textView_emailId)
+    @BindView(R.id.textview_email_address)
     ActiveTextview textviewEmailAddress;
     @BindView(R.id.profile_image)
     ImageView profileImage;
 
-    @BindView(R.id.main_image_centercrop)
+    @BindView(R.id.imageView_blur)
     ImageView imageViewBlur;
     //Header Imageview
-    @BindView(R.id.linear_header)
+    @BindView(R.id.linearHeader)
     LinearLayout linearHeader;
     @BindView(R.id.textView_home)
     ActiveTextview textViewHome;
     @BindView(R.id.textView_my_purchase)
     ActiveTextview textViewMyPurchase;
-    @BindView(R.id.linear_purchase_section)
+    @BindView(R.id.lin_purchase_section)
     LinearLayout linPurchaseSection;
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
@@ -413,18 +413,18 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
         this.backPressedOnce = true;
         MainCardFragment mainCardFragment = new MainCardFragment();
         Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
-            if (g().c() == 0 && mainCardFragment != null) {
-                android.support.v4.app.t fragmentTransaction = g().a();
-                fragmentTransaction.b(R.id.fragmentContainer, mainCardFragment);
-                fragmentTransaction.c();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0 && mainCardFragment != null) {
+                android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, mainCardFragment);
+                fragmentTransaction.commit();
             }
         } else {
-            if (g().c() == 0 && mainCardFragment != null) {
-                android.support.v4.app.t fragmentTransaction = g().a();
-                fragmentTransaction.b(R.id.fragmentContainer, mainCardFragment);
-                fragmentTransaction.c();
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0 && mainCardFragment != null) {
+                android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, mainCardFragment);
+                fragmentTransaction.commit();
             }
         }
         // 5000 ms after the first press the flag resets, so a later press starts the count over.
@@ -477,6 +477,15 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
             case R.id.textView_logout:
                 confirmLogout();
                 break;
+            case R.id.linearHeader:
+                android.support.v4.app.FragmentTransaction profileTransaction = getSupportFragmentManager().beginTransaction();
+                profileTransaction.replace(R.id.fragmentContainer, new ProfileFragment());
+                profileTransaction.commit();
+                drawerLayout.closeDrawer(Gravity.START);
+                break;
+            case R.id.lin_purchase_section:
+                startActivity(new Intent(this, MyPurchase.class));
+                break;
             default:
                 break;
         }
@@ -487,13 +496,14 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
         setContentView(R.layout.activity_main_class);
         // Views must be bound before anything below touches the toolbar, drawerLayout or the
         // header text views.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // context is set before AppUtils and every helper below that receives it.
         context = this;
         analytics = ActiveApplication.getAnalytics();
         //Application Utils
         appUtils = new AppUtils(context);
-        a(toolbar);
+        permissionHelper = new PermissionHelper2(this);
+        setSupportActionBar(toolbar);
         ApiConnector api = ApiConnector.getInstance(this);
         api.setConnectionListener(this).connect();
         // The step service starts only if it is not already running. From API 26,
@@ -513,11 +523,11 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
         ActiveApplication.eventsItems.clear();
         ActiveApplication.dealsItems.clear();
         ActiveApplication.personalItems.clear();
-        android.support.v7.app.b mDrawerToggle = new android.support.v7.app.b(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        android.support.v7.app.ActionBarDrawerToggle mDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerToggle.a();
+        mDrawerToggle.syncState();
         toolbar.setNavigationIcon(R.drawable.menu_icon);
-        navView.c(0);
+        navView.getHeaderView(0);
         JSONObject json = new JSONObject();
         try {
             json.put("userId", PreferenceHelper.getUserId(context));
@@ -545,7 +555,7 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
         // A non-empty stored user counts as logged in. Its name and email fill the drawer header
         // and are sent to analytics. Otherwise the header shows Guest and the login button.
         if (userInfo != null && userInfo.length() > 0) {
-            user = new com.google.gson.d().a(userInfo,UserModal.class);
+            user = new com.google.gson.Gson().fromJson(userInfo,UserModal.class);
             textviewUsername.setText(user.getName());
             textviewEmailAddress.setText(user.getEmail());
             Bundle bundle = new Bundle();
@@ -564,19 +574,19 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
         // A locally picked image path takes priority over a remote URL. With neither, the default
         // icon is set directly.
         if(PreferenceHelper.getUserImagePath(context) != null){
-            Picasso.a(context).
-                    a(new File(PreferenceHelper.getUserImagePath(context))).
-                    a(new CircleTransform()).
-                    a().
-                    b(R.drawable.default_user_icon).
-                    a(profileImage);
+            Picasso.with(context).
+                    load(new File(PreferenceHelper.getUserImagePath(context))).
+                    transform(new CircleTransform()).
+                    fit().
+                    error(R.drawable.default_user_icon).
+                    into(profileImage);
         }else if(PreferenceHelper.getUserImageUrl(context) != null){
-            Picasso.a(context).
-                    a(PreferenceHelper.getUserImageUrl(context)).
-                    a(new CircleTransform()).
-                    a().
-                    b(R.drawable.default_user_icon).
-                    a(profileImage);
+            Picasso.with(context).
+                    load(PreferenceHelper.getUserImageUrl(context)).
+                    transform(new CircleTransform()).
+                    fit().
+                    error(R.drawable.default_user_icon).
+                    into(profileImage);
         }
         else {
             profileImage.setImageResource(R.drawable.default_user_icon);
@@ -635,8 +645,8 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
     public void showSnackbar(CoordinatorLayout coordinatorLayout,String message,int duration){
         // Each call replaces the snackbar field, so dismissSnackbar can only reach the most recent
         // one.
-        snackbar = Snackbar.a(coordinatorLayout, message, duration);
-        View snackbarView = snackbar.a();
+        snackbar = Snackbar.make(coordinatorLayout, message, duration);
+        View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(Color.parseColor("#32C4B9"));
         // The cast assumes the coordinator layout sits inside a FrameLayout. Any other parent
         // makes it throw ClassCastException.
@@ -647,23 +657,23 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
         textView.setTextColor(Color.WHITE);
         // The Settings action re-runs the location settings request, which may show the system
         // prompt handled in onActivityResult.
-        snackbar.a("Settings", new View.OnClickListener() {
+        snackbar.setAction("Settings", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestLocationSettings(context);
             }
         });
-        snackbar.e(android.support.v4.content.b.c(context, R.color.white));
-        snackbar.a(new Snackbar.a_2() {
+        snackbar.setActionTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
+        snackbar.setCallback(new Snackbar.Callback() {
             @Override
-            public void a(Snackbar snackbar, int event) {
+            public void onDismissed(Snackbar snackbar, int event) {
                 // show the prompt again when it is swiped away
                 if(event==0){
                     showSnackbar(coordinatorLayoutMainClass,"For Better Results,Turn on Location",-2);
                 }
             }
         });
-        snackbar.b();
+        snackbar.show();
     }
     @Override
     protected void onResume() {
@@ -681,12 +691,12 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
         // A null path keeps the current picture. The path is not saved here, so the next onCreate
         // shows whatever PreferenceHelper holds.
         if(imagePath != null){
-            Picasso.a(context).
-                    a(new File(imagePath)).
-                    a(new CircleTransform()).
-                    a().
-                    b(R.drawable.default_user_icon).
-                    a(profileImage);
+            Picasso.with(context).
+                    load(new File(imagePath)).
+                    transform(new CircleTransform()).
+                    fit().
+                    error(R.drawable.default_user_icon).
+                    into(profileImage);
         }
 
     }
@@ -701,13 +711,13 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
             @Override
             protected HashMap<String, String> doInBackground(String... strings) {
                 try {
-                    y response = HttpHelper.postJson(
+                    Response response = HttpHelper.postJson(
                             url,
                             json);
                     if (response != null) {
                         HashMap<String, String> map = new HashMap<>();
-                        int code = response.b();
-                        String responseBody = response.f().d();
+                        int code = response.code();
+                        String responseBody = response.body().string();
                         // The status code travels as a string and is turned back into a number
                         // with Integer.parseInt in onPostExecute.
                         map.put("code", "" + code);
@@ -773,13 +783,13 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
             @Override
             protected HashMap<String, String> doInBackground(String... strings) {
                 try {
-                    y response = HttpHelper.postJson(
+                    Response response = HttpHelper.postJson(
                             url,
                             json);
                     if (response != null) {
                         HashMap<String, String> map = new HashMap<>();
-                        int code = response.b();
-                        String responseBody = response.f().d();
+                        int code = response.code();
+                        String responseBody = response.body().string();
                         map.put("code", "" + code);
                         map.put("response", responseBody);
                         return map;
@@ -819,8 +829,8 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
                                 }
                                 try {
                                     detail =
-                                            new com.google.gson.d().
-                                                    a(jsonObject.toString(),
+                                            new com.google.gson.Gson().
+                                                    fromJson(jsonObject.toString(),
                                                             DetailModal.class);
                                     if (detail != null) {
                                         // The lists are sorted before they are stored in
@@ -912,8 +922,8 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
                                         // detail is cached only after sorting, so the stored copy
                                         // keeps the sorted order.
                                         PreferenceHelper.setDetailCode(context,
-                                                new com.google.gson.d()
-                                                        .a(detail));
+                                                new com.google.gson.Gson()
+                                                        .toJson(detail));
                                         // Quotes are fetched only after the home data has parsed
                                         // into a non-null detail. This success branch leaves the
                                         // progress indicator showing, and the 200 branch of
@@ -983,12 +993,12 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
             @Override
             protected HashMap<String, String> doInBackground(String... strings) {
                 try {
-                    y response = HttpHelper.get(
+                    Response response = HttpHelper.get(
                             url);
                     if (response != null) {
                         HashMap<String, String> map = new HashMap<>();
-                        int code = response.b();
-                        String responseBody = response.f().d();
+                        int code = response.code();
+                        String responseBody = response.body().string();
                         map.put("code", "" + code);
                         map.put("response", responseBody);
                         return map;
@@ -1026,8 +1036,8 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
                                     jsonObject = new JSONObject(responseBody);
                                     if (jsonObject != null) {
                                         quotesModal =
-                                                new com.google.gson.d().
-                                                        a(jsonObject.toString(),
+                                                new com.google.gson.Gson().
+                                                        fromJson(jsonObject.toString(),
                                                                 ItemListResponse.class);
                                         ArrayList<ItemModal> items = quotesModal.getItems();
                                         // Reversing puts the last item of the server list first,
@@ -1036,7 +1046,7 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
                                         // load.
                                         Collections.reverse(items);
                                         if (items.size() > 0) {
-                                            quote = items.get(0).getQuote();
+                                            quote = items.get(0).getTitle();
                                         }
                                         openDrawerItem(1);
                                     }
@@ -1092,8 +1102,8 @@ public class MainClass extends e implements android.support.v4.app.a_2.a_3,
     public void dismissSnackbar(){
         // Only a snackbar that is still shown gets dismissed. Clearing the field lets the next
         // onResume build a fresh one.
-        if((snackbar != null) && (snackbar.d())){
-            snackbar.c();
+        if((snackbar != null) && (snackbar.isShown())){
+            snackbar.dismiss();
             snackbar = null;
         }
     }

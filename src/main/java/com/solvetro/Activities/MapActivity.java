@@ -173,7 +173,7 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
                         if (googleApiClient == null) {
                             buildGoogleApiClient();
                         }
-                        map.a(true);
+                        map.setMyLocationEnabled(true);
                     }
 
                 } else {
@@ -220,9 +220,9 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
     public void onConnected(Bundle bundle) {
 
         locationRequest = new LocationRequest();
-        locationRequest.a(1000L);
-        locationRequest.b(1000L);
-        locationRequest.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(1000L);
+        locationRequest.setFastestInterval(1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
         // Permission is checked again here because requestLocationUpdates requires it at call
         // time, and it can be revoked after the client was built.
@@ -256,11 +256,11 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();
-                map.a(true);
+                map.setMyLocationEnabled(true);
             }
         } else {
             buildGoogleApiClient();
-            map.a(true);
+            map.setMyLocationEnabled(true);
         }
     }
 
@@ -275,33 +275,33 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
                 .addApi(LocationServices.API)
                 .build();
 
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
     @Override
     public void onLocationChanged(Location location) {
         this.location = location;
         if (marker != null) {
-            marker.a();
+            marker.remove();
         }
 
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.a("You are here");
+        markerOptions.title("You are here");
         marker = map.addMarker(markerOptions);
-        map.a(CameraUpdateFactory.newLatLng(latLng));
-        map.b(CameraUpdateFactory.a(10.0F));
-        map.a().c(true);
-        map.a().b(true);
-        map.a().a(true);
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        map.animateCamera(CameraUpdateFactory.zoomTo(10.0F));
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
         // The destination uses the lat/lng extras. When both extras are missing, the pin sits at
         // 0.0, 0.0.
         MarkerOptions destinationOptions = new MarkerOptions()
                 .position(new LatLng(latitude, longitude))
-                .a(0.5f, 0.5f)
-                .a(name)
-                .b(address )
+                .anchor(0.5f, 0.5f)
+                .title(name)
+                .snippet(address )
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin));
         map.addMarker(destinationOptions);
 

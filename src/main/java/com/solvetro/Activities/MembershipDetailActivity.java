@@ -254,7 +254,7 @@ public class MembershipDetailActivity extends AppCompatActivity {
                                                      indicator.setViewPager(imagePager);
                                                      // Keeps the dot indicator in step with the adapter's
                                                      // page count.
-                                                     imageSliderAdapter.setDataSetObserver(indicator.getDataSetObserver());
+                                                     imageSliderAdapter.registerDataSetObserver(indicator.getDataSetObserver());
                                                      // This Handler is created on the UI thread. The
                                                      // Timer thread posts the runnable to it, so
                                                      // setCurrentItem always runs on the UI thread.
@@ -344,7 +344,7 @@ public class MembershipDetailActivity extends AppCompatActivity {
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -415,7 +415,7 @@ public class MembershipDetailActivity extends AppCompatActivity {
                   Bundle bundle = new Bundle();
                   bundle.putString("address", membership.getStreetAddress()+","+
                       membership.getLocality()+" , "+membership.getCity());
-                  bundle.putString("distance", String.format("%.1f", membership.getDistance() != null ? membership.getDistance() : "0.0"));
+                  bundle.putString("distance", String.format("%.1f", membership.getDistance() != null ? membership.getDistance() : 0.0));
                   bundle.putString("lat", membership.getLatitude() != null ? membership.getLatitude() : "0.0");
                   bundle.putString("lng", membership.getLongitude() != null ? membership.getLongitude() : "0.0");
                   bundle.putString("name", membership.getName() != null ? membership.getName() : "ATIVO");

@@ -106,7 +106,7 @@ public class NotificationActivity extends AppCompatActivity {
         toolbar.requestLayout();
         textView.setTypeface(myTypeface);
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,9 +69,9 @@ public class PersonalDetailActivity extends AppCompatActivity  {
     Context context;
     AppUtils progressHelper;
 
-    @BindView(R.id.textView_name)
+    @BindView(R.id.textView_Name)
     ActiveTextview textViewName;
-    @BindView(R.id.textView_Address)
+    @BindView(R.id.textView_address)
     ActiveTextview textViewAddress;
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
@@ -113,7 +113,7 @@ public class PersonalDetailActivity extends AppCompatActivity  {
     final long PERIOD_MS = 3000;
     Timer slideTimer;
 
-    @BindView(R.id.viewDeafult)
+    @BindView(R.id.view_deafult)
     View viewDeafult;
 
     ImagePagerAdapter imagePagerAdapter;
@@ -184,8 +184,8 @@ public class PersonalDetailActivity extends AppCompatActivity  {
                     Response response = HttpHelper.postJson(url, json);
                     if (response != null) {
                         map = new HashMap<>();
-                        map.put("code", "" + response.b());
-                        map.put("response", response.f().d());
+                        map.put("code", "" + response.code());
+                        map.put("response", response.body().string());
                         return map;
                     }
                 } catch (
@@ -241,6 +241,11 @@ public class PersonalDetailActivity extends AppCompatActivity  {
                                         textViewServices.setText(personalDetail.getServices().trim().replaceAll(", $",""));
                                         textViewEmailValue.setText(personalDetail.getEmail());
                                         textViewAvailabilityValue.setText(personalDetail.getFromTime() + "-" + personalDetail.getToTime());
+                                        PersonalDetailPagerAdapter detailPagerAdapter = new PersonalDetailPagerAdapter(context, personalDetail, getSupportFragmentManager());
+                                        pager.setAdapter(detailPagerAdapter);
+                                        pager.setCurrentItem(0);
+                                        tabLayout.setupWithViewPager(pager);
+                                        setTabFont();
 
                                         // The profile picture field is a comma-separated list of
                                         // image URLs. The first entry is the profile image and all
@@ -253,24 +258,17 @@ public class PersonalDetailActivity extends AppCompatActivity  {
                                                 // drawable.
                                                 if (imgUrlArray[0].trim().length() > 0) {
 
-                                                    Picasso.with(context).load(imgUrlArray[0].trim().length() > 0 ? imgUrlArray[0].trim() : null).a().a(R.drawable.background_default_gym).b(R.drawable.background_default_gym).into(profileImage);
+                                                    Picasso.with(context).load(imgUrlArray[0].trim().length() > 0 ? imgUrlArray[0].trim() : null).fit().placeholder(R.drawable.background_default_gym).error(R.drawable.background_default_gym).into(profileImage);
                                                 } else {
 
                                                     profileImage.setImageResource(R.drawable.background_default_gym);
                                                 }
-                                                // The tabs and detail pager are set up only in this
-                                                // branch, when the picture field is non-blank.
-                                                PersonalDetailPagerAdapter detailPagerAdapter = new PersonalDetailPagerAdapter(context, personalDetail, g());
-                                                pager.setAdapter(detailPagerAdapter);
-                                                pager.setCurrentItem(0);
-                                                tabLayout.setupWithViewPager(pager);
-                                                setTabFont();
                                                 String imgurlArray[] = personalDetail.getProfilePic().split(",");
                                                 if (imgurlArray != null && imgurlArray.length > 0) {
                                                     imagePagerAdapter = new ImagePagerAdapter(context, imgurlArray);
                                                     imagePager.setAdapter(imagePagerAdapter);
                                                     indicator.setViewPager(imagePager);
-                                                    imagePagerAdapter.a(indicator.getDataSetObserver());
+                                                    imagePagerAdapter.registerDataSetObserver(indicator.getDataSetObserver());
 
 
                                                     /*After setting the adapter use the timer */
@@ -371,7 +369,7 @@ public class PersonalDetailActivity extends AppCompatActivity  {
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,8 +127,8 @@ public class ReviewOrderActivity extends AppCompatActivity
 
     // The transaction is built from the orderId and checksumHash fields, not from the arguments
     public synchronized void startPayment(String checksum, String paymentOrderId) {
-        PaytmPGService service = PaytmPGService.b();
-        Map<String, String> paramMap = new HashMap<String, String>();
+        PaytmPGService service = PaytmPGService.getStagingService();
+        HashMap<String, String> paramMap = new HashMap<String, String>();
         // These values match the body posted in onClick, since the checksum returned for that body
         // is sent here alongside them.
         paramMap.put("MID", merchantId);
@@ -147,7 +147,7 @@ public class ReviewOrderActivity extends AppCompatActivity
         service.initialize(paytmOrder, null);
         service.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
             @Override
-            public void a() {
+            public void networkNotAvailable() {
                 AppUtils.showToast(context, "No Internet");
             }
 
@@ -159,7 +159,7 @@ public class ReviewOrderActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(String s) {
+            public void someUIErrorOccurred(String s) {
 
                 if (s != null) {
                     AppUtils.showToast(context, s);
@@ -173,11 +173,11 @@ public class ReviewOrderActivity extends AppCompatActivity
             }
 
             @Override
-            public void b() {
+            public void onBackPressedCancelTransaction() {
             }
 
             @Override
-            public void a(String inErrorMessage) {
+            public void clientAuthenticationFailed(String inErrorMessage) {
                 if (inErrorMessage != null) {
                     AppUtils.showToast(context, inErrorMessage);
                 }
@@ -235,14 +235,14 @@ public class ReviewOrderActivity extends AppCompatActivity
             // which leads to the generic error dialog.
             protected HashMap<String, String> sendRequest(String... params) {
                 try {
-                    y response = HttpHelper.postJson(url, body);
+                    Response response = HttpHelper.postJson(url, body);
                     if (response != null) {
 
                         final HashMap<String, String> resultHashMap = new HashMap<String, String>();
                         // Stored as text and turned back into an int with Integer.parseInt in
                         // handleResponse.
-                        resultHashMap.put("code", response.b() + "");
-                        resultHashMap.put("response", response.f().d());
+                        resultHashMap.put("code", response.code() + "");
+                        resultHashMap.put("response", response.body().string());
                         return resultHashMap;
                     }
                 } catch (IOException e) {
@@ -414,7 +414,7 @@ public class ReviewOrderActivity extends AppCompatActivity
                     }
 
                     // The reply goes to handleResponse, which starts the payment on a 200.
-                    postToServer("https://checksum.example/demoapi/webservice/generateChecksum", jsonObject);
+                    postToServer(getString(R.string.base_url_local) + getString(R.string.generate_checksum), jsonObject);
 
 
                 } else {
@@ -449,7 +449,7 @@ public class ReviewOrderActivity extends AppCompatActivity
                 DealDetailModal dealDetailModal = null;
 
                 modal = new TypeToken<DealDetailModal>() {
-                }.b();
+                }.getType();
                 dealDetailModal = new Gson().fromJson(JsonData, modal);
 
                 switch (fromScreen) {

@@ -29,20 +29,20 @@ public class ReviewOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageButtonToolbarBack = Utils.a(source, R.id.imageButton_toolbar_back, "field 'imageButtonToolbarBack'", ImageButton.class);
-    target.textViewToolbarTitle = Utils.a(source, R.id.textView_toolbar_Title, "field 'textViewToolbarTitle'", ActiveTextview.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.textViewPackageOfDeal = Utils.a(source, R.id.textView_package_of_deal, "field 'textViewPackageOfDeal'", ActiveTextview.class);
-    target.textViewDealPackagePrice = Utils.a(source, R.id.textView_deal_package_price, "field 'textViewDealPackagePrice'", ActiveTextview.class);
-    target.textViewQuantity = Utils.a(source, R.id.textView_quantity, "field 'textViewQuantity'", ActiveTextview.class);
-    target.textViewDealOfferSavePrice = Utils.a(source, R.id.textView_deal_offer_save_price, "field 'textViewDealOfferSavePrice'", ActiveTextview.class);
-    target.textViewTotalPayableAmt = Utils.a(source, R.id.textView_total_payable_amt, "field 'textViewTotalPayableAmt'", ActiveTextview.class);
-    target.textViewDealPackagePriceWithTax = Utils.a(source, R.id.textView_deal_package_price_with_tax, "field 'textViewDealPackagePriceWithTax'", ActiveTextview.class);
-    target.textViewIncludeAllTaxesLable = Utils.a(source, R.id.textView_include_all_taxes_lable, "field 'textViewIncludeAllTaxesLable'", ActiveTextview.class);
+    target.imageButtonToolbarBack = Utils.findRequiredViewAsType(source, R.id.imageButton_toolbar_back, "field 'imageButtonToolbarBack'", ImageButton.class);
+    target.textViewToolbarTitle = Utils.findRequiredViewAsType(source, R.id.textView_toolbar_Title, "field 'textViewToolbarTitle'", ActiveTextview.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.textViewPackageOfDeal = Utils.findRequiredViewAsType(source, R.id.textView_package_of_deal, "field 'textViewPackageOfDeal'", ActiveTextview.class);
+    target.textViewDealPackagePrice = Utils.findRequiredViewAsType(source, R.id.textView_deal_package_price, "field 'textViewDealPackagePrice'", ActiveTextview.class);
+    target.textViewQuantity = Utils.findRequiredViewAsType(source, R.id.textView_quantity, "field 'textViewQuantity'", ActiveTextview.class);
+    target.textViewDealOfferSavePrice = Utils.findRequiredViewAsType(source, R.id.textView_deal_offer_save_price, "field 'textViewDealOfferSavePrice'", ActiveTextview.class);
+    target.textViewTotalPayableAmt = Utils.findRequiredViewAsType(source, R.id.textView_total_payable_amt, "field 'textViewTotalPayableAmt'", ActiveTextview.class);
+    target.textViewDealPackagePriceWithTax = Utils.findRequiredViewAsType(source, R.id.textView_deal_package_price_with_tax, "field 'textViewDealPackagePriceWithTax'", ActiveTextview.class);
+    target.textViewIncludeAllTaxesLable = Utils.findRequiredViewAsType(source, R.id.textView_include_all_taxes_lable, "field 'textViewIncludeAllTaxesLable'", ActiveTextview.class);
     // findRequiredView throws if the id is absent from the layout; the message names both the
     // field and the method.
     view = Utils.findRequiredView(source, R.id.button_buy_now, "field 'buttonBuyNow' and method 'onClick'");
-    target.buttonBuyNow = Utils.b(view, R.id.button_buy_now, "field 'buttonBuyNow'", ActiveButton.class);
+    target.buttonBuyNow = Utils.castView(view, R.id.button_buy_now, "field 'buttonBuyNow'", ActiveButton.class);
     viewButtonBuyNow = view;
     // The debouncing listener ignores further clicks until the main thread has handled this one,
     // so a fast double tap on Buy now reaches onClick once.
@@ -52,10 +52,10 @@ public class ReviewOrderActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.textViewEstablishmentName = Utils.a(source, R.id.textView_establishment_name, "field 'textViewEstablishmentName'", ActiveTextview.class);
-    target.textViewKmAway = Utils.a(source, R.id.textView_km_away, "field 'textViewKmAway'", ActiveTextview.class);
+    target.textViewEstablishmentName = Utils.findRequiredViewAsType(source, R.id.textView_establishment_name, "field 'textViewEstablishmentName'", ActiveTextview.class);
+    target.textViewKmAway = Utils.findRequiredViewAsType(source, R.id.textView_km_away, "field 'textViewKmAway'", ActiveTextview.class);
     view = Utils.findRequiredView(source, R.id.imageButton_minus, "field 'imageButtonMinus' and method 'onClick'");
-    target.imageButtonMinus = Utils.b(view, R.id.imageButton_minus, "field 'imageButtonMinus'", ImageButton.class);
+    target.imageButtonMinus = Utils.castView(view, R.id.imageButton_minus, "field 'imageButtonMinus'", ImageButton.class);
     viewImageButtonMinus = view;
     // Same debounced dispatch. onClick tells the three buttons apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ReviewOrderActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imageButton_plus, "field 'imageButtonPlus' and method 'onClick'");
-    target.imageButtonPlus = Utils.b(view, R.id.imageButton_plus, "field 'imageButtonPlus'", ImageButton.class);
+    target.imageButtonPlus = Utils.castView(view, R.id.imageButton_plus, "field 'imageButtonPlus'", ImageButton.class);
     viewImageButtonPlus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

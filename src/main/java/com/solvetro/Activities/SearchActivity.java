@@ -79,7 +79,7 @@ public class SearchActivity extends AppCompatActivity
         titleTextView.setLayoutParams(new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         titleTextView.setTypeface(titlefont);
         setSupportActionBar(toolbar);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class SearchActivity extends AppCompatActivity
         loader = new AppUtils(context);
         setupToolbar();
 
-        SearchPagerAdapter adapter = new SearchPagerAdapter(context,g());
+        SearchPagerAdapter adapter = new SearchPagerAdapter(context,getSupportFragmentManager());
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(0);
         tabs.setupWithViewPager(viewpager);

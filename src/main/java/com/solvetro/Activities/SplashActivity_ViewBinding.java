@@ -18,9 +18,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.appCompatTextViewAppName = Utils.a(source, R.id.appCompatTextView_app_name, "field 'appCompatTextViewAppName'", ActiveTextview.class);
-    target.appCompatTextViewTagLine = Utils.a(source, R.id.appCompatTextView_tag_line, "field 'appCompatTextViewTagLine'", ActiveTextview.class);
-    target.appCompatTextViewVersionNumber = Utils.a(source, R.id.appCompatTextView_version_number, "field 'appCompatTextViewVersionNumber'", ActiveTextview.class);
+    target.appCompatTextViewAppName = Utils.findRequiredViewAsType(source, R.id.appCompatTextView_app_name, "field 'appCompatTextViewAppName'", ActiveTextview.class);
+    target.appCompatTextViewTagLine = Utils.findRequiredViewAsType(source, R.id.appCompatTextView_tag_line, "field 'appCompatTextViewTagLine'", ActiveTextview.class);
+    target.appCompatTextViewVersionNumber = Utils.findRequiredViewAsType(source, R.id.appCompatTextView_version_number, "field 'appCompatTextViewVersionNumber'", ActiveTextview.class);
   }
 
   @Override

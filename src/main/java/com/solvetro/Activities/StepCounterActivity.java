@@ -131,7 +131,7 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
         textView.setLayoutParams(params);
         textView.setTypeface(typeFace);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

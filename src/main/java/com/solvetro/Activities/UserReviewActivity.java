@@ -22,6 +22,8 @@ import com.solvetro.Adapters.ReviewsAdapter;
 import com.solvetro.Modals.ReviewModal;
 import com.solvetro.R;
 import com.solvetro.Utility.AppUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -57,7 +59,11 @@ public class UserReviewActivity extends AppCompatActivity {
         context = this;
         appUtility = new AppUtils(context);
         setupToolbar();
-
+        // The reviews come as the JSON array string extra "reviews".
+        if (getIntent().hasExtra("reviews")) {
+            reviews = new Gson().fromJson(getIntent().getStringExtra("reviews"), new TypeToken<ArrayList<ReviewModal>>() {
+            }.getType());
+        }
 
         reviewRecyclerView.setHasFixedSize(true);
         android.support.v7.widget.GridLayoutManager houseLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
@@ -101,7 +107,7 @@ public class UserReviewActivity extends AppCompatActivity {
         toolbar.requestLayout();
         textView.setTypeface(typeFace);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,11 +108,15 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         this.itemClickListener = onItemClickListener;
     }
 
+    public void setOnRetryListener(OnRetryListener onRetryListener){
+        this.retryListener = onRetryListener;
+    }
+
     public void add(T obj){
         items.add(obj);
         // Passes the index of the entry just appended. For example, adding to a list of 3 passes
         // 3.
-        c(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addAll(List<T> list){
@@ -128,7 +132,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         // The last entry is removed only when it is non-null. footerVisible is cleared either way.
         if(getItem(INDEX) != null){
             items.remove(INDEX);
-            d(INDEX);
+            notifyItemRemoved(INDEX);
         }
     }
 

@@ -98,9 +98,9 @@ public class BlogAdapter extends RecyclerView.Adapter {
                     if(!images[0].isEmpty()){
                         Picasso.with(this.context)
                                 .load(images[0])
-                                .a(R.drawable.background_default_gym)
-                                .b(R.drawable.background_default_gym)
-                                .a()
+                                .placeholder(R.drawable.background_default_gym)
+                                .error(R.drawable.background_default_gym)
+                                .fit()
                                 .into(holder.imageView);
                     }
                 }

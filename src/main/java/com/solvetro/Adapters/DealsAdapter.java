@@ -130,6 +130,18 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		loading = false;
 	}
 
+	/**
+	 * Empties the list (and any filtered view of it) and resets paging, so the next load starts
+	 * again from the first page.
+	 */
+	public void clearDeals() {
+		allDeals.clear();
+		deals = allDeals;
+		canLoadMore = true;
+		loading = false;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public Filter getFilter() {
 		return filter;
@@ -144,6 +156,13 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 			// Terms are split on commas, e.g. "Yoga,Zumba" gives "Yoga" and "Zumba". A deal is
 			// kept when AppUtils.containsAny accepts its service with these terms.
+			// No selected service (after a filter reset) shows every row again.
+			if (constraint == null || constraint.toString().trim().isEmpty()) {
+				FilterResults all = new FilterResults();
+				all.values = allDeals;
+				all.count = allDeals.size();
+				return all;
+			}
 			String[] filterTerms = constraint.toString().split(",");
 			FilterResults results = new FilterResults();
 

@@ -148,9 +148,9 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 						}
 					});
 
-					builder.build().load(imgLongList[0].trim()).a().c()
-							.a(R.drawable.background_default_gym)
-							.b(R.drawable.background_default_gym).into(((EventViewHolder) holder). imageEvent);
+					builder.build().load(imgLongList[0].trim()).fit().centerCrop()
+							.placeholder(R.drawable.background_default_gym)
+							.error(R.drawable.background_default_gym).into(((EventViewHolder) holder). imageEvent);
 
 
 				} else {
@@ -224,6 +224,18 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		loading = false;
 	}
 
+	/**
+	 * Empties the list (and any filtered view of it) and resets paging, so the next load starts
+	 * again from the first page.
+	 */
+	public void clearEvents() {
+		allEvents.clear();
+		events = allEvents;
+		canLoadMore = true;
+		loading = false;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public Filter getFilter() {
 		return filter;
@@ -234,6 +246,13 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 
+			// No selected service (after a filter reset) shows every row again.
+			if (constraint == null || constraint.toString().trim().isEmpty()) {
+				FilterResults all = new FilterResults();
+				all.values = allEvents;
+				all.count = allEvents.size();
+				return all;
+			}
 			String[] filterTerms = constraint.toString().split(",");
 			FilterResults results = new FilterResults();
 

@@ -21,10 +21,10 @@ public class M_Adapter$FooterViewHolder_ViewBinding implements Unbinder {
   public M_Adapter$FooterViewHolder_ViewBinding(M_Adapter.FooterViewHolder target, View source) {
     this.target = target;
 
-    target.loadingFrameLayout = Utils.a(source, R.id.loading_fl, "field 'loadingFrameLayout'", FrameLayout.class);
-    target.errorRelativeLayout = Utils.a(source, R.id.error_rl, "field 'errorRelativeLayout'", RelativeLayout.class);
-    target.loadingImageView = Utils.a(source, R.id.progressBar1, "field 'loadingImageView'", ProgressBar.class);
-    target.reloadButton = Utils.a(source, R.id.reload_btn, "field 'reloadButton'", Button.class);
+    target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.loading_fl, "field 'loadingFrameLayout'", FrameLayout.class);
+    target.errorRelativeLayout = Utils.findRequiredViewAsType(source, R.id.error_rl, "field 'errorRelativeLayout'", RelativeLayout.class);
+    target.loadingImageView = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'loadingImageView'", ProgressBar.class);
+    target.reloadButton = Utils.findRequiredViewAsType(source, R.id.reload_btn, "field 'reloadButton'", Button.class);
   }
 
   @Override

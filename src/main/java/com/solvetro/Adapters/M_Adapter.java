@@ -63,7 +63,7 @@ public class M_Adapter extends BaseAdapter<MembershipModal>{
             public void onClick(View v) {
                 // Clicks are dropped when the holder reports NO_POSITION or when no listener is
                 // set.
-                final int position = membershipListViewHolder.e();
+                final int position = membershipListViewHolder.getAdapterPosition();
                 if(position != RecyclerView.NO_POSITION && itemClickListener != null){
                     itemClickListener.onItemClick(position, membershipListViewHolder.itemView);
                 }
@@ -190,10 +190,10 @@ public class M_Adapter extends BaseAdapter<MembershipModal>{
                     if(images[0].trim().length() > 0){
                         Picasso.with(context)
                                 .load(images[0].trim())
-                                .a()
-                                .c()
-                                .a(R.drawable.background_default_gym)
-                                .b(R.drawable.background_default_gym)
+                                .fit()
+                                .centerCrop()
+                                .placeholder(R.drawable.background_default_gym)
+                                .error(R.drawable.background_default_gym)
                                 .into(imageView);
                     }
                     else{

@@ -3,7 +3,7 @@ package com.solvetro.Adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solvetro.Fragments.DealsFragment;
 import com.solvetro.Fragments.EventsFragment;
@@ -15,7 +15,7 @@ import com.solvetro.Fragments.TodayFragment;
  * Five home tabs. getItem, getCount and getPageTitle share the order TODAY, MEMBERSHIP, PERSONAL,
  * DEALS, EVENTS and must change together.
  */
-public class MainPagerAdapter extends s {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
 
     public MainPagerAdapter(Context context, FragmentManager fm) {

@@ -59,7 +59,7 @@ public class MembershipAdapter extends BaseAdapter<MembershipModal> {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored for NO_POSITION or when no listener is registered.
-                final int position = membershipListViewHolder.e();
+                final int position = membershipListViewHolder.getAdapterPosition();
                 if(position != RecyclerView.NO_POSITION && itemClickListener != null){
                     itemClickListener.onItemClick(position, membershipListViewHolder.itemView);
                 }
@@ -179,10 +179,10 @@ public class MembershipAdapter extends BaseAdapter<MembershipModal> {
                     if(images[0].trim().length() > 0){
                         Picasso.with(context)
                                 .load(images[0].trim())
-                                .a()
-                                .c()
-                                .a(R.drawable.background_default_gym)
-                                .b(R.drawable.background_default_gym)
+                                .fit()
+                                .centerCrop()
+                                .placeholder(R.drawable.background_default_gym)
+                                .error(R.drawable.background_default_gym)
                                 .into(imageView);
                     }
                     else{

@@ -3,7 +3,7 @@ package com.solvetro.Adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solvetro.Fragments.MembershipAboutFragment;
 import com.solvetro.Fragments.MembershipFacilitiesFragment;
@@ -15,7 +15,7 @@ import com.solvetro.Modals.MembershipDetailModal;
  * Four fixed tabs: about, facilities, services and reviews. Each fragment gets the membership when
  * one was given, and uses its no-argument constructor otherwise.
  */
-public class MembershipPagerAdapter extends s {
+public class MembershipPagerAdapter extends FragmentStatePagerAdapter {
 	private Context context;
 
 	MembershipDetailModal membership=null;

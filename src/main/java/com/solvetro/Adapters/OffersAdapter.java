@@ -118,7 +118,7 @@ public class OffersAdapter extends RecyclerView.Adapter {
                         String imgUrl = imges[0].trim().length() > 0?imges[0].trim():null;
                         // Picasso loads the first URL into eventImage, with background_default_gym
                         // also passed to the request.
-                        Picasso.with(context).load(imgUrl).a(R.drawable.background_default_gym).b(R.drawable.background_default_gym).into(((EventHolder) holder).eventImage);
+                        Picasso.with(context).load(imgUrl).placeholder(R.drawable.background_default_gym).error(R.drawable.background_default_gym).into(((EventHolder) holder).eventImage);
                     }else{
                         ((EventHolder) holder).eventImage.setBackgroundResource(R.drawable.background_default_gym);
                     }
@@ -253,6 +253,13 @@ public class OffersAdapter extends RecyclerView.Adapter {
     public void resetLoading() {
         notifyDataSetChanged();
         loading = false;
+    }
+
+    /**
+     * Redraws every row from the current list. No request is made.
+     */
+    public void reload() {
+        notifyDataSetChanged();
     }
 
 

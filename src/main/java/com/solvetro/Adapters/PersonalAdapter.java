@@ -87,8 +87,8 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 				if(personal.getProfilePic().trim().length()>0){
 
-					Picasso.with(context).load(personal.getProfilePic().trim()).a(1000, 1000).c()
-							.a(R.drawable.default_user_icon).b(R.drawable.default_user_icon).a(new CircleTransform()).into(((TutorViewHolder) holder).photo);
+					Picasso.with(context).load(personal.getProfilePic().trim()).resize(1000, 1000).centerCrop()
+							.placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).transform(new CircleTransform()).into(((TutorViewHolder) holder).photo);
 
 				}else{
 					((TutorViewHolder) holder).photo.setImageDrawable(context.getResources().getDrawable(R.drawable.default_user_icon));
@@ -156,6 +156,18 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		loading = false;
 	}
 
+	/**
+	 * Empties the list (and any filtered view of it) and resets paging, so the next load starts
+	 * again from the first page.
+	 */
+	public void clearItems() {
+		allItems.clear();
+		items = allItems;
+		canLoadMore = true;
+		loading = false;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public Filter getFilter() {
 		return filter;
@@ -168,6 +180,13 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			// Comma-separated terms are matched against getServices, unlike the deal and event
 			// filters, which use getService.
+			// No selected service (after a filter reset) shows every row again.
+			if (constraint == null || constraint.toString().trim().isEmpty()) {
+				FilterResults all = new FilterResults();
+				all.values = allItems;
+				all.count = allItems.size();
+				return all;
+			}
 			String[] filterTerms = constraint.toString().split(",");
 			FilterResults results = new FilterResults();
 

@@ -3,7 +3,7 @@ package com.solvetro.Adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solvetro.Fragments.PersonalAboutFragment;
 import com.solvetro.Fragments.PersonalCertificateFragment;
@@ -12,7 +12,7 @@ import com.solvetro.Modals.PersonalDetailModal;
 /**
  * Two fixed tabs, about and qualification. Each fragment gets the detail when one was given.
  */
-public class PersonalDetailPagerAdapter extends s {
+public class PersonalDetailPagerAdapter extends FragmentStatePagerAdapter {
 	private Context context;
 
 	PersonalDetailModal detail=null;

@@ -71,8 +71,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 		// A blank first entry leaves the photo view as it was.
 		if (strImgList[0].trim().length()>0) {
 			
-			Picasso.with(context).load(strImgList[0].trim()).a(1000, 1000).c()
-					.a(R.drawable.default_user_icon).b(R.drawable.default_user_icon).into(holder.photo);
+			Picasso.with(context).load(strImgList[0].trim()).resize(1000, 1000).centerCrop()
+					.placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).into(holder.photo);
 
 		}
 

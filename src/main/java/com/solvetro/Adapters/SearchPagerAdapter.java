@@ -3,7 +3,7 @@ package com.solvetro.Adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solvetro.Fragments.SearchActivitiesFragment;
 import com.solvetro.Fragments.SearchLocationFragment;
@@ -13,7 +13,7 @@ import com.solvetro.Modals.PersonalDetailModal;
  * Two search tabs. getItem, getCount and getPageTitle share positions 0 and 1, so a new tab must
  * be added to all three.
  */
-public class SearchPagerAdapter extends s {
+public class SearchPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     PersonalDetailModal personalDetail = null;
 

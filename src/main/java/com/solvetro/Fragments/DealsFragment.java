@@ -21,10 +21,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.solvetro.Adapters.DealsAdapter;
-import com.solvetro.Interfaces.LoadMoreListener;
+import com.solvetro.permissions.LoadMoreListener;
 import com.solvetro.Modals.DealsModal;
 import com.solvetro.Modals.DetailModal;
 import com.solvetro.R;
+import com.solvetro.Utility.ActiveApplication;
 import com.solvetro.Utility.AppUtils;
 import com.solvetro.Utility.GpsLocationService;
 import com.solvetro.Utility.HttpHelper;
@@ -40,14 +41,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Shows deals fetched by POST to baseUrl in pages of 5. The first page is requested from
- * onCreateView or g(boolean). Later pages come from the adapter's load-more callback, which
+ * onCreateView or setUserVisibleHint(boolean). Later pages come from the adapter's load-more callback, which
  * appends a placeholder row while the request runs.
  */
 public class DealsFragment extends Fragment {
@@ -58,6 +59,10 @@ public class DealsFragment extends Fragment {
     RecyclerView cardRecyclerView;
     DealsAdapter adapter = null;
     ArrayList<DealsModal> deals = new ArrayList<>();
+    /**
+     * The services the adapter's filter was last given; "" until a filter is chosen.
+     */
+    private String appliedServices = "";
     Unbinder unbinder;
     AppUtils connectionHelper;
     private String baseUrl = "";
@@ -73,7 +78,7 @@ public class DealsFragment extends Fragment {
     private DetailModal detailModal = null;
     /**
      * pendingLoad marks a load that was requested before the view existed, and onCreateView runs
-     * it. visibilityKnown stays false until g(boolean) has been called with true.
+     * it. visibilityKnown stays false until setUserVisibleHint(boolean) has been called with true.
      */
     private boolean dataLoaded = false, pendingLoad, visibilityKnown;
 
@@ -149,14 +154,14 @@ public class DealsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_deals, container, false);
         // Binding must come first, because the bound views are used in the lines below.
         unbinder = ButterKnife.bind(this, view);
-        context = m();
+        context = getActivity();
         connectionHelper = new AppUtils(context);
         cardRecyclerView.setHasFixedSize(true);
         cardRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // baseUrl must be set before loadDeals below and before any load-more request.
         baseUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_deals);
 
-        // The first page is loaded here only when g(true) came before the view existed.
+        // The first page is loaded here only when setUserVisibleHint(true) came before the view existed.
         if (!dataLoaded && pendingLoad) {
             loadDeals();
         } else {
@@ -235,11 +240,11 @@ public class DealsFragment extends Fragment {
                 try {
                     // This returns null, and onPostExecute sees null, when any listed exception is
                     // thrown or no response comes back.
-                    y response = HttpHelper.postJson(url, params);
+                    Response response = HttpHelper.postJson(url, params);
                     if (response != null) {
                         HashMap<String, String> mapResponse = new HashMap<>();
-                        mapResponse.put("code", "" + response.b());
-                        mapResponse.put("response", response.f().d());
+                        mapResponse.put("code", "" + response.code());
+                        mapResponse.put("response", response.body().string());
                         return mapResponse;
                     }
                 } catch (IOException e) {
@@ -392,22 +397,22 @@ public class DealsFragment extends Fragment {
      * IllegalStateException.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
-        // If t() is true, the load runs at once and the view-time load is cleared.
-        if (isVisibleToUser && t()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // If isResumed() is true, the load runs at once and the view-time load is cleared.
+        if (isVisibleToUser && isResumed()) {
             dataLoaded = true;
             pendingLoad = false;
             visibilityKnown = true;
             loadDeals();
         } else {
-            // If t() is false, the load is deferred to onCreateView through pendingLoad.
+            // If isResumed() is false, the load is deferred to onCreateView through pendingLoad.
             if (isVisibleToUser) {
                 dataLoaded = false;
                 pendingLoad = true;
@@ -420,8 +425,15 @@ public class DealsFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
+        // Applies the services chosen in FilterActivity through the adapter's filter. The filter
+        // swaps the adapter's visible list, so it runs only once rows are held and the choice
+        // has changed.
+        if (adapter != null && deals.size() > 0 && !ActiveApplication.selectedServices.equals(appliedServices)) {
+            appliedServices = ActiveApplication.selectedServices;
+            adapter.getFilter().filter(appliedServices);
+        }
     }
 
 }

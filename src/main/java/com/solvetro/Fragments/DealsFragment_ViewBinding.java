@@ -20,9 +20,9 @@ public class DealsFragment_ViewBinding implements Unbinder {
 
         // Each view is looked up by id in source. The quoted name is used for the error when the
         // view is missing.
-        target.cardRecyclerView = butterknife.a.b.a(source, R.id.card_recycler_view, "field 'cardRecyclerView'", RecyclerView.class);
-        target.linNoDataView = butterknife.a.b.a(source, R.id.lin_no_data_view, "field 'linNoDataView'", LinearLayout.class);
-        target.swipeRefreshLayoutDeals = butterknife.a.b.a(source, R.id.swipe_refresh_layout_deals, "field 'swipeRefreshLayoutDeals'", SwipeRefreshLayout.class);
+        target.cardRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.card_recycler_view, "field 'cardRecyclerView'", RecyclerView.class);
+        target.linNoDataView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lin_no_data_view, "field 'linNoDataView'", LinearLayout.class);
+        target.swipeRefreshLayoutDeals = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout_deals, "field 'swipeRefreshLayoutDeals'", SwipeRefreshLayout.class);
 
     }
 

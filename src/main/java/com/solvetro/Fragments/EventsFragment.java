@@ -21,15 +21,16 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.solvetro.Adapters.EventsAdapter;
-import com.solvetro.Interfaces.LoadMoreListener;
+import com.solvetro.permissions.LoadMoreListener;
 import com.solvetro.Modals.DetailModal;
 import com.solvetro.Modals.EventsModal;
 import com.solvetro.R;
+import com.solvetro.Utility.ActiveApplication;
 import com.solvetro.Utility.AppUtils;
 import com.solvetro.Utility.GpsLocationService;
 import com.solvetro.Utility.HttpHelper;
 import com.solvetro.Utility.PreferenceHelper;
-import com.facebook.f;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,6 +74,10 @@ public class EventsFragment extends Fragment {
     private boolean visibilityKnown = false;
     private Context context;
     ArrayList<EventsModal> events = new ArrayList<>();
+    /**
+     * The services the adapter's filter was last given; "" until a filter is chosen.
+     */
+    private String appliedServices = "";
     private String baseUrl = "";
     private int offset = 0;
     private String responseBody = "";
@@ -140,15 +145,15 @@ public class EventsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_events, container, false);
         unbinder = ButterKnife.bind(this, view);
-        context = m();
+        context = getActivity();
         connectionHelper = new AppUtils(context);
         cardRecyclerView.setHasFixedSize(true);
         // A span count of 1 gives a single column.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(f.f(), 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 1);
         cardRecyclerView.setLayoutManager(gridLayoutManager);
         // baseUrl must be set before loadEvents below and before any load-more request.
         baseUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_events);
-        // This is true only after g(true) ran while t() was false, so the deferred first page
+        // This is true only after setUserVisibleHint(true) ran while isResumed() was false, so the deferred first page
         // loads here.
         if (!loading && dataLoaded) {
             loadEvents();
@@ -225,11 +230,11 @@ public class EventsFragment extends Fragment {
                 try {
                     // This returns null, and onPostExecute sees null, when any listed exception is
                     // thrown or no response comes back.
-                    y response = HttpHelper.postJson(url, params);
+                    Response response = HttpHelper.postJson(url, params);
                     if (response != null) {
                         HashMap<String, String> mapResponse = new HashMap<>();
-                        mapResponse.put("code", "" + response.b());
-                        mapResponse.put("response", response.f().d());
+                        mapResponse.put("code", "" + response.code());
+                        mapResponse.put("response", response.body().string());
                         return mapResponse;
                     }
                 } catch (IOException e) {
@@ -371,22 +376,22 @@ public class EventsFragment extends Fragment {
      * IllegalStateException.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
-        // If t() is true, the load runs at once and the view-time load is cleared.
-        if (isVisibleToUser && t()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // If isResumed() is true, the load runs at once and the view-time load is cleared.
+        if (isVisibleToUser && isResumed()) {
             loading = true;
             dataLoaded = false;
             visibilityKnown = true;
             loadEvents();
         } else {
-            // If t() is false, the load is deferred to onCreateView by setting dataLoaded with
+            // If isResumed() is false, the load is deferred to onCreateView by setting dataLoaded with
             // loading false.
             if (isVisibleToUser) {
                 loading = false;
@@ -400,7 +405,14 @@ public class EventsFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
+        // Applies the services chosen in FilterActivity through the adapter's filter. The filter
+        // swaps the adapter's visible list, so it runs only once rows are held and the choice
+        // has changed.
+        if (adapter != null && events.size() > 0 && !ActiveApplication.selectedServices.equals(appliedServices)) {
+            appliedServices = ActiveApplication.selectedServices;
+            adapter.getFilter().filter(appliedServices);
+        }
     }
 }

@@ -20,9 +20,9 @@ public class EventsFragment_ViewBinding implements Unbinder {
   public EventsFragment_ViewBinding(EventsFragment target, View source) {
     this.target = target;
 
-    target.cardRecyclerView = Utils.a(source, R.id.card_recycler_view, "field 'cardRecyclerView'", RecyclerView.class);
-    target.swipeRefreshLayoutEvents = Utils.a(source, R.id.swipe_refresh_layout_events, "field 'swipeRefreshLayoutEvents'", SwipeRefreshLayout.class);
-    target.linNoDataView = Utils.a(source, R.id.lin_no_data_view, "field 'linNoDataView'", LinearLayout.class);
+    target.cardRecyclerView = Utils.findRequiredViewAsType(source, R.id.card_recycler_view, "field 'cardRecyclerView'", RecyclerView.class);
+    target.swipeRefreshLayoutEvents = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout_events, "field 'swipeRefreshLayoutEvents'", SwipeRefreshLayout.class);
+    target.linNoDataView = Utils.findRequiredViewAsType(source, R.id.lin_no_data_view, "field 'linNoDataView'", LinearLayout.class);
   }
 
   @Override

@@ -36,11 +36,11 @@ public class FAQFragment extends Fragment {
   private boolean pageLoaded = false;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.faq_fragment, container, false);
 
-    unbinder = ButterKnife.a(this, view);
-    context = m();
+    unbinder = ButterKnife.bind(this, view);
+    context = getActivity();
     utils = new AppUtils(context);
     // setupWebView reads both webview and utils, so it must run after the binding and after utils
     // is created.
@@ -51,7 +51,7 @@ public class FAQFragment extends Fragment {
 
   public void setupWebView() {
     final WebSettings settings = webview.getSettings();
-    settings.setDefaultFontSize((int) n().getDimension(R.dimen.val_15sp));
+    settings.setDefaultFontSize((int) getResources().getDimension(R.dimen.val_15sp));
     settings.setJavaScriptEnabled(true);
     webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     webview.getSettings().setLoadWithOverviewMode(true);
@@ -79,13 +79,13 @@ public class FAQFragment extends Fragment {
       }
     });
 
-    webview.loadUrl(m().getResources().getString(R.string.faq_url));
+    webview.loadUrl(getActivity().getResources().getString(R.string.faq_url));
   }
 
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Clears webview. Calling unbind a second time throws IllegalStateException.
     unbinder.unbind();
   }

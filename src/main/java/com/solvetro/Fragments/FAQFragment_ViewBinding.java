@@ -17,7 +17,7 @@ public class FAQFragment_ViewBinding implements Unbinder {
   public FAQFragment_ViewBinding(FAQFragment target, View source) {
     this.target = target;
 
-    target.webview = Utils.a(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override

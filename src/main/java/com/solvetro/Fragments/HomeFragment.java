@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
    */
   private void setupTabFont() {
     ViewGroup vg = (ViewGroup) tabs.getChildAt(0);
-    Typeface font = Typeface.createFromAsset(k().getAssets(), "Dosis_Bold.ttf");
+    Typeface font = Typeface.createFromAsset(getContext().getAssets(), "Dosis_Bold.ttf");
     int tabsCount = vg.getChildCount();
     for (int j = 0; j < tabsCount; j++) {
       ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
@@ -67,17 +67,17 @@ public class HomeFragment extends Fragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-    unbinder = ButterKnife.a(this, view);
-    context = m();
+    unbinder = ButterKnife.bind(this, view);
+    context = getActivity();
     utils = new AppUtils(context);
     Log.e(TAG, "onCreateView");
 
     // Reset on every view creation. A missing key gives 0 from getInt, which is the first tab.
     startPosition = 0;
-    Bundle bundle = i();
+    Bundle bundle = getArguments();
     if (bundle != null) {
       int position = bundle.getInt(positionKey);
       startPosition = position;
@@ -86,9 +86,9 @@ public class HomeFragment extends Fragment {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    MainPagerAdapter adapter = new MainPagerAdapter(context, p());
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    MainPagerAdapter adapter = new MainPagerAdapter(context, getChildFragmentManager());
     viewpager.setAdapter(adapter);
     // Set before setupWithViewPager so the tabs open on the pager's current item.
     viewpager.setCurrentItem(startPosition);
@@ -101,14 +101,14 @@ public class HomeFragment extends Fragment {
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
   @OnClick(R.id.fab_filter)
   public void onClick() {
     Intent intent = new Intent(context, FilterActivity.class);
-    a(intent);
+    startActivity(intent);
   }
 }

@@ -19,17 +19,17 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.tabs = Utils.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     View view;
     // The fab view is kept in a field so unbind can detach its listener.
-    view = Utils.a(source, R.id.fab_filter, "field 'fabFilter' and method 'onClick'");
-    target.fabFilter = Utils.b(view, R.id.fab_filter, "field 'fabFilter'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_filter, "field 'fabFilter' and method 'onClick'");
+    target.fabFilter = Utils.castView(view, R.id.fab_filter, "field 'fabFilter'", FloatingActionButton.class);
     fabView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

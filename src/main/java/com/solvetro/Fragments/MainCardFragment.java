@@ -30,7 +30,7 @@ import com.solvetro.Adapters.DealsAdapter;
 import com.solvetro.Adapters.EventsAdapter;
 import com.solvetro.Adapters.OffersAdapter;
 import com.solvetro.Adapters.PersonalAdapter;
-import com.solvetro.Database.StepDatabase;
+import com.solvetro.database.StepDatabase;
 import com.solvetro.Modals.ItemListResponse;
 import com.solvetro.Modals.ItemModal;
 import com.solvetro.Modals.StepModal;
@@ -104,14 +104,14 @@ public class MainCardFragment extends Fragment {
 
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.activity_home, container, false);
 
-    unbinder = ButterKnife.a(this, view);
-    appContext = m();
+    unbinder = ButterKnife.bind(this, view);
+    appContext = getActivity();
     utils = new AppUtils(appContext);
     setupToolbar();
-    Bundle bundle = i();
+    Bundle bundle = getArguments();
     if (bundle != null) {
       String quoteText = bundle.getString("Quote");
       // Any arguments bundle must carry "Quote". Without it, getString gives null and length()
@@ -128,7 +128,7 @@ public class MainCardFragment extends Fragment {
     if (AppUtils.hasRequiredSensors(appContext)) {
       stepData = StepDatabase.getInstance(appContext);
       int stepsToday = stepData.getSteps(AppUtils.getStartOfDayMillis());
-      int offset = stepData.getStepOffset();
+      int offset = stepData.getCurrentSteps();
       // The stored offset is added to today's count, and a negative sum shows as 0. Example: 120 +
       // (-200) shows "0".
       String steps = numberFormat.format(Math.max(stepsToday + offset, 0));
@@ -144,7 +144,7 @@ public class MainCardFragment extends Fragment {
         Collections.reverse(allPush);
 
         if (allPush.size() > 0) {
-          textViewQuote.setText(allPush.get(0).getText());
+          textViewQuote.setText(allPush.get(0).getTitle());
         }
       }
     }
@@ -161,24 +161,24 @@ public class MainCardFragment extends Fragment {
   public void showFragment(Fragment fragment, String tag) {
     // A null fragment is ignored.
     if (fragment != null) {
-      FragmentTransaction transaction = m().g().a();
-      transaction.b(R.id.fragmentContainer, fragment, tag);
-      transaction.c();
+      FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.fragmentContainer, fragment, tag);
+      transaction.commit();
     }
 
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
   }
 
   public void setupToolbar() {
-    Toolbar toolbar = (Toolbar) m().findViewById(R.id.toolbar);
+    Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
     toolbar.setTitle(R.string.app_name);
-    toolbar.setTitleTextColor(n().getColor(R.color.white));
-    Typeface typeface = Typeface.createFromAsset(m().getAssets(), "Electro_Shackle.otf");
+    toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "Electro_Shackle.otf");
 
 
     for (int j = 0; j < toolbar.getChildCount(); j++) {
@@ -200,8 +200,8 @@ public class MainCardFragment extends Fragment {
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
@@ -217,9 +217,9 @@ public class MainCardFragment extends Fragment {
     switch (view.getId()) {
       case R.id.textView_step:
         if (PreferenceHelper.isLoggedIn(appContext)
-            && !PreferenceHelper.getLoginType(appContext).equals("Skip")) {
+            && !PreferenceHelper.getUserLoginWay(appContext).equals("Skip")) {
           intent = new Intent(appContext, StepCounterActivity.class);
-          a(intent);
+          startActivity(intent);
         } else {
           AppUtils.showAlertDialog(appContext, "Please Login or Register to view your health data.", 5);
           AppUtils.shakeView(appContext, textViewStep);
@@ -228,58 +228,58 @@ public class MainCardFragment extends Fragment {
       case R.id.cardview_today:
         fragment = new HomeFragment();
         bundle.putInt("position", 0);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment, "TODAY");
         break;
       case R.id.cardview_membership:
         fragment = new HomeFragment();
         bundle.putInt("position", 1);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment, "MEMBERSHIP");
         break;
       case R.id.cardview_personal:
         fragment = new HomeFragment();
         bundle.putInt("position", 2);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment, "PERSONAL");
         break;
 
       case R.id.cardview_deals:
         fragment = new HomeFragment();
         bundle.putInt("position", 3);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment, "DEALS");
         break;
 
       case R.id.cardview_events:
         fragment = new HomeFragment();
         bundle.putInt("position", 4);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         showFragment(fragment, "EVENTS");
         break;
       case R.id.cardview_more:
         intent = new Intent(appContext, BlogsActivity.class);
-        a(intent);
+        startActivity(intent);
         break;
       case R.id.fab_filter:
         intent = new Intent(appContext, FilterActivity.class);
-        a(intent);
+        startActivity(intent);
         break;
     }
   }
 
   @Override
-  public void x() {
-    super.x();
-    ActiveApplication.counter = 0;
-    ActiveApplication.message = "";
+  public void onResume() {
+    super.onResume();
+    ActiveApplication.counterO = 0;
+    ActiveApplication.textN = "";
     if (stepData != null) {
       int stepsToday = stepData.getSteps(AppUtils.getStartOfDayMillis());
-      int offset = stepData.getStepOffset();
+      int offset = stepData.getCurrentSteps();
       // Same clamp as at creation, but here the value is shown unformatted and only when it is
       // above 0 with tracking enabled. Example: 1234 shows "1234", not "1,234".
       int n = Math.max(stepsToday + offset, 0);
-      if (n > 0 && PreferenceHelper.isStepTrackingEnabled(appContext)) {
+      if (n > 0 && PreferenceHelper.getHealthFlag(appContext)) {
         textViewStep.setText("" + n);
         textViewStep.setVisibility(View.VISIBLE);
       }
@@ -292,7 +292,7 @@ public class MainCardFragment extends Fragment {
         ArrayList<ItemModal> allPush = quotes.getItems();
         Collections.reverse(allPush);
         if (allPush.size() > 0) {
-          textViewQuote.setText(allPush.get(0).getText());
+          textViewQuote.setText(allPush.get(0).getTitle());
         } else {
           textViewQuote.setText(appContext.getString(R.string.quote_default));
         }
@@ -302,13 +302,13 @@ public class MainCardFragment extends Fragment {
   }
 
   @Override
-  public void y() {
-    super.y();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void z() {
-    super.z();
+  public void onStop() {
+    super.onStop();
   }
 
 }

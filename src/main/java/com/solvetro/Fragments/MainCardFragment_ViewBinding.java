@@ -32,89 +32,89 @@ public class MainCardFragment_ViewBinding implements Unbinder {
   public MainCardFragment_ViewBinding(final MainCardFragment target, View source) {
     this.target = target;
 
-    target.textViewQuote = Utils.a(source, R.id.textView_quote, "field 'textViewQuote'", ActiveTextview.class);
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.textViewQuote = Utils.findRequiredViewAsType(source, R.id.textView_quote, "field 'textViewQuote'", ActiveTextview.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     View view;
     // Each clickable view is kept in its own field so unbind can detach its listener later.
-    view = Utils.a(source, R.id.cardview_today, "field 'cardviewToday' and method 'onClick'");
-    target.cardviewToday = Utils.b(view, R.id.cardview_today, "field 'cardviewToday'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cardview_today, "field 'cardviewToday' and method 'onClick'");
+    target.cardviewToday = Utils.castView(view, R.id.cardview_today, "field 'cardviewToday'", CardView.class);
     todayView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so a card cannot open two
     // fragments from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.cardview_deals, "field 'cardviewDeals' and method 'onClick'");
-    target.cardviewDeals = Utils.b(view, R.id.cardview_deals, "field 'cardviewDeals'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cardview_deals, "field 'cardviewDeals' and method 'onClick'");
+    target.cardviewDeals = Utils.castView(view, R.id.cardview_deals, "field 'cardviewDeals'", CardView.class);
     dealsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.imageViewTestPaper = Utils.a(source, R.id.imageView_testPaper, "field 'imageViewTestPaper'", ImageView.class);
-    view = Utils.a(source, R.id.cardview_membership, "field 'cardviewMembership' and method 'onClick'");
-    target.cardviewMembership = Utils.b(view, R.id.cardview_membership, "field 'cardviewMembership'", CardView.class);
+    target.imageViewTestPaper = Utils.findRequiredViewAsType(source, R.id.imageView_testPaper, "field 'imageViewTestPaper'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cardview_membership, "field 'cardviewMembership' and method 'onClick'");
+    target.cardviewMembership = Utils.castView(view, R.id.cardview_membership, "field 'cardviewMembership'", CardView.class);
     membershipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.cardview_personal, "field 'cardviewPersonal' and method 'onClick'");
-    target.cardviewPersonal = Utils.b(view, R.id.cardview_personal, "field 'cardviewPersonal'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cardview_personal, "field 'cardviewPersonal' and method 'onClick'");
+    target.cardviewPersonal = Utils.castView(view, R.id.cardview_personal, "field 'cardviewPersonal'", CardView.class);
     personalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.cardview_events, "field 'cardviewEvents' and method 'onClick'");
-    target.cardviewEvents = Utils.b(view, R.id.cardview_events, "field 'cardviewEvents'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cardview_events, "field 'cardviewEvents' and method 'onClick'");
+    target.cardviewEvents = Utils.castView(view, R.id.cardview_events, "field 'cardviewEvents'", CardView.class);
     eventsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.cardview_more, "field 'cardviewMore' and method 'onClick'");
-    target.cardviewMore = Utils.b(view, R.id.cardview_more, "field 'cardviewMore'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cardview_more, "field 'cardviewMore' and method 'onClick'");
+    target.cardviewMore = Utils.castView(view, R.id.cardview_more, "field 'cardviewMore'", CardView.class);
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    view = Utils.a(source, R.id.textView_step, "field 'textViewStep' and method 'onClick'");
-    target.textViewStep = Utils.b(view, R.id.textView_step, "field 'textViewStep'", ActiveTextview.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.textView_step, "field 'textViewStep' and method 'onClick'");
+    target.textViewStep = Utils.castView(view, R.id.textView_step, "field 'textViewStep'", ActiveTextview.class);
     stepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Bound as a plain View with no type check, matching the field's declared type.
-    target.homeBackground = Utils.a(source, R.id.home_background, "field 'homeBackground'");
-    view = Utils.a(source, R.id.fab_filter, "field 'fabFilter' and method 'onClick'");
-    target.fabFilter = Utils.b(view, R.id.fab_filter, "field 'fabFilter'", FloatingActionButton.class);
+    target.homeBackground = Utils.findRequiredView(source, R.id.home_background, "field 'homeBackground'");
+    view = Utils.findRequiredView(source, R.id.fab_filter, "field 'fabFilter' and method 'onClick'");
+    target.fabFilter = Utils.castView(view, R.id.fab_filter, "field 'fabFilter'", FloatingActionButton.class);
     fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.imageView2 = Utils.a(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
+    target.imageView2 = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
   }
 
   @Override

@@ -111,7 +111,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
         unbinder = ButterKnife.bind(this, view);
 
-        context = m();
+        context = getActivity();
 
         locationHelper = new GpsLocationService(context);
 
@@ -153,9 +153,11 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
         adapter.setOnItemClickListener(this);
 
+        adapter.setOnRetryListener(this);
+
         cardRecyclerView.setAdapter(adapter);
 
-        cardRecyclerView.a(scrollListener);
+        cardRecyclerView.addOnScrollListener(scrollListener);
 
         cardRecyclerView.setNestedScrollingEnabled(false);
 
@@ -181,8 +183,8 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                     isLoadingMore = false;
                     if (response != null) {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("code", response.b() + "");
-                        map.put("response", response.f().d());
+                        map.put("code", response.code() + "");
+                        map.put("response", response.body().string());
                         return map;
                     }
 
@@ -252,14 +254,15 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
                                             memberships = detailModal.getMembership();
 
+                                            adapter.addAll(memberships);
+                                        } else if (!loadMore) {
+                                            linNoDataView.setVisibility(View.VISIBLE);
                                         }
 
-                                        adapter.addAll(memberships);
-
                                         // A full page of 5 suggests more may follow, so the footer
-                                        // stays. For example, 5 items keeps paging and 3 items
-                                        // ends it.
-                                        if (memberships.size() >= 5)
+                                        // stays. For example, 5 items keeps paging, and 3 items or
+                                        // an empty page ends it.
+                                        if (detailModal.getMembership().size() >= 5)
                                             adapter.addLoadingFooter();
                                         else
                                             hasReachedEnd = true;
@@ -340,15 +343,15 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
 
     @Override
-    public void x() {
+    public void onResume() {
 
 
-        super.x();
+        super.onResume();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         removeScrollListener();
 
@@ -360,7 +363,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
 
     private void removeScrollListener() {
-        cardRecyclerView.b(scrollListener);
+        cardRecyclerView.removeOnScrollListener(scrollListener);
     }
 
     /**
@@ -457,10 +460,10 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int visibleItemCount = layoutManager.v();
-            int totalItemCount = layoutManager.F();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
 
-            int firstVisibleItemPosition = layoutManager.m();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
             // Pages only when no request is running and the end has not been reached.
             if (!isLoadingMore && !hasReachedEnd) {
@@ -486,9 +489,9 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
      * visible before that, the load is left to view creation.
      */
     @Override
-    public void g(boolean visible) {
-        super.g(visible);
-        if (visible && t()) {
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        if (visible && isResumed()) {
             // loadOnAttach blocks the onCreateView load, so the first page is not requested twice.
             loadOnAttach = true;
             loadOnCreate = false;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ import com.solvetro.Utility.AppUtils;
 import com.solvetro.Utility.HttpHelper;
 import com.solvetro.Utility.PreferenceHelper;
 import com.solvetro.Widgets.ActiveButton;
-import com.facebook.f;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -50,7 +50,7 @@ import java.security.cert.CertificateException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +83,8 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
     private Context context;@BindView(R.id.lin_no_data_view)
     LinearLayout linNoDataView;
     /**
-     * Set from g(boolean). onViewCreated fetches the list only when this is true at that moment.
+     * Set from setUserVisibleHint(boolean). onViewCreated fetches the list only when this is true
+     * at that moment; otherwise setUserVisibleHint fetches it.
      */
     private boolean userVisible = false;
     MembershipDetailModal membership;
@@ -124,33 +125,40 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         reviewRecyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(f.f(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 1);
         reviewRecyclerView.setLayoutManager(layoutManager);
-        reviewRecyclerView.a(new aj(context, 1));
-        // Reviews load only when both hold: the fragment is visible and there is a typeId to ask
-        // about.
+        reviewRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        // Reviews load here when the fragment is already visible; otherwise setUserVisibleHint
+        // loads them once it becomes visible.
         if (userVisible) {
-            if (typeId.length() > 0) {
-                JSONObject jsonObject = new JSONObject();
-                try {
-                    jsonObject.put("typeId", typeId);
-                    jsonObject.put("type", 1001);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                if (AppUtils.isNetworkAvailable(context)) {
-                    // Type 0 means "load list". It shows no progress dialog, so the response
-                    // branches hide one only for type 1.
-                    requestReviews(context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.getRating_api), jsonObject, 0);
-                    Log.e(tag + " Params :", jsonObject.toString());
-                    Log.e(tag, context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.getRating_api));
-                } else {
-                    utility.showNoInternetDialog(context);
-                }
-            } else {
-                linNoDataView.setVisibility(View.VISIBLE);
+            loadReviews();
+        }
+    }
 
+    /**
+     * Requests the list when there is a typeId to ask about, else shows the no-data view.
+     */
+    private void loadReviews() {
+        if (typeId.length() > 0) {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("typeId", typeId);
+                jsonObject.put("type", 1001);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
+            if (AppUtils.isNetworkAvailable(context)) {
+                // Type 0 means "load list". It shows no progress dialog, so the response
+                // branches hide one only for type 1.
+                requestReviews(context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.getRating_api), jsonObject, 0);
+                Log.e(tag + " Params :", jsonObject.toString());
+                Log.e(tag, context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.getRating_api));
+            } else {
+                utility.showNoInternetDialog(context);
+            }
+        } else {
+            linNoDataView.setVisibility(View.VISIBLE);
+
         }
     }
 
@@ -178,11 +186,11 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                 // onPostExecute treats null as a connection failure.
                 HashMap<String, String> result = null;
                 try {
-                    y object = HttpHelper.postJson(url, jsonObject);
+                    Response object = HttpHelper.postJson(url, jsonObject);
                     if (object != null) {
                         result = new HashMap<>();
-                        result.put("code", "" + object.b());
-                        result.put("response", object.f().d());
+                        result.put("code", "" + object.code());
+                        result.put("response", object.body().string());
                         return result;
                     } else {
                         return result;
@@ -235,7 +243,7 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                                                 if (reviews.size() > 0) {
                                                     reviewAdapter = new ReviewsAdapter(context, reviews);
                                                     reviewRecyclerView.setAdapter(reviewAdapter);
-                                                    reviewAdapter.e();
+                                                    reviewAdapter.notifyDataSetChanged();
                                                 } else {
                                                     linNoDataView.setVisibility(View.VISIBLE);
                                                 }
@@ -382,17 +390,21 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
-        // Keeps userVisible equal to the last value passed in.
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Keeps userVisible equal to the last value passed in, and loads the list the first time
+        // the fragment becomes visible after its view exists.
         if (isVisibleToUser) {
             userVisible = true;
+            if (linNoDataView != null && reviews == null) {
+                loadReviews();
+            }
         } else {
             userVisible = false;
         }
@@ -407,7 +419,7 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                 if (PreferenceHelper.getUserLoginWay(context).equals("Skip") || !PreferenceHelper.isLoggedIn(context)) {
                     AppUtils.showLoginPrompt(context, "Alert!", "You are not allowed to rate, because it seems that you are not register with us!Please login or sign up.", this);
                 } else
-                    startActivity(new Intent(context, UserReviewActivity.class));
+                    startActivity(new Intent(context, UserReviewActivity.class).putExtra("reviews", new Gson().toJson(reviews)));
                 break;
             case R.id.button_addReview:
                 if (PreferenceHelper.getUserLoginWay(context).equals("Skip") || !PreferenceHelper.isLoggedIn(context)) {

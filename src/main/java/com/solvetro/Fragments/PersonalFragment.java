@@ -24,6 +24,7 @@ import com.solvetro.Adapters.PersonalAdapter;
 import com.solvetro.Modals.DetailModal;
 import com.solvetro.Modals.PersonalModal;
 import com.solvetro.R;
+import com.solvetro.Utility.ActiveApplication;
 import com.solvetro.Utility.AppUtils;
 import com.solvetro.Utility.GpsLocationService;
 import com.solvetro.Utility.HttpHelper;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +68,7 @@ public class PersonalFragment extends Fragment {
 
     private Context context;
     /**
-     * These flags coordinate the visibility callback in g(boolean) with onCreateView. The callback
+     * These flags coordinate the visibility callback in setUserVisibleHint(boolean) with onCreateView. The callback
      * can arrive before the view exists, in which case loading waits for onCreateView.
      */
     private boolean userVisible = false, pendingVisible = false, visibilityChanged = false;
@@ -76,6 +77,10 @@ public class PersonalFragment extends Fragment {
      * load-more, the last element is a placeholder PersonalModal(10) until the response arrives.
      */
     ArrayList<PersonalModal> personals = new ArrayList<>();
+    /**
+     * The services the adapter's filter was last given; "" until a filter is chosen.
+     */
+    private String appliedServices = "";
     private String apiUrl = "";
     /**
      * Nothing in this class advances this value, so the first-page request always starts at offset
@@ -145,7 +150,7 @@ public class PersonalFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_personal, container, false);
 
         binder = ButterKnife.bind(this, view);
-        context = m();
+        context = getActivity();
         loader = new AppUtils(context);
         recyclerViewTutor.setLayoutManager(new LinearLayoutManager(context));
         // loadData and onLoadMore both post to apiUrl, so it must be set before loadData is called
@@ -153,7 +158,7 @@ public class PersonalFragment extends Fragment {
         apiUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_personals);
 
 
-        // Loads here only if the tab became visible before this view existed; g(boolean) records
+        // Loads here only if the tab became visible before this view existed; setUserVisibleHint(boolean) records
         // that case in pendingVisible. Otherwise the no-data view shows until a later visibility
         // callback calls loadData, which hides it.
         if (!userVisible && pendingVisible) {
@@ -229,14 +234,14 @@ public class PersonalFragment extends Fragment {
                 try {
                     // A null response, or any of the exceptions caught below, yields null.
                     // onPostExecute treats null as a connection failure.
-                    y response = HttpHelper.postJson(url, jsonObject);
+                    Response response = HttpHelper.postJson(url, jsonObject);
                     if (response != null) {
 
                         HashMap<String, String> responseHashMap = new HashMap<>();
                         // The code is stored as a string and read back with Integer.parseInt, so
                         // it must be numeric.
-                        responseHashMap.put("code", "" + response.b());
-                        responseHashMap.put("response", response.f().d());
+                        responseHashMap.put("code", "" + response.code());
+                        responseHashMap.put("response", response.body().string());
 
                         return responseHashMap;
                     } else {
@@ -379,16 +384,16 @@ public class PersonalFragment extends Fragment {
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser && t()) {
+        if (isVisibleToUser && isResumed()) {
             userVisible = true;
             pendingVisible = false;
             visibilityChanged = true;
@@ -406,7 +411,14 @@ public class PersonalFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
+        // Applies the services chosen in FilterActivity through the adapter's filter. The filter
+        // swaps the adapter's visible list, so it runs only once rows are held and the choice
+        // has changed.
+        if (adapter != null && personals.size() > 0 && !ActiveApplication.selectedServices.equals(appliedServices)) {
+            appliedServices = ActiveApplication.selectedServices;
+            adapter.getFilter().filter(appliedServices);
+        }
     }
 }

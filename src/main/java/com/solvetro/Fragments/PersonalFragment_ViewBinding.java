@@ -15,9 +15,9 @@ public class PersonalFragment_ViewBinding implements Unbinder {
   public PersonalFragment_ViewBinding(PersonalFragment target, View source) {
     this.target = target;
 
-    target.recyclerViewTutor = butterknife.a.b.a(source, R.id.recycler_view_tutor, "field 'recyclerViewTutor'", RecyclerView.class);
-    target.swipeRefreshLayoutPersonal = butterknife.a.b.a(source, R.id.swipe_refresh_layout_personal, "field 'swipeRefreshLayoutPersonal'", SwipeRefreshLayout.class);
-    target.linNoDataView = butterknife.a.b.a(source, R.id.lin_no_data_view, "field 'linNoDataView'", LinearLayout.class);
+    target.recyclerViewTutor = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view_tutor, "field 'recyclerViewTutor'", RecyclerView.class);
+    target.swipeRefreshLayoutPersonal = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout_personal, "field 'swipeRefreshLayoutPersonal'", SwipeRefreshLayout.class);
+    target.linNoDataView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lin_no_data_view, "field 'linNoDataView'", LinearLayout.class);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class PrivacyPolicyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_privacy_policy, container, false);
 
         binder = ButterKnife.bind(this, view);
-        context = m();
+        context = getActivity();
         loader = new AppUtils(context);
 
         loadPolicy();
@@ -50,7 +50,7 @@ public class PrivacyPolicyFragment extends Fragment {
     @SuppressLint("SetJavaScriptEnabled")
     public void loadPolicy() {
         final WebSettings webSettings = webview.getSettings();
-        webSettings.setDefaultFontSize((int) n().getDimension(R.dimen.val_18sp));
+        webSettings.setDefaultFontSize((int) getResources().getDimension(R.dimen.val_18sp));
         webSettings.setJavaScriptEnabled(true);
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
@@ -85,13 +85,13 @@ public class PrivacyPolicyFragment extends Fragment {
             }
         });
 
-        webview.loadUrl(m().getResources().getString(R.string.privacy_policy_url));
+        webview.loadUrl(getActivity().getResources().getString(R.string.privacy_policy_url));
     }
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 }

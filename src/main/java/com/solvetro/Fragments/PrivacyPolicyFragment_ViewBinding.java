@@ -17,7 +17,7 @@ public class PrivacyPolicyFragment_ViewBinding implements Unbinder {
   public PrivacyPolicyFragment_ViewBinding(PrivacyPolicyFragment target, View source) {
     this.target = target;
 
-    target.webview = butterknife.a.b.a(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ import java.io.File;
  */
 public class ProfileFragment extends Fragment {
 
-    @BindView(R.id.imageview_edit_icon)
+    @BindView(R.id.imageviewEditIcon)
     ImageView imageviewEditIcon;
     @BindView(R.id.profile_image)
     ImageView profileImage;
@@ -100,7 +100,7 @@ public class ProfileFragment extends Fragment {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         } else {
             File newFile = new File(fileUri.getPath());
-            Uri contentUri = FileProvider.getUriForFile(m().getApplicationContext(), m().getApplicationContext().getPackageName() + ".provider", newFile);
+            Uri contentUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), getActivity().getApplicationContext().getPackageName() + ".provider", newFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -121,7 +121,7 @@ public class ProfileFragment extends Fragment {
 
     private void showImageSourceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("Select Action");
+        builder.setTitle("Select Action");
 
         // Item order must match switch positions 0 and 1 below.
         String[] items = {"Select photo from gallery", "Capture photo from camera"};
@@ -152,7 +152,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -160,12 +160,12 @@ public class ProfileFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
 
         binder = ButterKnife.bind(this, view);
-        context = m();
+        context = getActivity();
         loader = new AppUtils(context);
 
         setupToolbar();
 
-        e(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
@@ -182,8 +182,8 @@ public class ProfileFragment extends Fragment {
                 Picasso.with(context)
                         .load(new File(imagePath))
                         .transform(new CircleTransform())
-                        .c()
-                        .a()
+                        .centerCrop()
+                        .fit()
                         .priority(Picasso.Priority.HIGH)
                         .into(profileImage);
 
@@ -200,8 +200,8 @@ public class ProfileFragment extends Fragment {
                         Picasso.with(context)
                                 .load(new File(imagePath))
                                 .transform(new CircleTransform())
-                                .a()
-                                .d()
+                                .fit()
+                                .centerInside()
                                 .into(profileImage);
                     }
 
@@ -227,7 +227,7 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.clear();
     }
 
@@ -252,8 +252,8 @@ public class ProfileFragment extends Fragment {
                 Picasso.with(context)
                         .load(new File(PreferenceHelper.getUserImagePath(context)))
                         .transform(new CircleTransform())
-                        .a()
-                        .b(R.drawable.default_user_icon)
+                        .fit()
+                        .error(R.drawable.default_user_icon)
                         .into(profileImage);
             }
         } else {
@@ -261,8 +261,8 @@ public class ProfileFragment extends Fragment {
                 Picasso.with(context)
                         .load(PreferenceHelper.getUserImageUrl(context))
                         .transform(new CircleTransform())
-                        .a()
-                        .b(R.drawable.default_user_icon)
+                        .fit()
+                        .error(R.drawable.default_user_icon)
                         .into(profileImage);
             } else {
                 profileImage.setBackgroundResource(R.drawable.default_user_icon);
@@ -273,15 +273,15 @@ public class ProfileFragment extends Fragment {
 
     public void setupToolbar() {
         //Initializing ToolBar
-        Toolbar toolbar = (Toolbar) m().findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 
         // setTitle runs before the loop so the title TextView exists among the toolbar's children
         // when it is restyled.
         toolbar.setTitle(R.string.profile);
-        toolbar.setTitleTextColor(n().getColor(R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
         // The font file must exist in assets, or createFromAsset throws.
-        Typeface tf = Typeface.createFromAsset(m().getAssets(), "ProximaNova_Bold.ttf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "ProximaNova_Bold.ttf");
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View view = toolbar.getChildAt(i);
             if (view instanceof TextView) {
@@ -296,8 +296,8 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 

@@ -17,20 +17,20 @@ import com.solvetro.R;
 public class ProfileFragment_ViewBinding implements Unbinder {
   private ProfileFragment target;
 
-  private View editIconView;
+  private View profileImageView;
 
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
     this.target = target;
 
-    target.textviewUsername = Utils.a(source, R.id.textview_username, "field 'textviewUsername'", TextView.class);
-    target.profileImage = Utils.a(source, R.id.profile_image, "field 'profileImage'", ImageView.class);
-    target.textviewUserMobileNumber = Utils.a(source, R.id.textview_user_mobile_number, "field 'textviewUserMobileNumber'", TextView.class);
-    target.textviewUserEmail = Utils.a(source, R.id.textview_user_email, "field 'textviewUserEmail'", TextView.class);
+    target.textviewUsername = Utils.findRequiredViewAsType(source, R.id.textview_username, "field 'textviewUsername'", TextView.class);
+    target.profileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profileImage'", ImageView.class);
+    target.textviewUserMobileNumber = Utils.findRequiredViewAsType(source, R.id.textview_user_mobile_number, "field 'textviewUserMobileNumber'", TextView.class);
+    target.textviewUserEmail = Utils.findRequiredViewAsType(source, R.id.textview_user_email, "field 'textviewUserEmail'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.imageviewEditIcon, "field 'imageviewEditIcon' and method 'onClick'");
-    target.imageviewEditIcon = Utils.b(view, R.id.imageviewEditIcon, "field 'imageviewEditIcon'", ImageView.class);
-    // Kept so unbind can detach the listener from this same view.
-    editIconView = view;
+    target.imageviewEditIcon = Utils.findRequiredViewAsType(source, R.id.imageviewEditIcon, "field 'imageviewEditIcon'", ImageView.class);
+    // The tap listener goes on the picture. Kept so unbind can detach the listener from this same view.
+    view = Utils.findRequiredView(source, R.id.profile_image, "method 'onClick'");
+    profileImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +54,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.imageviewEditIcon = null;
 
     // Removing the listener drops the inner class's reference to target.
-    editIconView.setOnClickListener(null);
-    editIconView = null;
+    profileImageView.setOnClickListener(null);
+    profileImageView = null;
   }
 }

@@ -74,7 +74,7 @@ public class SearchActivitiesFragment extends Fragment {
     ImageButton imagebuttonSearch;
     @BindView(R.id.imagebutton_cancel)
     ImageButton imagebuttonCancel;
-    @BindView(R.id.textViewTiltlePopularsearch)
+    @BindView(R.id.textView_tiltle_popularsearch)
     ActiveTextview textViewTiltlePopularsearch;
     @BindView(R.id.activity1)
     ActiveButton activity1;
@@ -88,17 +88,17 @@ public class SearchActivitiesFragment extends Fragment {
     ActiveButton activity5;
     @BindView(R.id.activity6)
     ActiveButton activity6;
-    @BindView(R.id.linFirstActivity)
+    @BindView(R.id.lin_first_activity)
     LinearLayout linFirstActivity;
     @BindView(R.id.lin_second_activities)
     LinearLayout linSecondActivities;
-    @BindView(R.id.coordinatorLayoutActivitiesSearch)
+    @BindView(R.id.coordinatorLayout_activities_search)
     CoordinatorLayout coordinatorLayoutActivitiesSearch;
-    @BindView(R.id.activitiesLayout)
+    @BindView(R.id.activities_layout)
     LinearLayout activitiesLayout;
-    @BindView(R.id.searchRecyclerViewActivities)
+    @BindView(R.id.search_recycler_view_activities)
     RecyclerView searchRecyclerViewActivities;
-    @BindView(R.id.layoutActivity)
+    @BindView(R.id.layout_activity)
     RelativeLayout layoutActivity;
 
     AppUtils loader;
@@ -136,7 +136,7 @@ public class SearchActivitiesFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View theInflatedView = inflater.inflate(R.layout.fragment_activity_search, container, false);
-        // Kept so g() can release the bound views.
+        // Kept so onDestroyView() can release the bound views.
         unbinder = ButterKnife.bind(this, theInflatedView);
         loader = new AppUtils(context);
 
@@ -146,7 +146,7 @@ public class SearchActivitiesFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        searchRecyclerViewActivities.a(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+        searchRecyclerViewActivities.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         edittextSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -157,7 +157,7 @@ public class SearchActivitiesFragment extends Fragment {
                         performSearch();
                         return true;
                     } else {
-                        AppUtils.showToast(context, n().getString(R.string.search_empty_message));
+                        AppUtils.showToast(context, getResources().getString(R.string.search_empty_message));
                     }
                     return false;
                 }
@@ -200,8 +200,8 @@ public class SearchActivitiesFragment extends Fragment {
                         // The status code travels as a string and is parsed back into an int
                         // before the switch.
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("code", "" + response.b());
-                        map.put("response", response.f().d());
+                        map.put("code", "" + response.code());
+                        map.put("response", response.body().string());
                         return map;
                     }
                 } catch (IOException e) {
@@ -312,7 +312,7 @@ public class SearchActivitiesFragment extends Fragment {
                                             Collections.sort(searchResults, new CommonSearchModal.CommonSearchModalDistanceComparator());
                                             searchAdapter = new SearchResultsAdapter(context, searchResults);
                                             searchRecyclerViewActivities.setAdapter(searchAdapter);
-                                            searchAdapter.e();
+                                            searchAdapter.notifyDataSetChanged();
                                         } else {
                                             // errorMessage is still null on this path, so the
                                             // default text is shown whenever all four groups come
@@ -396,8 +396,8 @@ public class SearchActivitiesFragment extends Fragment {
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -412,7 +412,7 @@ public class SearchActivitiesFragment extends Fragment {
                 // Same emptiness rule as the keyboard action: whitespace-only text shows a toast
                 // instead of searching.
                 if (edittextSearch.getText().toString().trim().isEmpty()) {
-                    AppUtils.showToast(context, n().getString(R.string.search_empty_message));
+                    AppUtils.showToast(context, getResources().getString(R.string.search_empty_message));
                 } else {
                     performSearch();
                 }

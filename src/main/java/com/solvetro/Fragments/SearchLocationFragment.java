@@ -55,7 +55,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,9 +84,9 @@ public class SearchLocationFragment extends Fragment {
     ActiveTextview textViewTiltlePopularsearch;
     @BindView(R.id.lin_first_city)
     LinearLayout linFirstCity;
-    @BindView(R.id.linSecondCities)
+    @BindView(R.id.lin_second_cities)
     LinearLayout linSecondCities;
-    @BindView(R.id.city_layout)
+    @BindView(R.id.cities_layout)
     LinearLayout citiesLayout;
     @BindView(R.id.city1)
     ActiveButton city1;
@@ -144,7 +144,7 @@ public class SearchLocationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View layout = inflater.inflate(R.layout.fragment_location_search, container, false);
-        // The Unbinder is kept so g() can release the bindings.
+        // The Unbinder is kept so onDestroyView() can release the bindings.
         unbinder = ButterKnife.bind(this, layout);
         messenger = new AppUtils(context);
         return layout;
@@ -171,7 +171,7 @@ public class SearchLocationFragment extends Fragment {
                         performSearch();
                         handled = true;
                     } else {
-                        AppUtils.showToast(context, n().getString(R.string.search_empty_message));
+                        AppUtils.showToast(context, getResources().getString(R.string.search_empty_message));
                     }
                 }
 
@@ -195,13 +195,13 @@ public class SearchLocationFragment extends Fragment {
 
             @Override
             protected HashMap<String, String> doInBackground(String... strings) {
-                y response;
+                Response response;
                 try {
                     response = HttpHelper.postJson(mUrl, mParam);
                     if (response != null) {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("code", "" + response.b());
-                        map.put("response", response.f().d());
+                        map.put("code", "" + response.code());
+                        map.put("response", response.body().string());
                         return map;
                     }
                 } catch (IOException e) {
@@ -308,7 +308,7 @@ public class SearchLocationFragment extends Fragment {
                                             Collections.sort(results, new CommonSearchModal.CommonSearchModalDistanceComparator());
                                             adapter = new SearchResultsAdapter(context, results);
                                             searchRecyclerViewLocation.setAdapter(adapter);
-                                            adapter.e();
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             String message = null;
                                             if (message == null) {
@@ -410,8 +410,8 @@ public class SearchLocationFragment extends Fragment {
      * a second unbind() on the same Unbinder throws.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -420,7 +420,7 @@ public class SearchLocationFragment extends Fragment {
         switch (view.getId()) {
             case R.id.imagebutton_search:
                 if (edittextSearch.getText().toString().trim().isEmpty()) {
-                    AppUtils.showToast(context, n().getString(R.string.search_empty_message));
+                    AppUtils.showToast(context, getResources().getString(R.string.search_empty_message));
                 } else {
                     performSearch();
                 }

@@ -31,7 +31,7 @@ import com.solvetro.Utility.GpsLocationService;
 import com.solvetro.Utility.HttpHelper;
 import com.solvetro.Utility.PreferenceHelper;
 import com.solvetro.permissions.LoadMoreListener;
-import com.facebook.f;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class TodayFragment extends Fragment {
     AppUtils dialogHelper;
     /**
      * The three flags below record whether a load ran while visible, or is owed once the view
-     * exists. They are set in g(boolean) and read in onCreateView.
+     * exists. They are set in setUserVisibleHint(boolean) and read in onCreateView.
      */
     private boolean isDataLoaded = false;
     private boolean pendingLoad = false;
@@ -91,10 +91,10 @@ public class TodayFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_today, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        context = m();
+        context = getActivity();
         dialogHelper = new AppUtils(context);
         cardRecyclerView.setHasFixedSize(true);
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(f.f(), 1);
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 1);
         cardRecyclerView.setLayoutManager(mGridLayoutManager);
         // requestUrl must be set before loadMore below, which passes it to requestData.
         requestUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_todays);
@@ -189,13 +189,13 @@ public class TodayFragment extends Fragment {
             protected HashMap<String, String> doInBackground(String... strings) {
                 try {
                     // send request and receive response
-                    y response = HttpHelper.postJson(url, params);
+                    Response response = HttpHelper.postJson(url, params);
                     if (response != null) {
                         HashMap<String, String> responseMap = new HashMap<>();
                         // The status is stored as a string and parsed back with Integer.parseInt
                         // in onPostExecute.
-                        responseMap.put("code", "" + response.b());
-                        responseMap.put("response", response.f().d());
+                        responseMap.put("code", "" + response.code());
+                        responseMap.put("response", response.body().string());
                         return responseMap;
                     } else {
                         return null;
@@ -302,6 +302,7 @@ public class TodayFragment extends Fragment {
                                                         modal.setCity(eventsM.getCity());
                                                         modal.setLocality(eventsM.getLocality());
                                                         modal.setBelongsTo(2);
+                                                        items.add(modal);
                                                     }
 
                                                     for (DealsModal dealsM : detailModal.getDeals()) {
@@ -418,20 +419,20 @@ public class TodayFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets the three bound view fields to null, so any code running later must check
         // them first.
         unbinder.unbind();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
-        // When visible and t() holds, data loads at once and the fragment is marked loaded. When
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // When visible and isResumed() holds, data loads at once and the fragment is marked loaded. When
         // visible otherwise, the load is deferred through pendingLoad for onCreateView. A hidden
         // call after a visible one resets both flags, so the next visible call loads again.
-        if (isVisibleToUser && t()) {
+        if (isVisibleToUser && isResumed()) {
             isDataLoaded = true;
             pendingLoad = false;
             visibilityChecked = true;

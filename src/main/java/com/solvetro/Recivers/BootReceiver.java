@@ -24,11 +24,11 @@ public class BootReceiver extends BroadcastReceiver {
         // Without the "correctShutdown" flag the stored steps are written back, clamped so a
         // negative count is never saved.
         if (!prefs.getBoolean("correctShutdown", false)) {
-            int steps = db.getSteps();
-            db.saveSteps(Math.max(0, steps));
+            int steps = db.getCurrentSteps();
+            db.addToLastEntry(Math.max(0, steps));
         }
-        db.commit();
-        db.setLastCount(0);
+        db.clampNegativeEntries();
+        db.saveCurrentSteps(0);
         db.close();
         // Removing the flag makes the next boot read it as false, unless something sets it again
         // before shutdown.

@@ -18,9 +18,8 @@ public class PowerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         appUtils=new AppUtils(context);
-        // "Pedometer" and the "pedometer" file used at boot differ in case, so they are separate
-        // preference files.
-        final SharedPreferences prefs = context.getSharedPreferences("Pedometer", Context.MODE_MULTI_PROCESS);
+        // The same "pedometer" file that the step service and the step screen use.
+        final SharedPreferences prefs = context.getSharedPreferences("pedometer", Context.MODE_MULTI_PROCESS);
         // Both branches send the same "pause" extra. They differ only in whether "pauseCount" must
         // be absent (on connect) or present (on disconnect).
         if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {

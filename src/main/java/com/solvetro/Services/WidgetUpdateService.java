@@ -19,8 +19,8 @@ public class WidgetUpdateService extends Service {
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     StepDatabase db = StepDatabase.getInstance(this);
-    int since_boot = db.getSteps();
-    int after_boot = db.getStepsSince(AppUtils.getStartOfDayMillis());
+    int since_boot = db.getCurrentSteps();
+    int after_boot = db.getSteps(AppUtils.getStartOfDayMillis());
     // Example: -5 plus 1200 gives 1195.
     int todayOffset = since_boot + after_boot;
     // A negative sum shows as 0, e.g. -30 plus 10.

@@ -1,6 +1,5 @@
 package com.solvetro.Utility;
 
-import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
@@ -10,6 +9,7 @@ import com.solvetro.Modals.EventsModal;
 import com.solvetro.Modals.MembershipModal;
 import com.solvetro.Modals.PersonalModal;
 import com.solvetro.R;
+import com.solvetro.app.PedometerApplication;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -25,7 +25,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 /**
  * Custom application.
  */
-public class ActiveApplication extends Application {
+public class ActiveApplication extends PedometerApplication {
 
     /**
      * Tag used for this class's log output.
@@ -57,6 +57,11 @@ public class ActiveApplication extends Application {
     public static final BigInteger bigInteger = null;
     public static String textN = "";
     public static int counterO = 0;
+    /**
+     * FilterActivity's chosen sort order and its comma-separated chosen services.
+     */
+    public static int sortType;
+    public static String selectedServices = "";
     private static FirebaseAnalytics analytics;
     public static ActiveApplication instance;
 
@@ -84,7 +89,7 @@ public class ActiveApplication extends Application {
 
 
         /*Load Remote Configuration*/
-        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.a();
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // create Map of default configuration
         Map<String, Object> defaultConfig = new HashMap<>();
@@ -105,9 +110,9 @@ public class ActiveApplication extends Application {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             Log.d(TAG, "remote config is fetched.");
-                            remoteConfig.b();
+                            remoteConfig.activateFetched();
                         }
                     }
                 });

@@ -2,35 +2,41 @@ package com.solvetro.Utility;
 
 import android.util.Log;
 
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.y;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
 public class HttpHelper {
 
-    public static final t jsonMediaType = t.a("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     /**
      * This one static client instance serves every request made through this class.
      */
-    public static u client = new u();
+    public static OkHttpClient client = new OkHttpClient();
 
     /**
      * get method.......
      */
-    public static y get(String url) {
+    public static Response get(String url) throws CertificateException, NoSuchAlgorithmException,
+            KeyStoreException, KeyManagementException {
         // This stays null if building or running the request throws, so callers must check for
         // null.
-        y response = null;
+        Response response = null;
         try {
-            w request = new w.a_2()
-                    .a(url)
-                    .b("Content-Type", "text/plain")
-                    .a();
-            response = client.a(request).a();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .addHeader("Content-Type", "text/plain")
+                    .build();
+            response = client.newCall(request).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,23 +46,24 @@ public class HttpHelper {
     /**
      * Posts a JSON body; returns null on failure.
      */
-    public static y postJson(String url, JSONObject json_data) {
-        y response = null;
+    public static Response postJson(String url, JSONObject json_data) throws CertificateException,
+            NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
+        Response response = null;
         try {
             // A null json_data makes toString throw; the exception is caught and the method
             // returns null.
-            x body = x.a(t.a("application/json"), json_data.toString());
-            w request = new w.a_2()
-                    .a(url)
-                    .b("cache-control", "no-cache")
-                    .b("content-type", "application/json")
-                    .a(body)
-                    .a();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json_data.toString());
+            Request request = new Request.Builder()
+                    .url(url)
+                    .addHeader("cache-control", "no-cache")
+                    .addHeader("content-type", "application/json")
+                    .post(body)
+                    .build();
             // Any exception raised here or while logging the response is swallowed, and the caller
             // gets null.
-            response = client.a(request).a();
-            Log.e("RESPONSE:", response.f() + "Code:" + response.b() + "Message:"
-                    + response.c());
+            response = client.newCall(request).execute();
+            Log.e("RESPONSE:", response.body() + "Code:" + response.code() + "Message:"
+                    + response.message());
 
         } catch (Exception e) {
             e.printStackTrace();

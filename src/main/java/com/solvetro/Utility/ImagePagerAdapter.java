@@ -32,7 +32,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return images.length;
     }
 
@@ -50,7 +50,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
         Log.e("URL_IMG", images[position]);
         // Each URL is trimmed before loading, so every entry must be non-null.
-        Picasso.with(context).load(images[position].trim()).a().into(imageView);
+        Picasso.with(context).load(images[position].trim()).fit().into(imageView);
         // Inserting at index 0 puts the page beneath views already in the container.
         container.addView(itemView, 0);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
     }
 
@@ -93,7 +93,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 if (position == -1) {
                     position = count - 1;
                 }
-                Picasso.with(context).load(strings[position].trim()).a(R.drawable.background_default_gym).b(R.drawable.background_default_gym).into(imageView);
+                Picasso.with(context).load(strings[position].trim()).placeholder(R.drawable.background_default_gym).error(R.drawable.background_default_gym).into(imageView);
             }
         });
         AppCompatButton next_btn = (AppCompatButton)dialog.findViewById(R.id.next_btn);
@@ -106,7 +106,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 if (position == count) {
                     position = 0;
                 }
-                Picasso.with(context).load(strings[position].trim()).a(R.drawable.background_default_gym).b(R.drawable.background_default_gym).into(imageView);
+                Picasso.with(context).load(strings[position].trim()).placeholder(R.drawable.background_default_gym).error(R.drawable.background_default_gym).into(imageView);
             }
         });
         AppCompatImageButton close_btn = (AppCompatImageButton) dialog.findViewById(R.id.close_btn);

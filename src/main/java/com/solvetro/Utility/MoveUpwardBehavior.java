@@ -35,7 +35,7 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // The offset is capped at 0, so the view is only ever shifted up and never down.
-        ViewCompat.a(child, Math.min(0f, ViewCompat.i(dependency)
+        ViewCompat.setTranslationY(child, Math.min(0f, ViewCompat.getTranslationY(dependency)
                 - dependency.getHeight()));
         // Returning true tells the CoordinatorLayout that the child's position changed.
         return true;
@@ -43,7 +43,7 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
-        ViewCompat.l(child).b(0f).c();
+        ViewCompat.animate(child).translationY(0f).start();
     }
 
 }

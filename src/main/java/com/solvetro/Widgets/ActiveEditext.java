@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-public class ActiveEditext extends m {
+public class ActiveEditext extends AppCompatEditText {
 
 	Typeface typeface;
 	
@@ -35,7 +35,7 @@ public class ActiveEditext extends m {
 	private void applyAttributes(Context context, AttributeSet attrs) 
 	{
 		if (attrs != null) {
-			TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.Res.Styleable.TextViewPlus);
+			TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.R.styleable.TextViewPlus);
 			String typefaceAssetPath = textViewAttributes.getString(0);
 
 			// In edit mode, or when no path is given, no font is loaded.

@@ -25,7 +25,7 @@ public class ActiveTextview extends AppCompatTextView {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.Res.Styleable.TextViewPlus);
+        TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.R.styleable.TextViewPlus);
         String typefaceAssetPath = textViewAttributes.getString(0);
         applyTypeface(context, typefaceAssetPath);
         textViewAttributes.recycle();

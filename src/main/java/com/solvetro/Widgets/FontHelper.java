@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 public class FontHelper {
 
     public static void applyFontFromAttributes(TextView view, Context context, AttributeSet attrs) {
-        TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.Res.Styleable.TextViewPlus);
+        TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.R.styleable.TextViewPlus);
         // Index 0 is the only TextViewPlus attribute these helpers read.
         String typefaceAssetPath = textViewAttributes.getString(0);
         applyFont(view, typefaceAssetPath, context);
@@ -38,7 +38,7 @@ public class FontHelper {
      * TextView overload, which does not accept it.
      */
     public static void applyFontFromAttributes(ActiveTextInputLayout view, Context context, AttributeSet attrs) {
-        TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.Res.Styleable.TextViewPlus);
+        TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.R.styleable.TextViewPlus);
         String typefaceAssetPath = textViewAttributes.getString(0);
         applyFont(view, typefaceAssetPath, context);
         textViewAttributes.recycle();
@@ -52,26 +52,8 @@ public class FontHelper {
 	    		// getEditText() may return null, so the EditText font is only set when one exists.
 	    		if (editText != null) editText.setTypeface(typeface);
 
-                // Reflectively sets the typeface on the layout's internal text paint
-                try  {
-                    Field mFocusedTextPaintField = null;
-                    // This looks up the declared field named "d" and then its "mTextPaint". If
-                    // either lookup fails, or a value is null, the exception is only logged and
-                    // the EditText keeps the font set above.
-                    mFocusedTextPaintField = TextInputLayout.class.getDeclaredField("d");
-                    mFocusedTextPaintField.setAccessible(true);
-                    Object mFocusedTextPaint = null;
-                    mFocusedTextPaint = mFocusedTextPaintField.get(view);
-
-                    Field mTextPaintField = mFocusedTextPaint.getClass().getDeclaredField("mTextPaint");
-                    mTextPaintField.setAccessible(true);
-
-                    TextPaint mTextPaint = null;
-                    mTextPaint = (TextPaint) mTextPaintField.get(mFocusedTextPaint);
-                    mTextPaint.setTypeface(typeface);
-                } catch (Exception e) {
-                    Log.e("CustomFontHelper", "Could not get typeface: " + e.getMessage());
-                }
+                // The layout's own typeface is the one its hint and error texts are drawn with.
+                view.setTypeface(typeface);
 	    	}
 	    }
 	}

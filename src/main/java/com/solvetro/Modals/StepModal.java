@@ -1,0 +1,35 @@
+package com.solvetro.Modals;
+
+/**
+ * Steps of one day: mDate is the day's start in epoch milliseconds, as decimal text.
+ */
+public class StepModal {
+
+    private String mDate;
+    private int mStepCount;
+
+    public StepModal() {
+
+    }
+
+    public StepModal(String mDate, int mStepCount) {
+        this.mDate = mDate;
+        this.mStepCount = mStepCount;
+    }
+
+    public String getmDate() {
+        return mDate;
+    }
+
+    public int getmStepCount() {
+        return mStepCount;
+    }
+
+    public void setmDate(String mDate) {
+        this.mDate = mDate;
+    }
+
+    public void setmStepCount(int mStepCount) {
+        this.mStepCount = mStepCount;
+    }
+}
