@@ -8,11 +8,11 @@
  */
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,7 +53,7 @@ public class StubServer {
     /** The running server is also kept here, so a second class loader (another Robolectric sandbox) finds it. */
     private static final String SHARED_KEY = "server.StubServer";
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US);
-    private static final Pattern RELATIVE_DATE = Pattern.compile("^today([+-]\\d+)?(.*)$");
+    private static final Pattern RELATIVE_DATE = Pattern.compile("^today([+-]\\d+)?( \\d\\d:\\d\\d:\\d\\d)$");
     private static final String[] KINDS = {"deals", "events", "membership", "personal"};
 
     private static StubServer running;
@@ -71,6 +71,8 @@ public class StubServer {
     private final Map<String, JsonObject> settings = new HashMap<>();
     private final List<JsonObject> contacts = new ArrayList<>();
     private int nextUserId;
+    /** While true, every connection is dropped unanswered, as by a server that went away. */
+    private volatile boolean outage;
 
     /** A refused request: answered with its status and {"code":status,"message":message}. */
     private static class Refused extends RuntimeException {
@@ -135,12 +137,20 @@ public class StubServer {
         usersById.clear();
         guestIds.clear();
         reviews.clear();
-        for (JsonElement review : data.getAsJsonArray("reviews")) {
-            reviews.add(review.getAsJsonObject());
-        }
+        data.getAsJsonArray("reviews").forEach(review -> reviews.add(review.getAsJsonObject()));
         settings.clear();
         contacts.clear();
         nextUserId = 101;
+        outage = false;
+    }
+
+    /** Drops every connection unanswered while down is "true" (an outage); reset() ends it. */
+    public synchronized void outage(String down) {
+        if (shared != null) {
+            forward("outage", down);
+            return;
+        }
+        outage = Boolean.parseBoolean(down);
     }
 
     /** The contact messages sent since the last reset (no endpoint returns them). */
@@ -158,6 +168,15 @@ public class StubServer {
         return found == null ? null : JsonParser.parseString(found.toString()).getAsJsonObject();
     }
 
+    /** The device token the account with this email last sent (no endpoint returns it), or null. */
+    public synchronized String deviceToken(String email) {
+        if (shared != null) {
+            return (String) forward("deviceToken", email);
+        }
+        JsonObject user = usersByEmail.get(email.toLowerCase(Locale.US));
+        return user == null ? null : user.get("deviceToken").getAsString();
+    }
+
     /** Calls the method of the server started by another class loader (String arguments only). */
     private Object forward(String method, String... args) {
         try {
@@ -172,6 +191,10 @@ public class StubServer {
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (outage) {
+            exchange.close();
+            return;
+        }
         String path = exchange.getRequestURI().getPath();
         int status = 200;
         String type = "application/json; charset=utf-8";
@@ -188,13 +211,13 @@ public class StubServer {
             } else {
                 throw new Refused(404, "Not found: " + path);
             }
-        } catch (Refused refused) {
-            status = refused.status;
-            body = error(status, refused.getMessage());
         } catch (RuntimeException e) {
-            e.printStackTrace();
-            status = 500;
-            body = error(status, "Server error: " + e);
+            if (!(e instanceof Refused)) {
+                e.printStackTrace();
+            }
+            status = e instanceof Refused ? ((Refused) e).status : 500;
+            type = "application/json; charset=utf-8";
+            body = error(status, e instanceof Refused ? e.getMessage() : "Server error: " + e);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
@@ -230,7 +253,7 @@ public class StubServer {
             case "userLogin": return login(request);
             case "forgotPassword": return forgotPassword(request);
             case "skip_register": return guest();
-            case "logout": knownUser(text(request, "userId")); return ok("Logged out");
+            case "logout": knownUser(required(request, "userId")); return ok("Logged out");
             case "contact_us_api": return contact(request);
             case "userSettings": return saveSettings(request);
             case "homeActivities": return lists(request, "deals events membership personal", false, false);
@@ -239,7 +262,7 @@ public class StubServer {
             case "ativo_personals": return lists(request, "personal", false, true);
             case "ativo_deals": return lists(request, "deals", false, true);
             case "ativo_events": return lists(request, "events", false, true);
-            case "fetch_services": return withData(ok("Success"), data.getAsJsonArray("services").deepCopy());
+            case "fetch_services": return ok("Success", "data", data.getAsJsonArray("services").deepCopy());
             case "quotes_api": return quotes();
             case "blogs_api": return blogs();
             case "homeActivitiesDetail": return detail("membership", request);
@@ -329,15 +352,10 @@ public class StubServer {
     private JsonObject guest() {
         String id = String.valueOf(nextUserId++);
         guestIds.add(id);
-        JsonObject reply = ok("Welcome, guest");
-        reply.addProperty("userId", id);
-        return reply;
+        return ok("Welcome, guest", "userId", new JsonPrimitive(id));
     }
 
     private void knownUser(String userId) {
-        if (userId.isEmpty()) {
-            throw new Refused(400, "Missing field: userId");
-        }
         if (!usersById.containsKey(userId) && !guestIds.contains(userId)) {
             throw new Refused(400, "Unknown user");
         }
@@ -354,7 +372,7 @@ public class StubServer {
     }
 
     private JsonObject saveSettings(JsonObject request) {
-        String userId = text(request, "userId");
+        String userId = required(request, "userId");
         knownUser(userId);
         JsonObject saved = new JsonObject();
         saved.addProperty("notificationStatus", required(request, "notificationStatus"));
@@ -371,22 +389,21 @@ public class StubServer {
      * Deals and events that have ended are left out; today's lists keep only those running now.
      */
     private JsonObject lists(JsonObject request, String wanted, boolean runningNow, boolean paged) {
-        LocalDateTime now = LocalDateTime.now();
         int start = paged ? (int) Math.max(0, number(request, "start", 0)) : 0;
         int length = paged ? (int) Math.max(0, number(request, "length", Integer.MAX_VALUE)) : Integer.MAX_VALUE;
         JsonObject lists = new JsonObject();
         for (String kind : KINDS) {
             JsonArray page = new JsonArray();
             if (wanted.contains(kind)) {
-                List<JsonObject> items = near(kind, request, item -> !item.has("endDate")
-                        || (!date(item, "endDate").isBefore(now) && (!runningNow || !date(item, "startDate").isAfter(now))));
+                List<JsonObject> items = near(kind, request, item -> !ended(item)
+                        && (!runningNow || !date(item, "startDate").isAfter(LocalDateTime.now())));
                 for (int j = start; j < items.size() && j - start < length; j++) {
                     page.add(items.get(j));
                 }
             }
             lists.add(kind, page);
         }
-        return withData(ok("Success"), lists);
+        return ok("Success", "data", lists);
     }
 
     /** Copies of the kind's items that pass the test, each with "distance", nearest first. */
@@ -441,16 +458,15 @@ public class StubServer {
     /**
      * "data" with events, deals, membership and personal (as SearchData maps them: id, header or
      * name, locality, distance) whose given fields contain the text; ended deals and events are
-     * left out.
+     * left out. A search without the user's id (guest or member) is refused.
      */
     private JsonObject search(JsonObject request, String... fields) {
+        required(request, "userId");
         String wanted = required(request, "searchdata").toLowerCase(Locale.US);
-        LocalDateTime now = LocalDateTime.now();
         JsonObject lists = new JsonObject();
         for (String kind : KINDS) {
             JsonArray matches = new JsonArray();
-            for (JsonObject item : near(kind, request, item -> (!item.has("endDate") || !date(item, "endDate").isBefore(now))
-                    && matches(item, wanted, fields))) {
+            for (JsonObject item : near(kind, request, item -> !ended(item) && matches(item, wanted, fields))) {
                 JsonObject result = new JsonObject();
                 result.add("id", item.get("id"));
                 String title = item.has("header") ? "header" : "name";
@@ -461,7 +477,7 @@ public class StubServer {
             }
             lists.add(kind, matches);
         }
-        return withData(ok("Success"), lists);
+        return ok("Success", "data", lists);
     }
 
     private static boolean matches(JsonObject item, String wanted, String[] fields) {
@@ -478,24 +494,16 @@ public class StubServer {
     /** {"reviews":[{name, remark, rating, image, created}]} of the typeId, newest first. */
     private JsonObject ratings(JsonObject request) {
         String typeId = required(request, "typeId");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject review : reviews) {
-            if (review.get("typeId").getAsString().equals(typeId)) {
-                found.add(review);
-            }
-        }
-        found.sort(Comparator.comparing((JsonObject review) -> review.get("created").getAsString()).reversed());
         JsonArray list = new JsonArray();
-        for (JsonObject review : found) {
-            JsonObject shown = review.deepCopy();
-            shown.remove("typeId");
-            shown.remove("type");
-            shown.remove("userId");
-            list.add(shown);
-        }
-        JsonObject reply = ok("Success");
-        reply.add("reviews", list);
-        return reply;
+        reviews.stream().filter(review -> text(review, "typeId").equals(typeId))
+                .sorted(Comparator.comparing((JsonObject review) -> text(review, "created")).reversed())
+                .map(JsonObject::deepCopy).forEach(shown -> {
+                    shown.remove("typeId");
+                    shown.remove("type");
+                    shown.remove("userId");
+                    list.add(shown);
+                });
+        return ok("Success", "reviews", list);
     }
 
     private JsonObject rate(JsonObject request) {
@@ -513,7 +521,7 @@ public class StubServer {
         }
         double rating = number(request, "rating", 0);
         if (!(rating > 0 && rating <= 5)) {
-            throw new Refused(400, "The rating must be from 0.5 to 5");
+            throw new Refused(400, "The rating must be more than 0 and at most 5");
         }
         JsonObject review = new JsonObject();
         review.addProperty("typeId", typeId);
@@ -542,21 +550,17 @@ public class StubServer {
             item.addProperty("date", day + " 09:00:00");
             items.add(item);
         }
-        JsonObject reply = ok("Success");
-        reply.add("items", items);
-        return reply;
+        return ok("Success", "items", items);
     }
 
     /** "data" with the blogs (heading, detail, date, imageUrl), oldest first. */
     private JsonObject blogs() {
         List<JsonObject> blogs = new ArrayList<>();
-        for (JsonElement blog : data.getAsJsonArray("blogs")) {
-            blogs.add(blog.getAsJsonObject().deepCopy());
-        }
-        blogs.sort(Comparator.comparing(blog -> blog.get("date").getAsString()));
+        data.getAsJsonArray("blogs").forEach(blog -> blogs.add(blog.getAsJsonObject()));
+        blogs.sort(Comparator.comparing(blog -> text(blog, "date")));
         JsonArray list = new JsonArray();
         blogs.forEach(list::add);
-        return withData(ok("Success"), list);
+        return ok("Success", "data", list.deepCopy());
     }
 
     /** SHA-256 hex of the posted fields (sorted "key=value" joined by "|"), as PaymentOrder maps it. */
@@ -589,18 +593,12 @@ public class StubServer {
     /** A 32x32 PNG of one colour (picked from the seed): the placeholder picture of an item. */
     private static byte[] png(int seed) {
         int rgb = 0x303030 + (seed & 0x9F9F9F);
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < 32; y++) {
-            raw.write(0);
-            for (int x = 0; x < 32; x++) {
-                raw.write(rgb >> 16);
-                raw.write(rgb >> 8);
-                raw.write(rgb);
-            }
-        }
         ByteArrayOutputStream packed = new ByteArrayOutputStream();
         try (DeflaterOutputStream deflater = new DeflaterOutputStream(packed)) {
-            deflater.write(raw.toByteArray());
+            for (int i = 0; i < 32 * 97; i++) {
+                // each of the 32 rows: filter byte 0, then 32 RGB pixels
+                deflater.write(i % 97 == 0 ? 0 : rgb >> (16 - 8 * ((i % 97 - 1) % 3)));
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -632,8 +630,9 @@ public class StubServer {
         return reply;
     }
 
-    private static JsonObject withData(JsonObject reply, JsonElement data) {
-        reply.add("data", data);
+    private static JsonObject ok(String message, String key, JsonElement value) {
+        JsonObject reply = ok(message);
+        reply.add(key, value);
         return reply;
     }
 
@@ -667,6 +666,11 @@ public class StubServer {
         return LocalDateTime.parse(text(item, key), DATE_TIME);
     }
 
+    /** A deal or event whose end date has passed. */
+    private static boolean ended(JsonObject item) {
+        return item.has("endDate") && date(item, "endDate").isBefore(LocalDateTime.now());
+    }
+
     /** Turns "today+N HH:mm:ss" texts of the data file into dates and "/pages/..." paths into URLs. */
     private static JsonElement resolve(JsonElement element) {
         if (element.isJsonObject()) {
@@ -688,10 +692,10 @@ public class StubServer {
         Matcher relative = RELATIVE_DATE.matcher(value);
         if (relative.matches()) {
             int days = relative.group(1) == null ? 0 : Integer.parseInt(relative.group(1));
-            return new Gson().toJsonTree(LocalDate.now().plusDays(days) + relative.group(2));
+            return new JsonPrimitive(LocalDate.now().plusDays(days) + relative.group(2));
         }
         if (value.startsWith("/pages/")) {
-            return new Gson().toJsonTree(ORIGIN + value.replace(",/pages/", "," + ORIGIN + "/pages/"));
+            return new JsonPrimitive(ORIGIN + value.replace(",/pages/", "," + ORIGIN + "/pages/"));
         }
         return element;
     }

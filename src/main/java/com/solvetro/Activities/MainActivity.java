@@ -196,6 +196,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         ButterKnife.bind(this);
         context = this;
         connectivityHelper = new AppUtils(context);
+        deviceToken = FirebaseInstanceId.getInstance().getToken();
         PreferenceHelper.setFcmToken(context, deviceToken);
 
         initViews();

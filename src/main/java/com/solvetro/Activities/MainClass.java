@@ -353,6 +353,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
     LinearLayout linPurchaseSection;
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the value passed when the location settings prompt is shown in
         // requestLocationSettings, and the two must stay equal.
         switch (requestCode) {

@@ -480,8 +480,10 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
     @Override
     public void onRetry() {
-        //user clicked retry in case of any error in pagination, so show the loading footer again.
+        //user clicked retry in case of any error in pagination, so show the loading footer again and ask for that page again.
         adapter.showFooterState(BaseAdapter.FooterType.LOAD_MORE);
+        pageStart -= 5;
+        loadNextPage();
     }
 
     /**

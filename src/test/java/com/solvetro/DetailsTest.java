@@ -1,0 +1,249 @@
+package com.solvetro;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.solvetro.Activities.EventDetailActivity;
+import com.solvetro.Activities.MapActivity;
+import com.solvetro.Activities.MembershipDetailActivity;
+import com.solvetro.Activities.PersonalDetailActivity;
+import com.solvetro.Activities.UserReviewActivity;
+import com.solvetro.Utility.HttpHelper;
+import com.solvetro.Utility.PreferenceHelper;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Membership (with its reviews), trainer and event detail screens and the map, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp") // a phone's screen: the review list needs the height
+public class DetailsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        StubServer.start().reset();
+        // the SDK's init provider, which the platform runs at process start
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.solvetro.FacebookInitProvider");
+        locate();
+    }
+
+    /** Calls and location allowed, and the device's last fix in Pune. */
+    public static void locate() throws ReflectiveOperationException {
+        // ButterKnife's click debouncer is static; a test that ended before it re-armed leaves it off
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.5204);
+        here.setLongitude(73.8567);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, String id, int pagerId) {
+        T screen = Robolectric.buildActivity(type, new Intent().putExtra("id", id)).setup().get();
+        ViewPager pager = screen.findViewById(pagerId);
+        TestSupport.await(() -> pager.getAdapter() != null);
+        return screen;
+    }
+
+    public static String texts(Activity screen) {
+        return TestSupport.texts(screen.getWindow().getDecorView());
+    }
+
+    /** Taps the view and lets the main looper run (ButterKnife's click debouncer re-arms there). */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static Intent click(Activity screen, int id) {
+        tap(screen.findViewById(id));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** A member signed up on the stub server and stored as the app stores one. */
+    private void member() throws Exception {
+        JSONObject body = new JSONObject().put("name", "Ann Lee").put("email", "ann@example.com")
+                .put("password", "secret1").put("mobileNumber", "9999999999").put("loginType", "Email");
+        JSONObject user = new JSONObject(HttpHelper.postJson(app.getString(R.string.base_url_local)
+                + app.getString(R.string.userRegistraion), body).body().string());
+        PreferenceHelper.setLoggedIn(true, app);
+        PreferenceHelper.setUserLoginWay(app, "email");
+        PreferenceHelper.setUserId(app, user.getString("userid"));
+    }
+
+    @Test
+    public void membership() {
+        MembershipDetailActivity screen = open(MembershipDetailActivity.class, "m1", R.id.pager);
+        String shown = texts(screen);
+        for (String text : new String[]{"Iron Temple Gym", "12 North Main Road, Koregaon Park, Pune", "Amit Joshi",
+                "06:00 AM - 10:00 PM", "07:00 AM - 12:00 PM", "ABOUT", "FACILITIES", "SERVICES", "REVIEWS",
+                "Free weights, racks and a crossfit box."}) {
+            assertTrue(text, shown.contains(text));
+        }
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.image_pager)).getAdapter().getCount());
+        ViewPager pager = screen.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        TestSupport.await(() -> texts(screen).contains("Lockers, Showers, Parking"));
+        pager.setCurrentItem(2);
+        TestSupport.await(() -> texts(screen).contains("Gym, Crossfit"));
+        Intent dial = click(screen, R.id.imageview_call);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9820000001", dial.getDataString());
+        Intent map = click(screen, R.id.textView_viewonmap);
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+
+        MembershipDetailActivity bare = open(MembershipDetailActivity.class, "m4", R.id.pager);
+        assertEquals(View.VISIBLE, bare.findViewById(R.id.view_deafult).getVisibility());
+    }
+
+    @Test
+    public void reviews() throws Exception {
+        member();
+        MembershipDetailActivity screen = open(MembershipDetailActivity.class, "m1", R.id.pager);
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(3);
+        TestSupport.await(() -> texts(screen).contains("Friendly trainers."));
+        tap(screen.findViewById(R.id.button_addReview));
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((TextView) rate.findViewById(R.id.textview_remark)).setText("Clean and quiet.");
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        tap(rate.findViewById(R.id.buttonSendFeedback));
+        TestSupport.await(() -> "Thank you for rating".equals(ShadowToast.getTextOfLatestToast()));
+        Intent more = click(screen, R.id.button_moreReview);
+        UserReviewActivity list = Robolectric.buildActivity(UserReviewActivity.class, more).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(list).contains("Friendly trainers."));
+    }
+
+    @Test
+    public void reviewChecks() throws Exception {
+        PreferenceHelper.setLoggedIn(true, app);
+        PreferenceHelper.setUserLoginWay(app, "Skip");
+        MembershipDetailActivity guest = open(MembershipDetailActivity.class, "m1", R.id.pager);
+        ((ViewPager) guest.findViewById(R.id.pager)).setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        tap(guest.findViewById(R.id.button_addReview));
+        assertEquals("Alert!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        member();
+        tap(guest.findViewById(R.id.button_addReview));
+        Dialog rate = ShadowDialog.getLatestDialog();
+        TextView remark = rate.findViewById(R.id.textview_remark);
+        tap(rate.findViewById(R.id.buttonSendFeedback));
+        assertEquals("Please mention your remark", remark.getError().toString());
+        remark.setText("Nice");
+        tap(rate.findViewById(R.id.buttonSendFeedback));
+        assertEquals("Please Rate this Establishment!", ShadowToast.getTextOfLatestToast());
+        assertTrue(rate.isShowing());
+    }
+
+    @Test
+    public void trainer() {
+        PersonalDetailActivity screen = open(PersonalDetailActivity.class, "p1", R.id.pager);
+        String shown = texts(screen);
+        for (String text : new String[]{"Rohan Mehta", "Karve Road, Kothrud, Pune", "Gym, Crossfit", "rohan@example.com",
+                "06:00 AM-11:00 AM", "ABOUT", "Strength coach for beginners and athletes."}) {
+            assertTrue(text, shown.contains(text));
+        }
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.image_pager)).getAdapter().getCount());
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        TestSupport.await(() -> texts(screen).contains("ACE Certified Personal Trainer"));
+        assertEquals("tel:9830000001", click(screen, R.id.imageview_call).getDataString());
+        Intent mail = click(screen, R.id.linear_email);
+        Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("rohan@example.com", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        PersonalDetailActivity bare = open(PersonalDetailActivity.class, "p3", R.id.pager); // no pictures: tabs all the same
+        assertEquals(View.VISIBLE, bare.findViewById(R.id.view_deafult).getVisibility());
+        assertTrue(texts(bare).contains("Karate and self-defence classes at home."));
+    }
+
+    @Test
+    public void event() {
+        EventDetailActivity screen = open(EventDetailActivity.class, "e1", R.id.image_pager);
+        String shown = texts(screen);
+        for (String text : new String[]{"Pune Sunrise 10K", "Empress Garden, Camp, Pune", "A 10 km road run along the river.",
+                "Paid", "Pune Runners"}) {
+            assertTrue(text, shown.contains(text));
+        }
+        ViewPager slider = screen.findViewById(R.id.image_pager);
+        assertEquals(2, slider.getAdapter().getCount());
+        TestSupport.await(() -> slider.getCurrentItem() == 1);
+        assertEquals("tel:9840000001", click(screen, R.id.button_call_to_register).getDataString());
+        Bundle value = click(screen, R.id.textView_viewonmap).getBundleExtra("value");
+        assertEquals("Event", value.getString("title"));
+        assertEquals("Pune Runners", value.getString("name"));
+    }
+
+    @Test
+    public void map() {
+        Intent fromMembership = click(open(MembershipDetailActivity.class, "m1", R.id.pager), R.id.textView_viewonmap);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapActivity screen = Robolectric.buildActivity(MapActivity.class, fromMembership).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(screen).contains("12 North Main Road,Koregaon Park , Pune"));
+        assertTrue(texts(screen).contains("4.3 Km"));
+        assertEquals("MEMBERSHIP", ((TextView) ((ViewGroup) screen.findViewById(R.id.toolbar)).getChildAt(0)).getText().toString().toUpperCase());
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        ShadowLooper.idleMainLooper();
+        // Play services can't connect here, so no fix comes and nothing is placed; the user has not
+        // yet answered the location request (99), so no client waits either, and the fix is handed
+        // to the activity's LocationListener as the fused provider would hand it.
+        assertTrue(map[0].markers.isEmpty());
+        Location fix = new Location("fused");
+        fix.setLatitude(18.5204);
+        fix.setLongitude(73.8567);
+        screen.onLocationChanged(fix);
+        assertEquals(2, map[0].markers.size());
+        assertEquals("You are here", map[0].markers.get(0).getTitle());
+        assertEquals(new LatLng(18.5204, 73.8567), map[0].cameraTarget);
+        assertEquals(10f, map[0].cameraZoom, 0);
+        Marker destination = map[0].markers.get(1);
+        assertEquals(new LatLng(18.5362, 73.8940), destination.getPosition());
+        assertEquals("Iron Temple Gym", destination.getTitle());
+        assertEquals("12 North Main Road,Koregaon Park , Pune", destination.getSnippet());
+    }
+}
