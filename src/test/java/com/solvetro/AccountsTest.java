@@ -22,6 +22,7 @@ import com.solvetro.Utility.HttpHelper;
 import com.solvetro.Utility.PreferenceHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The account screens against the stub server: choice screen, sign up, log in, forgot password, guest, Google, Facebook, contact. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
+
+    @After
+    public void drain() {
+        TestSupport.drain();
+    }
 
     @Before
     public void startServer() {

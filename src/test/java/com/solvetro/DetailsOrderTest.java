@@ -9,6 +9,7 @@ import com.solvetro.Activities.DealDeatilActivity;
 import com.solvetro.Activities.MapActivity;
 import com.solvetro.Activities.ReviewOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** A deal's detail screen, its redeem order and the payment, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsOrderTest {
+    @After
+    public void drain() {
+        TestSupport.drain();
+    }
+
     @Before
     public void setUp() throws ReflectiveOperationException {
         StubServer.start().reset();

@@ -30,6 +30,7 @@ import com.solvetro.Utility.PreferenceHelper;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the review list needs the height
 public class DetailsTest {
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void drain() {
+        TestSupport.drain();
+    }
 
     @Before
     public void setUp() throws ReflectiveOperationException {

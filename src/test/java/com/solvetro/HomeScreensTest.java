@@ -18,6 +18,7 @@ import com.solvetro.Utility.PreferenceHelper;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void drain() {
+        TestSupport.drain();
+    }
 
     @Before
     public void setUp() {

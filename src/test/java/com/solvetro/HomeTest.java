@@ -39,6 +39,7 @@ import com.solvetro.database.StepDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void drain() {
+        TestSupport.drain();
+    }
 
     @Before
     public void setUp() {

@@ -24,6 +24,7 @@ import com.solvetro.Fragments.HomeFragment;
 import com.solvetro.Utility.ActiveApplication;
 import com.solvetro.Utility.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class ListsTest {
             R.id.card_recycler_view, R.id.card_recycler_view};
     private ActivityController<MainClass> controller;
     private ViewPager pager;
+
+    @After
+    public void drain() {
+        TestSupport.drain();
+    }
 
     @Before
     public void setUp() {

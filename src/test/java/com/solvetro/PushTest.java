@@ -17,6 +17,7 @@ import com.solvetro.Activities.MainClass;
 import com.solvetro.Services.MyFirebaseInstanceIDService;
 import com.solvetro.Services.MyFirebaseMessagingService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class PushTest {
 
     private Application app;
     private ShadowNotificationManager notifications;
+
+    @After
+    public void drain() {
+        TestSupport.drain();
+    }
 
     @Before
     public void setUp() {

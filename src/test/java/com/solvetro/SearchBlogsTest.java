@@ -26,6 +26,7 @@ import com.solvetro.Fragments.SearchLocationFragment;
 import com.solvetro.Modals.BlogModal;
 import com.solvetro.Utility.PreferenceHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchBlogsTest {
 
     private SearchActivity activity;
+
+    @After
+    public void drain() {
+        TestSupport.drain();
+    }
 
     @Before
     public void setUp() {

@@ -1,11 +1,13 @@
 package com.solvetro;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,19 @@ public final class TestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lets the app's requests that are still running finish and answer, so that none answers into
+     * the next test. The app runs its AsyncTasks on the serial executor.
+     */
+    public static void drain() {
+        // twice: an answer may start the next request (the home screen asks for its quotes next)
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            await(() -> done.getCount() == 0);
+        }
     }
 
     /** The visible texts under {@code view}, one per line. */
