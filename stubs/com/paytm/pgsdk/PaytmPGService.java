@@ -16,7 +16,6 @@ public class PaytmPGService {
     private static final String[] REQUIRED_PARAMS = {"MID", "ORDER_ID", "TXN_AMOUNT", "CHECKSUMHASH"};
 
     private static PaytmPGService stagingService;
-    private static PaytmPGService productionService;
     private static boolean payNextForTest = false;
 
     private PaytmOrder order;
@@ -29,13 +28,6 @@ public class PaytmPGService {
             stagingService = new PaytmPGService();
         }
         return stagingService;
-    }
-
-    public static synchronized PaytmPGService getProductionService() {
-        if (productionService == null) {
-            productionService = new PaytmPGService();
-        }
-        return productionService;
     }
 
     /**

@@ -72,14 +72,6 @@ public class BlogModal implements Serializable {
         return imageUrl;
     }
 
-    public void setHeading(String heading) {
-        this.heading = heading;
-    }
-
-    public void setDetail(String detail) {
-        this.detail = detail;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }

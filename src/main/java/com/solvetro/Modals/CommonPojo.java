@@ -109,10 +109,6 @@ public class CommonPojo {
         return locality;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public int getBelongsTo() {
         return belongsTo;
     }

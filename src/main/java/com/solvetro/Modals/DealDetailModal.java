@@ -164,10 +164,6 @@ public class DealDetailModal {
         this.endDate = endDate;
     }
 
-    public void setRedeemCode(String redeemCode) {
-        this.redeemCode = redeemCode;
-    }
-
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }

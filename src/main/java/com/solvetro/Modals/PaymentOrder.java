@@ -24,15 +24,7 @@ public class PaymentOrder {
         return checksumHash;
     }
 
-    public void setChecksumHash(String checksumHash) {
-        this.checksumHash = checksumHash;
-    }
-
     public String getOrderId() {
         return orderId;
-    }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
     }
 }

@@ -20,8 +20,4 @@ public class ReviewListResponse {
     public ArrayList<ReviewModal> getReviews() {
         return reviews;
     }
-
-    public void setReviews(ArrayList<ReviewModal> reviews) {
-        this.reviews = reviews;
-    }
 }

@@ -48,23 +48,7 @@ public class ReviewModal {
         return image;
     }
 
-    public void setCreated(String created) {
-        this.created = created;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public void setRating(String rating) {
-        this.rating = rating;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 }

@@ -24,12 +24,4 @@ public class StepModal {
     public int getmStepCount() {
         return mStepCount;
     }
-
-    public void setmDate(String mDate) {
-        this.mDate = mDate;
-    }
-
-    public void setmStepCount(int mStepCount) {
-        this.mStepCount = mStepCount;
-    }
 }

@@ -41,19 +41,11 @@ public class UserModal {
         return mobilenumber;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public void setMobilenumber(String mobilenumber) {
-        this.mobilenumber = mobilenumber;
     }
 }
