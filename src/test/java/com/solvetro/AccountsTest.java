@@ -54,7 +54,6 @@ public class AccountsTest {
 
     @Before
     public void startServer() {
-        StubServer.start();
         StubServer.start().reset();
     }
 

@@ -49,7 +49,6 @@ public class HomeScreensTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
         StubServer.start().reset();
     }
 

@@ -80,7 +80,6 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
         StubServer.start().reset();
     }
 

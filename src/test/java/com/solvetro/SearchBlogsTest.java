@@ -64,7 +64,6 @@ public class SearchBlogsTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
         StubServer.start().reset();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceHelper.setUserId(app, "101");
