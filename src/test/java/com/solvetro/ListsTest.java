@@ -70,10 +70,14 @@ public class ListsTest {
         PreferenceHelper.setUserLoginWay(app, "Skip");
         // the user stands in Kothrud, Pune
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        stand(18.5074, 73.8077);
+    }
+
+    private static void stand(double latitude, double longitude) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.5074);
-        here.setLongitude(73.8077);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
@@ -181,20 +185,30 @@ public class ListsTest {
     }
 
     @Test
-    public void swipeToRefreshEmptiesTheDeals() throws Exception {
-        RecyclerView deals = open(R.id.cardview_deals, 3);
-        SwipeRefreshLayout swipe = page(3).getView().findViewById(R.id.swipe_refresh_layout_deals);
+    public void swipeToRefreshAsksTheFirstPageAgainForWhereTheUserIsNow() throws Exception {
+        int[] tabs = {3, 4, 2, 0};
+        int[] swipes = {R.id.swipe_refresh_layout_deals, R.id.swipe_refresh_layout_events,
+                R.id.swipe_refresh_layout_personal, R.id.swipe_refresh_layout_today};
+        // in Bangalore; Today's refreshed page comes through load-more, which puts a page's events before its deals
+        String[] nearest = {"Indiranagar Dance Loft", "Bollywood Dance Workshop", "Arjun Nair", "Swim Clinic"};
+        open(R.id.cardview_deals, 3);
         // the pull gesture and the spinner's animation are the library's: hand its listener the pull
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
-        assertTrue(swipe.isRefreshing());
-        assertEquals(5, deals.getAdapter().getItemCount());
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertFalse(swipe.isRefreshing());
-        assertEquals(0, deals.getAdapter().getItemCount());
+        for (int i = 0; i < tabs.length; i++) {
+            String expected = nearest[i];
+            stand(18.5074, 73.8077);
+            RecyclerView list = list(tabs[i]);
+            assertFalse(TestSupport.texts(row(list, 0)).contains(expected));
+            stand(12.9719, 77.6412);
+            SwipeRefreshLayout swipe = page(tabs[i]).getView().findViewById(swipes[i]);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);  // Today's refresh waits 3 s, the others 1.5 s
+            assertFalse(swipe.isRefreshing());
+            TestSupport.await(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(0) != null
+                    && TestSupport.texts(row(list, 0)).contains(expected));
+        }
     }
 
     @Test

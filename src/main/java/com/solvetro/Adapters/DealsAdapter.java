@@ -131,14 +131,15 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	}
 
 	/**
-	 * Empties the list (and any filtered view of it) and resets paging, so the next load starts
-	 * again from the first page.
+	 * Empties the list (and any filtered view of it), resets paging and asks the load-more
+	 * listener again, which requests the first page (start 0) for the current location.
 	 */
 	public void clearDeals() {
 		allDeals.clear();
 		deals = allDeals;
 		canLoadMore = true;
-		loading = false;
+		loading = true;
+		loadMoreListener.onLoadMore();
 		notifyDataSetChanged();
 	}
 

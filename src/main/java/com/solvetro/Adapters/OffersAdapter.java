@@ -256,9 +256,14 @@ public class OffersAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Redraws every row from the current list. No request is made.
+     * Empties the list, resets paging and asks the load-more listener again, which requests the
+     * first page (start 0) for the current location.
      */
     public void reload() {
+        items.clear();
+        hasMore = true;
+        loading = true;
+        loadMoreListener.onLoadMore();
         notifyDataSetChanged();
     }
 

@@ -131,8 +131,8 @@ public class DealsFragment extends Fragment {
 
 
     /**
-     * After 1.5 s this clears through the adapter and stops the spinner. No new request is made
-     * here.
+     * After 1.5 s this clears through the adapter, which asks for the first page again, and stops
+     * the spinner.
      */
     private void refreshDeals() {
         new Handler().postDelayed(new Runnable() {

@@ -127,8 +127,8 @@ public class PersonalFragment extends Fragment {
     }
 
     /**
-     * After a 1.5 s delay this clears the adapter's items and stops the spinner. It does not
-     * request new data itself.
+     * After a 1.5 s delay this clears the adapter's items, which asks for the first page again,
+     * and stops the spinner.
      */
     private void refreshData() {
         new Handler().postDelayed(new Runnable() {
