@@ -66,6 +66,8 @@ public class StubServer {
     private JsonObject data;
     private final Map<String, JsonObject> usersByEmail = new HashMap<>();
     private final Map<String, JsonObject> usersById = new HashMap<>();
+    /** Social accounts by login field and id, e.g. "facebookToken:123". */
+    private final Map<String, JsonObject> usersBySocialId = new HashMap<>();
     private final Set<String> guestIds = new HashSet<>();
     private final List<JsonObject> reviews = new ArrayList<>();
     private final Map<String, JsonObject> settings = new HashMap<>();
@@ -135,6 +137,7 @@ public class StubServer {
         }
         usersByEmail.clear();
         usersById.clear();
+        usersBySocialId.clear();
         guestIds.clear();
         reviews.clear();
         data.getAsJsonArray("reviews").forEach(review -> reviews.add(review.getAsJsonObject()));
@@ -281,18 +284,22 @@ public class StubServer {
     // ---- accounts ----
 
     private JsonObject register(JsonObject request) {
-        String email = required(request, "email").toLowerCase(Locale.US);
         String name = required(request, "name");
         String loginType = text(request, "loginType");
         String social = loginType.equals("Facebook") ? "facebookToken" : loginType.equals("Google") ? "googleToken" : null;
-        JsonObject user = usersByEmail.get(email);
         if (social != null) {
-            // a social sign-in makes the account on first use and signs in to it afterwards
-            String socialId = required(request, social);
+            // a social sign-in makes the account on first use and signs in to it afterwards, found by
+            // its social id or its email; one that shares no email is keyed by the social id alone
+            String socialId = social + ":" + required(request, social);
+            String email = text(request, "email").toLowerCase(Locale.US);
+            JsonObject user = usersBySocialId.get(socialId);
+            user = user != null ? user : usersByEmail.get(email);
             user = user != null ? user : newUser(request, email, name, "", "");
-            user.addProperty(social, socialId);
+            usersBySocialId.put(socialId, user);
             return userReply(user, "Signed in with " + loginType);
         }
+        String email = required(request, "email").toLowerCase(Locale.US);
+        JsonObject user = usersByEmail.get(email);
         String password = required(request, "password");
         String mobile = required(request, "mobileNumber");
         if (user != null) {
@@ -309,7 +316,9 @@ public class StubServer {
         user.addProperty("email", email);
         user.addProperty("mobilenumber", mobile);
         user.addProperty("passwordHash", passwordHash);
-        usersByEmail.put(email, user);
+        if (!email.isEmpty()) {
+            usersByEmail.put(email, user);
+        }
         usersById.put(user.get("userid").getAsString(), user);
         return user;
     }

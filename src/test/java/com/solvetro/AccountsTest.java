@@ -39,6 +39,7 @@ import server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -300,6 +301,22 @@ public class AccountsTest {
         assertEquals(MainClass.class.getName(), started(main));
         assertEquals("Facebook", PreferenceHelper.getUserLoginWay(main));
         assertTrue(PreferenceHelper.getUserImageUrl(main).contains("fb-7"));
+    }
+
+    @Test
+    public void facebookUserWhoSharesNoEmailSignsInByIdToTheSameAccount() {
+        String[] ids = new String[3];
+        String[] facebookIds = {"fb-8", "fb-8", "fb-9"};
+        for (int i = 0; i < 3; i++) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // FacebookLoginHelper gives "" for the email the user did not share
+            main.onProfileReceived(facebookIds[i], "", "Gil Dee", "", "Dee");
+            TestSupport.await(main::isFinishing);
+            assertEquals(MainClass.class.getName(), started(main));
+            ids[i] = PreferenceHelper.getUserId(main);
+        }
+        assertEquals(ids[0], ids[1]);
+        assertNotEquals(ids[0], ids[2]);
     }
 
     // ---- contact ----
