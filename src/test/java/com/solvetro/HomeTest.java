@@ -247,7 +247,23 @@ public class HomeTest {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the system picker answers with a media document; MediaStore knows its file by the document's id
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+                if ("_id=?".equals(where) && "42".equals(args[0])) {
+                    rows.addRow(new Object[]{picture.getPath()});
+                }
+                return rows;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+        });
+        Uri document = Uri.parse("content://com.android.providers.media.documents/document/image%3A42");
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(document));
         assertEquals(picture.getPath(), PreferenceHelper.getUserImagePath(app));
         android.widget.ImageView header = home.findViewById(R.id.profile_image);
         TestSupport.await(() -> header.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.util.Patterns;
@@ -345,8 +346,9 @@ public class AppUtils {
     }
 
     /**
-     * The file path behind a picked content Uri (MediaStore's DATA column), or the Uri's own
-     * path for a file Uri. Null when it cannot be found.
+     * The file path behind a picked content Uri (MediaStore's DATA column; a media document such
+     * as ".../document/image:12" is looked up in MediaStore by its id), or the Uri's own path for a
+     * file Uri. Null when it cannot be found.
      */
     public static String getFilePathFromUri(Context context, Uri uri) {
         if (uri == null) {
@@ -357,7 +359,14 @@ public class AppUtils {
         }
         String path = null;
         String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        String selection = null;
+        String[] selectionArgs = null;
+        if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+            selection = MediaStore.Images.Media._ID + "=?";
+            selectionArgs = new String[]{DocumentsContract.getDocumentId(uri).split(":")[1]};
+            uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        }
+        Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
