@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +159,13 @@ public class DetailsTest {
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
         tap(rate.findViewById(R.id.buttonSendFeedback));
         TestSupport.await(() -> "Thank you for rating".equals(ShadowToast.getTextOfLatestToast()));
+        // the next dialog starts with no stars, and Send asks for them rather than posting the last ones
+        tap(screen.findViewById(R.id.button_addReview));
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((TextView) again.findViewById(R.id.textview_remark)).setText("Still clean.");
+        tap(again.findViewById(R.id.buttonSendFeedback));
+        assertEquals("Please Rate this Establishment!", ShadowToast.getTextOfLatestToast());
+        again.dismiss();
         Intent more = click(screen, R.id.button_moreReview);
         UserReviewActivity list = Robolectric.buildActivity(UserReviewActivity.class, more).setup().get();
         ShadowLooper.idleMainLooper();
@@ -192,6 +202,8 @@ public class DetailsTest {
                 "06:00 AM-11:00 AM", "ABOUT", "Strength coach for beginners and athletes."}) {
             assertTrue(text, shown.contains(text));
         }
+        // the server's "Gym, Crossfit, " loses its trailing separator
+        assertEquals("Gym, Crossfit", ((TextView) screen.findViewById(R.id.textView_services)).getText().toString());
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.image_pager)).getAdapter().getCount());
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
         TestSupport.await(() -> texts(screen).contains("ACE Certified Personal Trainer"));
@@ -207,6 +219,7 @@ public class DetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void event() {
         EventDetailActivity screen = open(EventDetailActivity.class, "e1", R.id.image_pager);
         String shown = texts(screen);
@@ -217,6 +230,18 @@ public class DetailsTest {
         ViewPager slider = screen.findViewById(R.id.image_pager);
         assertEquals(2, slider.getAdapter().getCount());
         TestSupport.await(() -> slider.getCurrentItem() == 1);
+        // a tapped picture opens full screen at that picture (the pictures differ in colour)
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            ImageView page = slider.getChildAt(i).findViewById(R.id.imageView);
+            TestSupport.await(() -> page.getDrawable() instanceof BitmapDrawable);
+            tap(page);
+            Dialog full = ShadowDialog.getLatestDialog();
+            ImageView opened = full.findViewById(R.id.myimage);
+            TestSupport.await(() -> opened.getDrawable() instanceof BitmapDrawable);
+            assertEquals(((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0),
+                    ((BitmapDrawable) opened.getDrawable()).getBitmap().getPixel(0, 0));
+            full.dismiss();
+        }
         assertEquals("tel:9840000001", click(screen, R.id.button_call_to_register).getDataString());
         Bundle value = click(screen, R.id.textView_viewonmap).getBundleExtra("value");
         assertEquals("Event", value.getString("title"));

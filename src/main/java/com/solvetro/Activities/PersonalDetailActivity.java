@@ -238,7 +238,7 @@ public class PersonalDetailActivity extends AppCompatActivity  {
                                         // Joined with ", "; any null part appears as the text
                                         // "null".
                                         textViewAddress.setText(personalDetail.getStreetAddress()+", "+personalDetail.getLocality()+", "+personalDetail.getCity());
-                                        textViewServices.setText(personalDetail.getServices().trim().replaceAll(", $",""));
+                                        textViewServices.setText(personalDetail.getServices().replaceAll(", $","").trim());
                                         textViewEmailValue.setText(personalDetail.getEmail());
                                         textViewAvailabilityValue.setText(personalDetail.getFromTime() + "-" + personalDetail.getToTime());
                                         PersonalDetailPagerAdapter detailPagerAdapter = new PersonalDetailPagerAdapter(context, personalDetail, getSupportFragmentManager());

@@ -312,6 +312,8 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
             ratingDialog.dismiss();
             ratingDialog = null;
         }
+        // A new dialog starts with no stars, so Send checks and posts this dialog's rating.
+        rating = 0;
         ratingDialog = new Dialog(context, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

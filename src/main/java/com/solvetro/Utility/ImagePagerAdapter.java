@@ -20,8 +20,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     LayoutInflater inflater;
     String[] images;
     /**
-     * This is the image index shown in the full-screen dialog. It persists between dialogs opened
-     * from this adapter.
+     * This is the image index shown in the full-screen dialog. A tap on a page sets it to that
+     * page.
      */
     int position = 0;
 
@@ -44,7 +44,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View itemView = inflater.inflate(R.layout.imagepager_adapter_view, container, false);
 
         final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
@@ -56,8 +56,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The whole array is passed, and the dialog opens at the field position rather
-                // than the tapped page.
+                // The whole array is passed, and the dialog opens at the tapped page.
+                ImagePagerAdapter.this.position = position;
                 showImageDialog(images);
             }
         });
