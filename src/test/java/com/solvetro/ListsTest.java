@@ -189,8 +189,8 @@ public class ListsTest {
         int[] tabs = {3, 4, 2, 0};
         int[] swipes = {R.id.swipe_refresh_layout_deals, R.id.swipe_refresh_layout_events,
                 R.id.swipe_refresh_layout_personal, R.id.swipe_refresh_layout_today};
-        // in Bangalore; Today's refreshed page comes through load-more, which puts a page's events before its deals
-        String[] nearest = {"Indiranagar Dance Loft", "Bollywood Dance Workshop", "Arjun Nair", "Swim Clinic"};
+        // in Bangalore
+        String[] nearest = {"Indiranagar Dance Loft", "Bollywood Dance Workshop", "Arjun Nair", "Indiranagar Dance Loft"};
         open(R.id.cardview_deals, 3);
         // the pull gesture and the spinner's animation are the library's: hand its listener the pull
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

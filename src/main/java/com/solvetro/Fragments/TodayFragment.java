@@ -322,6 +322,9 @@ public class TodayFragment extends Fragment {
                                                         modal.setBelongsTo(3);
                                                         items.add(modal);
                                                     }
+                                                    // a refreshed first page is merged and sorted as the first load's is
+                                                    if (params.optInt("start") == 0)
+                                                        Collections.sort(items, new CommonPojo.CommonPojoDistanceComparator());
                                                 } else {
                                                     adapter.setHasMore(false);
                                                     Toast.makeText(context, "No More Data Available", Toast.LENGTH_LONG).show();
