@@ -22,9 +22,9 @@ import com.solvetro.Utility.HttpHelper;
 import com.solvetro.Utility.PreferenceHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,15 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
-    @After
-    public void drain() {
-        TestSupport.drain();
-    }
-
-    @Before
-    public void startServer() {
-        StubServer.start().reset();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** Registers an account on the server through the app's HttpHelper and gives the reply body. */
     private static String account(String email, String password) throws Exception {

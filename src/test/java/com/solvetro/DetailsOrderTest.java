@@ -9,16 +9,15 @@ import com.solvetro.Activities.DealDeatilActivity;
 import com.solvetro.Activities.MapActivity;
 import com.solvetro.Activities.ReviewOrderActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.StubServer;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -30,18 +29,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-
 /** A deal's detail screen, its redeem order and the payment, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsOrderTest {
-    @After
-    public void drain() {
-        TestSupport.drain();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        StubServer.start().reset();
         DetailsTest.locate();
     }
 

@@ -32,9 +32,10 @@ import com.solvetro.Utility.PreferenceHelper;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
-
-import server.StubServer;
 
 import java.lang.reflect.Field;
 
@@ -60,14 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void drain() {
-        TestSupport.drain();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        StubServer.start().reset();
         // the SDK's init provider, which the platform runs at process start
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.solvetro.FacebookInitProvider");
         locate();

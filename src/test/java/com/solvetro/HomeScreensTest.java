@@ -18,9 +18,9 @@ import com.solvetro.Utility.PreferenceHelper;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +42,8 @@ public class HomeScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void drain() {
-        TestSupport.drain();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.start().reset();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Test
     public void settingsSwitchesStoreFlagsAndLeavingSavesThem() throws Exception {

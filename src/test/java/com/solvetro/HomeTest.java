@@ -39,9 +39,9 @@ import com.solvetro.database.StepDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,8 +58,6 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,15 +71,8 @@ public class HomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void drain() {
-        TestSupport.drain();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.start().reset();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** Registers an account through the app's HttpHelper and stores it as LoginActivity does. */
     static String member(Application app) throws Exception {

@@ -24,9 +24,10 @@ import com.solvetro.Fragments.HomeFragment;
 import com.solvetro.Utility.ActiveApplication;
 import com.solvetro.Utility.PreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,14 +54,11 @@ public class ListsTest {
     private ActivityController<MainClass> controller;
     private ViewPager pager;
 
-    @After
-    public void drain() {
-        TestSupport.drain();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Before
     public void setUp() {
-        StubServer.start().reset();
         // the platform creates this provider at start, and it initialises the SDK the lists use
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.solvetro.FacebookInitProvider");
         Context app = RuntimeEnvironment.getApplication();

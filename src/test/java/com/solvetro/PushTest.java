@@ -17,9 +17,10 @@ import com.solvetro.Activities.MainClass;
 import com.solvetro.Services.MyFirebaseInstanceIDService;
 import com.solvetro.Services.MyFirebaseMessagingService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +36,11 @@ public class PushTest {
     private Application app;
     private ShadowNotificationManager notifications;
 
-    @After
-    public void drain() {
-        TestSupport.drain();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Before
     public void setUp() {
-        StubServer.start().reset();
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }

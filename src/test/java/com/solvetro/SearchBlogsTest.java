@@ -26,9 +26,10 @@ import com.solvetro.Fragments.SearchLocationFragment;
 import com.solvetro.Modals.BlogModal;
 import com.solvetro.Utility.PreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,14 +56,11 @@ public class SearchBlogsTest {
 
     private SearchActivity activity;
 
-    @After
-    public void drain() {
-        TestSupport.drain();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Before
     public void setUp() {
-        StubServer.start().reset();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceHelper.setUserId(app, "101");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

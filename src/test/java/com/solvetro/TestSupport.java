@@ -5,11 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import server.StubServer;
 
 /** Waits for the app's background requests, which run on real threads and answer on the main looper. */
 public final class TestSupport {
@@ -45,6 +49,24 @@ public final class TestSupport {
             AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
             await(() -> done.getCount() == 0);
         }
+    }
+
+    /**
+     * A rule for the tests that talk to the backend stand-in: it starts it with its data afresh
+     * before each test and drains the app's requests after it.
+     */
+    public static TestRule server() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                StubServer.start().reset();
+            }
+
+            @Override
+            protected void after() {
+                drain();
+            }
+        };
     }
 
     /** The visible texts under {@code view}, one per line. */
