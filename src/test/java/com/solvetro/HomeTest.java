@@ -360,4 +360,19 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.solvetro", store.getDataString());
     }
+
+    @Test
+    public void homeLoadPutsMembershipsInTheMergedFeed() {
+        guest();
+        home();
+        assertFalse(ActiveApplication.membershipItems.isEmpty());
+        java.util.List<String> merged = new java.util.ArrayList<>();
+        for (com.solvetro.Modals.CommonPojo item : ActiveApplication.commonItems) {
+            if (item.getBelongsTo() == 1) {
+                merged.add(item.getName_header());
+            }
+        }
+        assertEquals(ActiveApplication.membershipItems.size(), merged.size());
+        assertEquals(ActiveApplication.membershipItems.get(0).getName(), merged.get(0));
+    }
 }

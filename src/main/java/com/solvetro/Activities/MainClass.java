@@ -846,6 +846,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                                         ActiveApplication.dealsItems = detail.getDeals();
                                         ActiveApplication.eventsItems = detail.getEvents();
                                         ActiveApplication.personalItems = detail.getPersonal();
+                                        ActiveApplication.membershipItems = detail.getMembership();
                                         if (ActiveApplication.dealsItems != null) {
                                             for (DealsModal model : ActiveApplication.dealsItems) {
                                                 // A deal is shown only while start <= now <= end.
@@ -918,6 +919,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                                                 commonPojo.setImgUrl(model.getImageUrl());
                                                 commonPojo.setDistance(model.getDistance());
                                                 commonPojo.setBelongsTo(1);
+                                                ActiveApplication.commonItems.add(commonPojo);
                                             }
                                         }
                                         // detail is cached only after sorting, so the stored copy
