@@ -58,6 +58,8 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -374,5 +376,46 @@ public class HomeTest {
         }
         assertEquals(ActiveApplication.membershipItems.size(), merged.size());
         assertEquals(ActiveApplication.membershipItems.get(0).getName(), merged.get(0));
+    }
+
+    @Test
+    public void failedHomeAnswersHideTheProgress() throws Exception {
+        guest();
+        MainClass home = home();
+        // a home answer without its data object
+        home.loadHomeData(app.getString(R.string.base_url_local) + app.getString(R.string.quotes_api), new JSONObject(), false);
+        assertTrue(progressShowing());
+        TestSupport.drain();
+        assertFalse(progressShowing());
+        assertEquals("Issue on server side", message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MainCardFragment);
+
+        // the home data answers, then the server goes away before the quotes are asked for
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Robolectric.buildActivity(MainClass.class).setup();
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        hold.countDown();
+        assertTrue(answered.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        StubServer.start().outage("true");
+        TestSupport.drain();
+        StubServer.start().outage("false");
+        assertFalse(progressShowing());
+    }
+
+    private static boolean progressShowing() {
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.ProgressDialog && shown.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

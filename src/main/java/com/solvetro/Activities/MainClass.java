@@ -929,8 +929,8 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                                                         .toJson(detail));
                                         // Quotes are fetched only after the home data has parsed
                                         // into a non-null detail. This success branch leaves the
-                                        // progress indicator showing, and the 200 branch of
-                                        // loadQuotes hides it.
+                                        // progress indicator showing, and loadQuotes hides it
+                                        // whatever its outcome.
                                         loadQuotes(getResources().getString(R.string.base_url_local) +
                                                 getResources().getString(R.string.quotes_api));
                                         Log.e(tag,getResources().getString(R.string.base_url_local) +
@@ -938,6 +938,9 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    appUtils.hideProgress();
+                                    AppUtils.showAlertDialog(context, "Issue on server side", 2);
+                                    openDrawerItem(1);
                                 }
                             }
                             break;
@@ -1028,8 +1031,8 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                     String errorMessage = null;
                     switch (Integer.parseInt(map.get("code"))) {
                         case 200:
-                            // This is the only place in the chain that hides the progress
-                            // indicator after a successful home load.
+                            // The progress left by a successful home load is hidden here, and
+                            // below the switch for every other outcome.
                             appUtils.hideProgress();
                             responseBody = map.get("response");
                             if (responseBody != null) {
@@ -1076,6 +1079,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            AppUtils.showAlertDialog(context, (errorMsg != null) ? errorMsg : "Server refused the request", 2);
 
                             break;
                         case 500:
@@ -1094,8 +1098,9 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                     AppUtils.showAlertDialog(context, "Oops! Something went wrong," +
                             "Check connection and try again", 2);
                 }
-                // The home fragment is rebuilt here whatever the outcome, so it always carries the
-                // latest quote. On the 200 path it is replaced twice.
+                // The progress is hidden and the home fragment is rebuilt here whatever the outcome,
+                // so it always carries the latest quote. On the 200 path it is replaced twice.
+                appUtils.hideProgress();
                 openDrawerItem(1);
             }
         };
