@@ -118,7 +118,10 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
     PermissionHelper2 permissionHelper;
     private void requestLocationSettings(Context context){
         // A new client is built on every call, for example on each tap of the snackbar's Settings
-        // action.
+        // action. The one built before is disconnected first, and onDestroy disconnects the last.
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
         apiClient = new GoogleApiClient.Builder(context)
                 .addApi(com.google.android.gms.location.LocationServices.API)
                 .build();
@@ -604,6 +607,9 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
