@@ -279,6 +279,15 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a client still waiting for its first fix would stay connected and hold this screen
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         this.location = location;
         if (marker != null) {
