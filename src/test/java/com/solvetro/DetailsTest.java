@@ -273,4 +273,25 @@ public class DetailsTest {
         assertEquals("Iron Temple Gym", destination.getTitle());
         assertEquals("12 North Main Road,Koregaon Park , Pune", destination.getSnippet());
     }
+
+    @Test
+    public void slideshowsStopWithTheirScreens() throws InterruptedException {
+        ViewPager[] sliders = {destroyed(MembershipDetailActivity.class, "m1"), destroyed(PersonalDetailActivity.class, "p1"),
+                destroyed(EventDetailActivity.class, "e1")};
+        Thread.sleep(4000); // past the second slide's time: 0.5 s after the load, then every 3 s
+        ShadowLooper.idleMainLooper();
+        for (ViewPager slider : sliders) {
+            assertEquals(0, slider.getCurrentItem());
+        }
+    }
+
+    /** The image slider of a detail screen that loaded its pictures and was then destroyed. */
+    private static ViewPager destroyed(Class<? extends Activity> type, String id) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+                Robolectric.buildActivity(type, new Intent().putExtra("id", id)).setup();
+        ViewPager slider = screen.get().findViewById(R.id.image_pager);
+        TestSupport.await(() -> slider.getAdapter() != null);
+        screen.pause().stop().destroy();
+        return slider;
+    }
 }

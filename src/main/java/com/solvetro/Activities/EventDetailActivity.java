@@ -361,6 +361,15 @@ public class EventDetailActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the slideshow's timer thread would keep posting to this screen's pager
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
+    }
+
     @OnClick({R.id.imageview_call,R.id.textView_viewonmap,R.id.lin_call_to_register,R.id.button_call_to_register})
     public void onClick(View view) {
         switch (view.getId()) {

@@ -393,6 +393,15 @@ public class MembershipDetailActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the slider's timer thread would keep posting to this screen's pager
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
+    }
+
     @OnClick({R.id.imageview_call, R.id.textView_viewonmap})
     public  void onClick(View btn) {
         switch (btn.getId()) {

@@ -410,6 +410,15 @@ public class PersonalDetailActivity extends AppCompatActivity  {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the slideshow's timer thread would keep posting to this screen's pager
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
+    }
+
     /**
      * The email row, label and value all compose to whatever address the value view currently
      * shows. Before a load, that is the layout's text.
