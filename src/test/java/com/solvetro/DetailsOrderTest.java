@@ -99,4 +99,11 @@ public class DetailsOrderTest {
         tap(screen.findViewById(R.id.imageButton_minus));
         assertEquals(" 9 ", quantity.getText().toString());
     }
+
+    @Test
+    public void callDialsWithoutTheCallPermission() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CALL_PHONE);
+        DealDeatilActivity screen = DetailsTest.open(DealDeatilActivity.class, "d2", R.id.image_pager);
+        assertEquals("tel:9820000001", click(screen, R.id.imageview_call).getDataString());
+    }
 }

@@ -275,6 +275,14 @@ public class DetailsTest {
     }
 
     @Test
+    public void callButtonsDialWithoutTheCallPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        assertEquals("tel:9820000001", click(open(MembershipDetailActivity.class, "m1", R.id.pager), R.id.imageview_call).getDataString());
+        assertEquals("tel:9830000001", click(open(PersonalDetailActivity.class, "p1", R.id.pager), R.id.imageview_call).getDataString());
+        assertEquals("tel:9840000001", click(open(EventDetailActivity.class, "e1", R.id.image_pager), R.id.button_call_to_register).getDataString());
+    }
+
+    @Test
     public void slideshowsStopWithTheirScreens() throws InterruptedException {
         ViewPager[] sliders = {destroyed(MembershipDetailActivity.class, "m1"), destroyed(PersonalDetailActivity.class, "p1"),
                 destroyed(EventDetailActivity.class, "e1")};

@@ -172,15 +172,12 @@ public class DealDeatilActivity extends AppCompatActivity {
   public void onClick(final View view) {
     switch (view.getId()) {
       case R.id.imageview_call:
-          // When this returns false the permission is still pending or refused, so this tap does
-          // not dial even if the user grants it later.
-          if (checkCallPermission()){
-            if (deal!=null && deal.getContactNumber().length()>0) {
-              dialNumber(deal.getContactNumber());
-            }else {
-              Toast.makeText(context, "Contact number not present", Toast.LENGTH_SHORT).show();
+          // Dialling needs no permission: ACTION_DIAL only opens the dialer.
+          if (deal!=null && deal.getContactNumber().length()>0) {
+            dialNumber(deal.getContactNumber());
+          }else {
+            Toast.makeText(context, "Contact number not present", Toast.LENGTH_SHORT).show();
 
-            }
           }
         break;
       case R.id.textView_viewonmap:

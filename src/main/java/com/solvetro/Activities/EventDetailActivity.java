@@ -326,8 +326,7 @@ public class EventDetailActivity extends AppCompatActivity {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                     Toast.makeText(context, "Permission not grant", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Request code 1. This method returns false right away, so the tap that asked
-                    // for permission does not dial.
+                    // Request code 1. This method returns false right away.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     System.out.println("this is in requestPermissions");
                 }
@@ -342,16 +341,14 @@ public class EventDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Dialing needs both the permission and a non-empty contact number. Before the fetch succeeds,
-     * eventDetail is null and the toast is shown.
+     * Dialing needs a non-empty contact number, and no permission, since ACTION_DIAL only opens the
+     * dialer. Before the fetch succeeds, eventDetail is null and the toast is shown.
      */
     public void callContactNumber() {
-        if (checkCallPermission()) {
-            if (eventDetail != null && eventDetail.getContactNumber() != null && eventDetail.getContactNumber().length() > 0) {
-                dialPhone(eventDetail.getContactNumber());
-            } else {
-                Toast.makeText(context, "Contact number not present", Toast.LENGTH_SHORT).show();
-            }
+        if (eventDetail != null && eventDetail.getContactNumber() != null && eventDetail.getContactNumber().length() > 0) {
+            dialPhone(eventDetail.getContactNumber());
+        } else {
+            Toast.makeText(context, "Contact number not present", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -355,8 +355,7 @@ public class MembershipDetailActivity extends AppCompatActivity {
     }
     /**
      * Returns true only when CALL_PHONE is granted or the SDK is below 23, where it is granted at
-     * install time. While a request is pending or after a denial it returns false, so the caller
-     * does nothing on that tap.
+     * install time. While a request is pending or after a denial it returns false.
      */
     public boolean checkCallPermission() {
         boolean permissionGrant = false;
@@ -406,14 +405,11 @@ public class MembershipDetailActivity extends AppCompatActivity {
     public  void onClick(View btn) {
         switch (btn.getId()) {
             case R.id.imageview_call:
-                if(checkCallPermission()){
-                    // membership stays null until a fetch succeeds.
-                    if (membership!=null&&membership.getContactNumber().length() > 0) {
-                        callNumber(membership.getContactNumber());
-                    } else {
-                        Toast.makeText(context,"Contact number not present",Toast.LENGTH_SHORT).show();
-                    }
-
+                // membership stays null until a fetch succeeds. Dialling needs no permission.
+                if (membership!=null&&membership.getContactNumber().length() > 0) {
+                    callNumber(membership.getContactNumber());
+                } else {
+                    Toast.makeText(context,"Contact number not present",Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.textView_viewonmap:

@@ -381,7 +381,7 @@ public class PersonalDetailActivity extends AppCompatActivity  {
 
     /**
      * Before Android M the permission is granted at install, so this returns true. On M and later
-     * it returns false for this tap when not granted. It either shows a toast, when a rationale is
+     * it returns false when not granted. It either shows a toast, when a rationale is
      * due, or requests the permission with request code 1.
      */
     public boolean checkCallPermission() {
@@ -427,15 +427,12 @@ public class PersonalDetailActivity extends AppCompatActivity  {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageview_call:
-                if (checkCallPermission()) {
-                    // Calling needs both the permission and a loaded record with a non-empty
-                    // number.
-                    if (personalDetail != null && personalDetail.getContactNumber().length() > 0) {
-                        dialPhone(personalDetail.getContactNumber());
-                    } else {
-                        Toast.makeText(context, "Contact number not present", Toast.LENGTH_SHORT).show();
-                    }
-
+                // Dialling needs a loaded record with a non-empty number, and no permission, since
+                // ACTION_DIAL only opens the dialer.
+                if (personalDetail != null && personalDetail.getContactNumber().length() > 0) {
+                    dialPhone(personalDetail.getContactNumber());
+                } else {
+                    Toast.makeText(context, "Contact number not present", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.linear_email:
