@@ -79,10 +79,10 @@ public class ActiveWebViewActivity extends AppCompatActivity {
         webHelper=new AppUtils(this);
 
         WebSettings settings = webview.getSettings();
-        // getDimension returns pixels scaled for the display, and the cast truncates them, so 22.5
-        // becomes 22.
-        int mDefaultFontSize = (int) getResources().getDimension(
-                R.dimen.val_15sp);
+        // getDimension returns pixels scaled for the display; the WebView wants CSS pixels, which it
+        // scales itself, so the density is divided out again.
+        int mDefaultFontSize = (int) (getResources().getDimension(
+                R.dimen.val_15sp) / getResources().getDisplayMetrics().density);
         settings.setDefaultFontSize(mDefaultFontSize);
         settings.setJavaScriptEnabled(true);
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);

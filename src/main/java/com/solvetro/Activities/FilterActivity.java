@@ -248,8 +248,8 @@ public class FilterActivity extends AppCompatActivity {
                                     if (object != null) {
                                         JSONArray jsonArray = object.getJSONArray("data");
                                         // Each element must have a "name". A missing key throws
-                                        // JSONException, which is caught, and populateFilters is
-                                        // then never called.
+                                        // JSONException, which is caught with a toast, and
+                                        // populateFilters is then never called.
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             // The '#' is for display only and is stripped again
                                             // whenever a tag is matched against selectedFilters.
@@ -263,6 +263,7 @@ public class FilterActivity extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    AppUtils.showToast(context, "Oops Something went wrong");
                                 }
                             }
                             break;

@@ -119,8 +119,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             response = map.get("response");
                             if (response != null) {
                                 Log.e("RESPONSE STRING:>", response);
-                                // A JSONException here is only printed. Progress is already
-                                // hidden, and the screen stays open with no message.
+                                // A JSONException here leaves the screen open with a message.
+                                // Progress is already hidden.
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     user = new Gson().fromJson(jsonObject.toString(), UserModal.class);
@@ -145,6 +145,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    AppUtils.showSnackbar(coordinatorLayoutLogin, "Issue on server side", 0);
                                 }
                             }
 

@@ -306,6 +306,7 @@ public class MembershipDetailActivity extends AppCompatActivity {
                                 }
                                 catch (JSONException e) {
                                     e.printStackTrace();
+                                    AppUtils.showAlertDialog(context, "Issue on server side", 2);
                                 }
                             }
                             break;

@@ -367,13 +367,13 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
      */
     public void onVerify(View view) {
         if (AppUtils.isNetworkAvailable(context)) {
-            // Empty checks use the untrimmed text, so whitespace-only input passes here while the
-            // sent values are trimmed.
-            if (tilFirstname.getEditText().getText().toString().isEmpty()) {
+            // Names and password are checked trimmed, as they are sent, so whitespace-only input
+            // counts as empty.
+            if (tilFirstname.getEditText().getText().toString().trim().isEmpty()) {
                 edittextFirstName.requestFocus();
                 tilFirstname.setError("Enter First  Name");
                 AppUtils.shakeView(context, tilFirstname);
-            } else if (tilLastName.getEditText().getText().toString().isEmpty()) {
+            } else if (tilLastName.getEditText().getText().toString().trim().isEmpty()) {
                 edittextLastName.requestFocus();
                 tilLastName.setError("Enter Last  Name");
                 AppUtils.shakeView(context, tilLastName);
@@ -393,7 +393,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 edittextNumber.requestFocus();
                 tilPhonenumber.setError("Enter correct number");
                 AppUtils.shakeView(context, tilPhonenumber);
-            } else if (tilPassword.getEditText().getText().toString().isEmpty()) {
+            } else if (tilPassword.getEditText().getText().toString().trim().isEmpty()) {
                 edittextPassword.requestFocus();
                 tilPassword.setError("Enter Password");
                 AppUtils.shakeView(context, tilPassword);
