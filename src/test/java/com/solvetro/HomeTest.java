@@ -30,6 +30,7 @@ import com.solvetro.Activities.StepCounterActivity;
 import com.solvetro.Fragments.HomeFragment;
 import com.solvetro.Fragments.MainCardFragment;
 import com.solvetro.Fragments.ProfileFragment;
+import com.solvetro.Modals.EventsModal;
 import com.solvetro.Activities.ActiveWebViewActivity;
 import com.solvetro.Utility.ActiveApplication;
 import com.solvetro.Utility.AppUtils;
@@ -55,7 +56,11 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -359,5 +364,18 @@ public class HomeTest {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.solvetro", store.getDataString());
+    }
+
+    @Test
+    public void dashboardEventsSortByStartOnA24HourClock() {
+        EventsModal noon = new EventsModal(2);
+        noon.setStartDate("2025-03-05 12:30:00");
+        EventsModal morning = new EventsModal(2);
+        morning.setStartDate("2025-03-05 09:00:00");
+        EventsModal evening = new EventsModal(2);
+        evening.setStartDate("2025-03-05 18:00:00");
+        List<EventsModal> events = new ArrayList<>(Arrays.asList(evening, noon, morning));
+        Collections.sort(events, new EventsModal.StartDateComparator());
+        assertEquals(Arrays.asList(morning, noon, evening), events);
     }
 }

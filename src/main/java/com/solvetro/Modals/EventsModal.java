@@ -57,7 +57,7 @@ public class EventsModal {
          * that does not match.
          */
         public int compareByStartDate(EventsModal eventsModal, EventsModal t1) {
-            return AppUtils.parseDate(eventsModal.getStartDate(), "yyyy-MM-dd hh:mm:ss").compareTo(AppUtils.parseDate(t1.getStartDate(), "yyyy-MM-dd hh:mm:ss"));
+            return AppUtils.parseDate(eventsModal.getStartDate(), "yyyy-MM-dd HH:mm:ss").compareTo(AppUtils.parseDate(t1.getStartDate(), "yyyy-MM-dd HH:mm:ss"));
         }
     }
 
