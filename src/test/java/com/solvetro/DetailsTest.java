@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -26,10 +27,14 @@ import com.solvetro.Activities.MapActivity;
 import com.solvetro.Activities.MembershipDetailActivity;
 import com.solvetro.Activities.PersonalDetailActivity;
 import com.solvetro.Activities.UserReviewActivity;
+import com.solvetro.Adapters.ReviewsAdapter;
+import com.solvetro.Modals.ReviewModal;
 import com.solvetro.Utility.HttpHelper;
 import com.solvetro.Utility.PreferenceHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -272,5 +278,20 @@ public class DetailsTest {
         assertEquals(new LatLng(18.5362, 73.8940), destination.getPosition());
         assertEquals("Iron Temple Gym", destination.getTitle());
         assertEquals("12 North Main Road,Koregaon Park , Pune", destination.getSnippet());
+    }
+
+    @Test
+    public void aReviewWithoutPictureShowsTheDefaultIconInARowThatShowedAPicture() {
+        String picture = app.getString(R.string.base_url_local).replace("api/", "pages/img/d1a.png");
+        ArrayList<ReviewModal> reviews = new Gson().fromJson("[{\"name\":\"Kunal Verma\",\"rating\":\"4.0\",\"image\":\"" + picture
+                + "\",\"created\":\"2025-01-12\"},{\"name\":\"Priya Iyer\",\"rating\":\"5.0\",\"image\":\"\",\"created\":\"2025-02-02\"}]",
+                new TypeToken<ArrayList<ReviewModal>>() {}.getType());
+        ReviewsAdapter adapter = new ReviewsAdapter(app, reviews);
+        ReviewsAdapter.ReviewViewHolder row = adapter.inflateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        TestSupport.await(() -> row.photo.getDrawable() != null
+                && shadowOf(row.photo.getDrawable()).getCreatedFromResId() != R.drawable.default_user_icon);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(R.drawable.default_user_icon, shadowOf(row.photo.getDrawable()).getCreatedFromResId());
     }
 }

@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public class ReviewsAdapter extends RecyclerView.Adapter {
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<ReviewModal> reviews;
 
 	public ReviewsAdapter(Context context, ArrayList<ReviewModal> reviews) {
@@ -68,12 +68,14 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 		// Only the first comma-separated URL is loaded.
 		String[] strImgList =review.getImage().split(",");
 
-		// A blank first entry leaves the photo view as it was.
+		// A blank first entry shows the default icon.
 		if (strImgList[0].trim().length()>0) {
 			
 			Picasso.with(context).load(strImgList[0].trim()).resize(1000, 1000).centerCrop()
 					.placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).into(holder.photo);
 
+		} else {
+			holder.photo.setImageResource(R.drawable.default_user_icon);
 		}
 
 	}
