@@ -1,8 +1,10 @@
 package com.solvetro;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -20,6 +22,7 @@ import com.solvetro.Activities.SplashActivity;
 import com.solvetro.Activities.StepCounterActivity;
 import com.solvetro.Activities.StepSetting;
 import com.solvetro.Services.StepListenService;
+import com.solvetro.Services.StepsService;
 import com.solvetro.Services.WidgetUpdateService;
 import com.solvetro.Utility.AppUtils;
 import com.solvetro.Utility.PreferenceHelper;
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -248,5 +253,33 @@ public class StepsTest {
         assertEquals(200, today(db));
         assertEquals(2, db.getDays());
         db.close();
+    }
+
+    @Test
+    public void powerChangesReachTheRunningService() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, StepListenService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ShadowLooper.idleMainLooper();
+        Intent pause = shadowOf(app).getNextStartedService();
+        assertNotNull(pause);
+        assertEquals("pause", pause.getStringExtra("action"));
+        app.getSharedPreferences("pedometer", 0).edit().putInt("pauseCount", 5).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        ShadowLooper.idleMainLooper();
+        Intent resume = shadowOf(app).getNextStartedService();
+        assertNotNull(resume);
+        assertEquals("pause", resume.getStringExtra("action"));
+    }
+
+    @Test
+    public void stepDetectorServiceStopsListeningWhenDestroyed() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
+        ServiceController<StepsService> service = Robolectric.buildService(StepsService.class).create();
+        assertTrue(shadowOf(sensors).hasListener(service.get()));
+        service.destroy();
+        assertFalse(shadowOf(sensors).hasListener(service.get()));
     }
 }

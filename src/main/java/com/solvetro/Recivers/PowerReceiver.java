@@ -24,27 +24,23 @@ public class PowerReceiver extends BroadcastReceiver {
         // be absent (on connect) or present (on disconnect).
         if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
             if (!prefs.contains("pauseCount")) {
-                // Nothing is sent while the service is already running, so the extra is never
-                // delivered to a live instance.
-                if (!appUtils.isServiceRunning(StepListenService.class, context)){
-                    Intent i = new Intent(context, StepListenService.class).putExtra("action", "pause");
-                    // API 26 and later need startForegroundService when starting from a receiver.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        context.startForegroundService(i);
-                    } else {
-                        context.startService(i);
-                    }
+                // Sent whether or not the service runs: a running one gets the extra in
+                // onStartCommand, a stopped one is started with it.
+                Intent i = new Intent(context, StepListenService.class).putExtra("action", "pause");
+                // API 26 and later need startForegroundService when starting from a receiver.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    context.startForegroundService(i);
+                } else {
+                    context.startService(i);
                 }
             }
         } else if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
             if (prefs.contains("pauseCount")) {
-                if (!appUtils.isServiceRunning(StepListenService.class, context)){
-                    Intent i = new Intent(context, StepListenService.class).putExtra("action", "pause");
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        context.startForegroundService(i);
-                    } else {
-                        context.startService(i);
-                    }
+                Intent i = new Intent(context, StepListenService.class).putExtra("action", "pause");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    context.startForegroundService(i);
+                } else {
+                    context.startService(i);
                 }
             }
         }

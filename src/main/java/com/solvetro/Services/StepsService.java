@@ -48,6 +48,12 @@ public class StepsService extends Service implements SensorEventListener {
     }
 
     @Override
+    public void onDestroy() {
+        sensorManager.unregisterListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSensorChanged(SensorEvent event) {
 
         {
