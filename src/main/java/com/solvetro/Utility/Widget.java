@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.solvetro.Activities.SplashActivity;
@@ -48,6 +49,11 @@ public class Widget extends AppWidgetProvider {
         // The views are not built here. All widgets are updated by WidgetUpdateService, and the
         // passed ids are not forwarded to it.
         Intent intent = new Intent(context, WidgetUpdateService.class);
-        context.startService(intent);
+        // From API 26 a service started from the background must use startForegroundService.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
     }
 }
