@@ -120,7 +120,7 @@ public class OffersAdapter extends RecyclerView.Adapter {
                         // also passed to the request.
                         Picasso.with(context).load(imgUrl).placeholder(R.drawable.background_default_gym).error(R.drawable.background_default_gym).into(((EventHolder) holder).eventImage);
                     }else{
-                        ((EventHolder) holder).eventImage.setBackgroundResource(R.drawable.background_default_gym);
+                        ((EventHolder) holder).eventImage.setImageDrawable(context.getResources().getDrawable(R.drawable.background_default_gym));
                     }
                 }else{
                     ((EventHolder) holder).eventImage.setImageDrawable(context.getResources().getDrawable(R.drawable.background_default_gym));

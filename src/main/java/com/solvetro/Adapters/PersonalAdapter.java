@@ -30,7 +30,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private ArrayList<PersonalModal> allItems = null;
 	PersonalFilter filter = new PersonalFilter();
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	LoadMoreListener loadMoreListener;
 	public static boolean loading = false;
 	/**

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class StepsAdapter extends RecyclerView.Adapter<StepsAdapter.StepHolder> {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private String query = "";
     private String tag = getClass().getSimpleName();
     JSONObject json = null;

@@ -55,7 +55,6 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() != View.GONE) {
                 final int childWidth = child.getMeasuredWidth();
                 final int childHeight = child.getMeasuredHeight();
-                rowHeight = Math.max(childHeight, rowHeight);
                 // A child that would overflow is moved to the start of the next row, which sits
                 // below the tallest child of the current row.
                 if (left + childWidth + getPaddingRight() > width) {
@@ -64,6 +63,7 @@ public class FlowLayout extends ViewGroup {
                     top += rowHeight + verticalSpacing;
                     rowHeight = childHeight;
                 }
+                rowHeight = Math.max(childHeight, rowHeight);
                 child.layout(left, top, left + childWidth, top + childHeight);
                 left += childWidth + horizontalSpacing;
             }
@@ -84,12 +84,12 @@ public class FlowLayout extends ViewGroup {
                 child.measure(getChildMeasureSpec(widthMeasureSpec, 0, child.getLayoutParams().width),
                         getChildMeasureSpec(heightMeasureSpec, 0, child.getLayoutParams().height));
                 int childWidth = child.getMeasuredWidth() , childHeight = child.getMeasuredHeight();
-                currentRowHeight = Math.max(childHeight,currentRowHeight);
                 if ((currentWidth + childWidth + getPaddingRight()) > maxWidth){
                     currentWidth = getPaddingLeft();
                     currentHeight += (currentRowHeight + verticalSpacing);
                     currentRowHeight = childHeight;
                 }
+                currentRowHeight = Math.max(childHeight,currentRowHeight);
                 currentWidth += (childWidth + horizontalSpacing);
             }
         }
