@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -275,5 +277,54 @@ public class ListsTest {
             TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
             assertTrue(TestSupport.texts(list).contains(only[tab - 2]));
         }
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgainAndPagingGoesOn() {
+        int[] tabs = {0, 3, 4, 2};
+        int[] more = {0, 1, 1, 2};  // what the next page holds; Today's first page has all that runs today
+        open(R.id.cardview_today, 0);
+        for (int i = 0; i < tabs.length; i++) {
+            RecyclerView list = list(tabs[i]);
+            int held = list.getAdapter().getItemCount();
+            StubServer.start().outage("true");
+            scrollToEnd(list);
+            int loading = list.getAdapter().getItemViewType(held);  // the placeholder row
+            TestSupport.await(() -> "Oops! Something went wrong,Check connection and try again".equals(ShadowToast.getTextOfLatestToast()));
+            StubServer.start().outage("false");
+            // the placeholder row goes, the page is asked again and its rows follow
+            int rows = held + more[i];
+            TestSupport.await(() -> list.getAdapter().getItemCount() == rows && list.getAdapter().getItemViewType(rows - 1) != loading);
+            scrollToEnd(list);
+            TestSupport.await(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void aFailedMembershipPageIsAskedAgainWhenTheUserScrollsBackToTheEnd() {
+        RecyclerView memberships = open(R.id.cardview_membership, 1);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        // the next page fails twice: the server is down, then the phone has no network
+        for (int down = 0; down < 2; down++) {
+            if (down == 0) {
+                StubServer.start().outage("true");
+            } else {
+                shadowOf(connectivity).setActiveNetworkInfo(null);
+            }
+            memberships.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            scrollToEnd(memberships);
+            TestSupport.await(() -> memberships.findViewHolderForAdapterPosition(5) != null
+                    && row(memberships, 5).findViewById(R.id.error_rl).getVisibility() == View.VISIBLE);
+            StubServer.start().outage("false");
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+        memberships.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        scrollToEnd(memberships);
+        TestSupport.await(() -> memberships.getAdapter().getItemCount() == 7);
+        scrollToEnd(memberships);
+        assertTrue(TestSupport.texts(row(memberships, 6)).contains("Hauz Khas CrossBox"));
     }
 }

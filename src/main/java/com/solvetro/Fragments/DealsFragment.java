@@ -299,7 +299,8 @@ public class DealsFragment extends Fragment {
                                 try {
                                     // A missing or malformed "data" object leaves jObject null.
                                     // The resulting exception is caught below, so nothing is added
-                                    // and resetLoadMore is not reached.
+                                    // and resetLoadMore is not reached; a load-more drops its
+                                    // placeholder there, as a failed request does.
                                     detailModal = new Gson().fromJson(jObject.toString(), DetailModal.class);
 
                                     if (detailModal != null) {
@@ -351,14 +352,22 @@ public class DealsFragment extends Fragment {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (ifFromLoadMore) {
+                                        deals.remove(deals.size() - 1);
+                                        adapter.resetLoadMore();
+                                    }
                                 }
                             }
                             break;
-                        // Any code other than 200 leaves deals unchanged. Load-more shows a toast,
-                        // and the first page only closes the progress dialog.
+                        // Any code other than 200 adds no deals. Load-more shows a toast, drops its
+                        // placeholder and resets loading, so paging goes on: the last row, bound
+                        // again, asks for the same page. The first page only closes the progress
+                        // dialog.
                         case 400:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                deals.remove(deals.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -366,6 +375,8 @@ public class DealsFragment extends Fragment {
                         case 500:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                deals.remove(deals.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -373,6 +384,8 @@ public class DealsFragment extends Fragment {
                         default:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                deals.remove(deals.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -383,6 +396,8 @@ public class DealsFragment extends Fragment {
                 } else {
                     if (ifFromLoadMore) {
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
+                        deals.remove(deals.size() - 1);
+                        adapter.resetLoadMore();
                     } else {
                         connectionHelper.hideProgress();
                     }

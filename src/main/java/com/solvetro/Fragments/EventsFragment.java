@@ -284,7 +284,8 @@ public class EventsFragment extends Fragment {
                                 try {
                                     // A missing or malformed "data" object leaves jObject null.
                                     // The exception is caught below, so nothing is added and
-                                    // resetLoadMore is not reached.
+                                    // resetLoadMore is not reached; a load-more drops its
+                                    // placeholder there, as a failed request does.
                                     detailModal = new Gson().fromJson(jObject.toString(), DetailModal.class);
 
                                     if (detailModal != null) {
@@ -332,14 +333,22 @@ public class EventsFragment extends Fragment {
                                     adapter.resetLoadMore();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    if (ifFromLoadMore) {
+                                        events.remove(events.size() - 1);
+                                        adapter.resetLoadMore();
+                                    }
                                 }
                             }
                             break;
-                        // Any code other than 200 leaves events unchanged. Load-more shows a
-                        // toast, and the first page only closes the progress dialog.
+                        // Any code other than 200 adds no events. Load-more shows a toast, drops its
+                        // placeholder and resets loading, so paging goes on: the last row, bound
+                        // again, asks for the same page. The first page only closes the progress
+                        // dialog.
                         case 400:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                events.remove(events.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -347,6 +356,8 @@ public class EventsFragment extends Fragment {
                         case 500:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                events.remove(events.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -354,6 +365,8 @@ public class EventsFragment extends Fragment {
                         default:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                events.remove(events.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -363,6 +376,8 @@ public class EventsFragment extends Fragment {
                 } else {
                     if (ifFromLoadMore) {
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
+                        events.remove(events.size() - 1);
+                        adapter.resetLoadMore();
                     } else {
                         connectionHelper.hideProgress();
                     }

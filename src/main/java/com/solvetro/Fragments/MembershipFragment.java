@@ -92,7 +92,8 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
     private boolean loadOnCreate = false;
     private boolean visibilityChanged = false;
     /**
-     * Offset of the last requested page. Each next page adds 5: 0, 5, 10, and so on.
+     * Offset of the last requested page. Each next page adds 5: 0, 5, 10, and so on; a next page
+     * that fails or is not sent takes its 5 back, so scrolling or retry asks for it again.
      */
     private int pageStart = initialStart;
     private boolean isLoadingMore = false;
@@ -275,13 +276,15 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                             }
                             break;
 
-                        // The 400, 500 and default branches act the same way: an error footer and
-                        // a toast for a next page, or just closing the dialog for the first page.
+                        // The 400, 500 and default branches act the same way: an error footer, a
+                        // toast and the offset taken back for a next page, or just closing the
+                        // dialog for the first page.
                         case 400:
 
                             if (loadMore) {
                                 adapter.showFooterState(BaseAdapter.FooterType.ERROR);
                                 isLoadingMore = false;
+                                pageStart -= 5;
                                 AppUtils.showToast(context, "Server refused the request");
                             } else {
                                 progressDialog.hideProgress();
@@ -294,6 +297,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                             if (loadMore) {
                                 adapter.showFooterState(BaseAdapter.FooterType.ERROR);
                                 isLoadingMore = false;
+                                pageStart -= 5;
                                 AppUtils.showToast(context, "Server refused the request");
                             } else {
                                 progressDialog.hideProgress();
@@ -306,6 +310,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                             if (loadMore) {
                                 adapter.showFooterState(BaseAdapter.FooterType.ERROR);
                                 isLoadingMore = false;
+                                pageStart -= 5;
                                 AppUtils.showToast(context, "Server refused the request");
                             } else {
                                 progressDialog.hideProgress();
@@ -318,6 +323,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                     if (loadMore) {
                         adapter.showFooterState(BaseAdapter.FooterType.ERROR);
                         isLoadingMore = false;
+                        pageStart -= 5;
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
                     } else {
                         progressDialog.hideProgress();
@@ -445,6 +451,9 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
             Log.e(TAG, context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_membership));
         } else {
 
+            adapter.showFooterState(BaseAdapter.FooterType.ERROR);
+            isLoadingMore = false;
+            pageStart -= 5;
             progressDialog.showNoInternetDialog(context);
         }
 
@@ -482,7 +491,6 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
     public void onRetry() {
         //user clicked retry in case of any error in pagination, so show the loading footer again and ask for that page again.
         adapter.showFooterState(BaseAdapter.FooterType.LOAD_MORE);
-        pageStart -= 5;
         loadNextPage();
     }
 

@@ -285,8 +285,9 @@ public class PersonalFragment extends Fragment {
                                 try {
                                     responseJson = new JSONObject(responseBody);
                                     // If parsing fails, data stays null and data.toString()
-                                    // throws. The catch-all below absorbs that, so the list stays
-                                    // unchanged and resetLoadMore is not reached.
+                                    // throws. The catch-all below absorbs that, so nothing is added
+                                    // and resetLoadMore is not reached; a load-more drops its
+                                    // placeholder there, as a failed request does.
                                     data = responseJson.getJSONObject("data");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -342,39 +343,52 @@ public class PersonalFragment extends Fragment {
                                     adapter.resetLoadMore();
                                 } catch (Exception je) {
                                     je.printStackTrace();
+                                    if (isLoadMore) {
+                                        personals.remove(personals.size() - 1);
+                                        adapter.resetLoadMore();
+                                    }
                                 }
 
                             }
                             break;
 
-                        // Codes 400, 500 and all others are handled identically. The placeholder
-                        // row is removed only in the 200 branch.
+                        // Codes 400, 500 and all others are handled identically. A load-more drops
+                        // its placeholder row here too and resets loading, so paging goes on: the
+                        // last row, bound again, asks for the same page.
                         case 400:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context, "Server refused the request");
-                            else
+                                personals.remove(personals.size() - 1);
+                                adapter.resetLoadMore();
+                            } else
                                 loader.hideProgress();
                             break;
 
                         case 500:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context, "Server refused the request");
-                            else
+                                personals.remove(personals.size() - 1);
+                                adapter.resetLoadMore();
+                            } else
                                 loader.hideProgress();
                             break;
 
                         default:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context, "Server refused the request");
-                            else
+                                personals.remove(personals.size() - 1);
+                                adapter.resetLoadMore();
+                            } else
                                 loader.hideProgress();
                             break;
                     }
                 } else {
                     // A null result means no response or a caught exception during the request.
-                    if (isLoadMore)
+                    if (isLoadMore) {
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
-                    else
+                        personals.remove(personals.size() - 1);
+                        adapter.resetLoadMore();
+                    } else
                         loader.hideProgress();
                 }
             }

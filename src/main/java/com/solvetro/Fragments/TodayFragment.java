@@ -338,36 +338,56 @@ public class TodayFragment extends Fragment {
                                         adapter.resetLoading();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        // A load-more drops its placeholder here and below, as a
+                                        // failed request does.
+                                        if (isLoadMore) {
+                                            items.remove(items.size() - 1);
+                                            adapter.resetLoading();
+                                        }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (isLoadMore) {
+                                        items.remove(items.size() - 1);
+                                        adapter.resetLoading();
+                                    }
                                 }
                             }
                             break;
+                        // A failed load-more drops its placeholder row and resets loading, so
+                        // paging goes on: the last row, bound again, asks for the same page.
                         case 400:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context,(null != null) ? null : "Server refused the request");
-                            else
+                                items.remove(items.size() - 1);
+                                adapter.resetLoading();
+                            } else
                                 dialogHelper.hideProgress();
                             break;
                         case 500:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context,(null == null) ? "Server refused the request" : null);
-                            else
+                                items.remove(items.size() - 1);
+                                adapter.resetLoading();
+                            } else
                                 dialogHelper.hideProgress();
                             break;
                         default:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context,(null == null) ? "Server refused the request" : null);
-                            else
+                                items.remove(items.size() - 1);
+                                adapter.resetLoading();
+                            } else
                                 dialogHelper.hideProgress();
                             break;
                     }
 
                 } else {
-                    if (isLoadMore)
+                    if (isLoadMore) {
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
-                    else
+                        items.remove(items.size() - 1);
+                        adapter.resetLoading();
+                    } else
                         dialogHelper.hideProgress();
                 }
             }
