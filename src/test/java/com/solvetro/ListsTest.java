@@ -327,4 +327,18 @@ public class ListsTest {
         scrollToEnd(memberships);
         assertTrue(TestSupport.texts(row(memberships, 6)).contains("Hauz Khas CrossBox"));
     }
+
+    @Test
+    public void aTabWhoseViewIsRebuiltShowsItsRowsAgain() {
+        open(R.id.cardview_today, 0);
+        for (int tab : new int[] {1, 2, 3, 4, 0}) {
+            list(tab);
+            // as the platform does when it detaches a fragment and attaches it again
+            Fragment fragment = page(tab);
+            fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+            fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+            list(tab);
+            assertEquals(View.GONE, fragment.getView().findViewById(R.id.lin_no_data_view).getVisibility());
+        }
+    }
 }

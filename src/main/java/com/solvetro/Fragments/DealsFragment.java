@@ -166,8 +166,8 @@ public class DealsFragment extends Fragment {
             loadDeals();
         } else {
             // The empty-state view stays until a load starts, and loadDeals hides it again before
-            // requesting.
-            linNoDataView.setVisibility(View.VISIBLE);
+            // requesting. A rebuilt view that holds deals shows them instead.
+            linNoDataView.setVisibility(deals.isEmpty() ? View.VISIBLE : View.GONE);
         }
         return view;
     }

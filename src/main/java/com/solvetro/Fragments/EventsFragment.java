@@ -154,11 +154,11 @@ public class EventsFragment extends Fragment {
         // baseUrl must be set before loadEvents below and before any load-more request.
         baseUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_events);
         // This is true only after setUserVisibleHint(true) ran while isResumed() was false, so the deferred first page
-        // loads here.
+        // loads here. A rebuilt view that holds events shows them instead of the empty-state view.
         if (!loading && dataLoaded) {
             loadEvents();
         } else {
-            linNoDataView.setVisibility(View.VISIBLE);
+            linNoDataView.setVisibility(events.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         return view;

@@ -361,8 +361,14 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
         removeScrollListener();
 
-        // Restarts paging from offset 0 when the view is rebuilt.
+        // Restarts paging from offset 0 when the view is rebuilt: the rebuilt view asks for its
+        // first page again if the tab is visible, or when it next becomes visible.
         pageStart = 0;
+        memberships.clear();
+        hasReachedEnd = false;
+        isLoadingMore = false;
+        loadOnAttach = false;
+        loadOnCreate = getUserVisibleHint();
 
         unbinder.unbind();
     }

@@ -160,10 +160,10 @@ public class PersonalFragment extends Fragment {
 
         // Loads here only if the tab became visible before this view existed; setUserVisibleHint(boolean) records
         // that case in pendingVisible. Otherwise the no-data view shows until a later visibility
-        // callback calls loadData, which hides it.
+        // callback calls loadData, which hides it; a rebuilt view that holds items shows them.
         if (!userVisible && pendingVisible) {
             loadData();
-        } else linNoDataView.setVisibility(View.VISIBLE);
+        } else linNoDataView.setVisibility(personals.isEmpty() ? View.VISIBLE : View.GONE);
 
         return view;
     }

@@ -99,11 +99,11 @@ public class TodayFragment extends Fragment {
         // requestUrl must be set before loadMore below, which passes it to requestData.
         requestUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_todays);
         // Loads here only when a visible call arrived before the view existed (pendingLoad) and no
-        // load has run yet. Otherwise the empty-state view is shown.
+        // load has run yet. Otherwise the empty-state view is shown, unless a rebuilt view holds rows.
         if (!isDataLoaded && pendingLoad) {
             loadMore();
         } else
-            linNoDataView.setVisibility(View.VISIBLE);
+            linNoDataView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         return rootView;
     }
 
