@@ -23,6 +23,7 @@ import com.solvetro.Activities.MainClass;
 import com.solvetro.Activities.MembershipDetailActivity;
 import com.solvetro.Activities.PersonalDetailActivity;
 import com.solvetro.Fragments.HomeFragment;
+import com.solvetro.Fragments.MainCardFragment;
 import com.solvetro.Utility.ActiveApplication;
 import com.solvetro.Utility.PreferenceHelper;
 
@@ -340,5 +341,26 @@ public class ListsTest {
             list(tab);
             assertEquals(View.GONE, fragment.getView().findViewById(R.id.lin_no_data_view).getVisibility());
         }
+    }
+
+    @Test
+    public void leavingTheTabsWhileTheirPullToRefreshWaitsKeepsTheAppRunning() throws Exception {
+        int[] tabs = {3, 4, 2, 0};
+        int[] swipes = {R.id.swipe_refresh_layout_deals, R.id.swipe_refresh_layout_events,
+                R.id.swipe_refresh_layout_personal, R.id.swipe_refresh_layout_today};
+        open(R.id.cardview_deals, 3);
+        for (int tab : tabs) {
+            list(tab);
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (int i = 0; i < tabs.length; i++) {
+            SwipeRefreshLayout swipe = page(tabs[i]).getView().findViewById(swipes[i]);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        }
+        // back to the dashboard before the refreshes are due
+        controller.get().onBackPressed();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MainCardFragment);
     }
 }

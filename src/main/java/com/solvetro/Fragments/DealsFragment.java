@@ -138,9 +138,10 @@ public class DealsFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.clearDeals();
-                // The delayed runnable can run after unbind has set this field to null.
+                // The delayed runnable can run after unbind has set the view fields to null; the
+                // clear, whose first-page request goes through the list, is skipped then too.
                 if (swipeRefreshLayoutDeals != null) {
+                    adapter.clearDeals();
                     swipeRefreshLayoutDeals.setRefreshing(false);
                 }
             }
@@ -322,7 +323,8 @@ public class DealsFragment extends Fragment {
                                                 if (deals.size() < 5) {
                                                     adapter.setCanLoadMore(false);
                                                 }
-                                            } else {
+                                            } else if (linNoDataView != null) {
+                                                // null once the user has left and the view is unbound
                                                 linNoDataView.setVisibility(View.VISIBLE);
                                             }
 

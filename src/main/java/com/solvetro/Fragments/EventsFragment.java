@@ -131,9 +131,10 @@ public class EventsFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.clearEvents();
-                // The delayed runnable can run after unbind has set this field to null.
+                // The delayed runnable can run after unbind has set the view fields to null; the
+                // clear, whose first-page request goes through the list, is skipped then too.
                 if (swipeRefreshLayoutEvents != null) {
+                    adapter.clearEvents();
                     swipeRefreshLayoutEvents.setRefreshing(false);
                 }
             }
@@ -307,7 +308,8 @@ public class EventsFragment extends Fragment {
                                                 if (events.size() < 5) {
                                                     adapter.setCanLoadMore(false);
                                                 }
-                                            } else {
+                                            } else if (linNoDataView != null) {
+                                                // null once the user has left and the view is unbound
                                                 linNoDataView.setVisibility(View.VISIBLE);
                                             }
                                         } else {

@@ -256,7 +256,8 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                             memberships = detailModal.getMembership();
 
                                             adapter.addAll(memberships);
-                                        } else if (!loadMore) {
+                                        } else if (!loadMore && linNoDataView != null) {
+                                            // null once the user has left and the view is unbound
                                             linNoDataView.setVisibility(View.VISIBLE);
                                         }
 

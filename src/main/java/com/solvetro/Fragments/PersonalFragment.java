@@ -134,10 +134,11 @@ public class PersonalFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.clearItems();
                 // The null check matters because unbinding sets the bound fields to null, and the
-                // fragment may be unbound within the delay.
+                // fragment may be unbound within the delay; the clear, whose first-page request goes
+                // through the list, is skipped then too.
                 if (swipeRefreshLayoutPersonal != null) {
+                    adapter.clearItems();
                     swipeRefreshLayoutPersonal.setRefreshing(false);
                 }
 
@@ -314,7 +315,7 @@ public class PersonalFragment extends Fragment {
                                                 // loading.
                                                 if (personals.size() < 5)
                                                     adapter.setCanLoadMore(false);
-                                            } else
+                                            } else if (linNoDataView != null)  // null once the user left and unbind ran
                                                 linNoDataView.setVisibility(View.VISIBLE);
                                         } else {
 

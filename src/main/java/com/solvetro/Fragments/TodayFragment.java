@@ -280,7 +280,7 @@ public class TodayFragment extends Fragment {
                                                     // off.
                                                     if (items.size() < 5)
                                                         adapter.setHasMore(false);
-                                                } else
+                                                } else if (linNoDataView != null)  // null once the user left and unbind ran
                                                     linNoDataView.setVisibility(View.VISIBLE);
                                             } else {
                                                 // drop the loading placeholder row
@@ -396,16 +396,18 @@ public class TodayFragment extends Fragment {
 
     /**
      * After 3000 ms the adapter is reloaded. The null check guards the case where unbind cleared
-     * the view field during the delay.
+     * the view fields during the delay; the reload, whose first-page request goes through the
+     * list, is skipped then too.
      */
     private void refreshData() {
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.reload();
-                if (swipeRefreshLayoutToday != null)
+                if (swipeRefreshLayoutToday != null) {
+                    adapter.reload();
                     swipeRefreshLayoutToday.setRefreshing(false);
+                }
             }
         }, 3000);
     }
