@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -21,6 +23,7 @@ import com.solvetro.Activities.MainClass;
 import com.solvetro.Activities.MembershipDetailActivity;
 import com.solvetro.Activities.PersonalDetailActivity;
 import com.solvetro.Fragments.HomeFragment;
+import com.solvetro.Fragments.MainCardFragment;
 import com.solvetro.Utility.ActiveApplication;
 import com.solvetro.Utility.PreferenceHelper;
 
@@ -275,5 +278,89 @@ public class ListsTest {
             TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
             assertTrue(TestSupport.texts(list).contains(only[tab - 2]));
         }
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgainAndPagingGoesOn() {
+        int[] tabs = {0, 3, 4, 2};
+        int[] more = {0, 1, 1, 2};  // what the next page holds; Today's first page has all that runs today
+        open(R.id.cardview_today, 0);
+        for (int i = 0; i < tabs.length; i++) {
+            RecyclerView list = list(tabs[i]);
+            int held = list.getAdapter().getItemCount();
+            StubServer.start().outage("true");
+            scrollToEnd(list);
+            int loading = list.getAdapter().getItemViewType(held);  // the placeholder row
+            TestSupport.await(() -> "Oops! Something went wrong,Check connection and try again".equals(ShadowToast.getTextOfLatestToast()));
+            StubServer.start().outage("false");
+            // the placeholder row goes, the page is asked again and its rows follow
+            int rows = held + more[i];
+            TestSupport.await(() -> list.getAdapter().getItemCount() == rows && list.getAdapter().getItemViewType(rows - 1) != loading);
+            scrollToEnd(list);
+            TestSupport.await(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void aFailedMembershipPageIsAskedAgainWhenTheUserScrollsBackToTheEnd() {
+        RecyclerView memberships = open(R.id.cardview_membership, 1);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        // the next page fails twice: the server is down, then the phone has no network
+        for (int down = 0; down < 2; down++) {
+            if (down == 0) {
+                StubServer.start().outage("true");
+            } else {
+                shadowOf(connectivity).setActiveNetworkInfo(null);
+            }
+            memberships.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            scrollToEnd(memberships);
+            TestSupport.await(() -> memberships.findViewHolderForAdapterPosition(5) != null
+                    && row(memberships, 5).findViewById(R.id.error_rl).getVisibility() == View.VISIBLE);
+            StubServer.start().outage("false");
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+        memberships.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        scrollToEnd(memberships);
+        TestSupport.await(() -> memberships.getAdapter().getItemCount() == 7);
+        scrollToEnd(memberships);
+        assertTrue(TestSupport.texts(row(memberships, 6)).contains("Hauz Khas CrossBox"));
+    }
+
+    @Test
+    public void aTabWhoseViewIsRebuiltShowsItsRowsAgain() {
+        open(R.id.cardview_today, 0);
+        for (int tab : new int[] {1, 2, 3, 4, 0}) {
+            list(tab);
+            // as the platform does when it detaches a fragment and attaches it again
+            Fragment fragment = page(tab);
+            fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+            fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+            list(tab);
+            assertEquals(View.GONE, fragment.getView().findViewById(R.id.lin_no_data_view).getVisibility());
+        }
+    }
+
+    @Test
+    public void leavingTheTabsWhileTheirPullToRefreshWaitsKeepsTheAppRunning() throws Exception {
+        int[] tabs = {3, 4, 2, 0};
+        int[] swipes = {R.id.swipe_refresh_layout_deals, R.id.swipe_refresh_layout_events,
+                R.id.swipe_refresh_layout_personal, R.id.swipe_refresh_layout_today};
+        open(R.id.cardview_deals, 3);
+        for (int tab : tabs) {
+            list(tab);
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (int i = 0; i < tabs.length; i++) {
+            SwipeRefreshLayout swipe = page(tabs[i]).getView().findViewById(swipes[i]);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        }
+        // back to the dashboard before the refreshes are due
+        controller.get().onBackPressed();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MainCardFragment);
     }
 }

@@ -138,9 +138,10 @@ public class DealsFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.clearDeals();
-                // The delayed runnable can run after unbind has set this field to null.
+                // The delayed runnable can run after unbind has set the view fields to null; the
+                // clear, whose first-page request goes through the list, is skipped then too.
                 if (swipeRefreshLayoutDeals != null) {
+                    adapter.clearDeals();
                     swipeRefreshLayoutDeals.setRefreshing(false);
                 }
             }
@@ -166,8 +167,8 @@ public class DealsFragment extends Fragment {
             loadDeals();
         } else {
             // The empty-state view stays until a load starts, and loadDeals hides it again before
-            // requesting.
-            linNoDataView.setVisibility(View.VISIBLE);
+            // requesting. A rebuilt view that holds deals shows them instead.
+            linNoDataView.setVisibility(deals.isEmpty() ? View.VISIBLE : View.GONE);
         }
         return view;
     }
@@ -299,7 +300,8 @@ public class DealsFragment extends Fragment {
                                 try {
                                     // A missing or malformed "data" object leaves jObject null.
                                     // The resulting exception is caught below, so nothing is added
-                                    // and resetLoadMore is not reached.
+                                    // and resetLoadMore is not reached; a load-more drops its
+                                    // placeholder there, as a failed request does.
                                     detailModal = new Gson().fromJson(jObject.toString(), DetailModal.class);
 
                                     if (detailModal != null) {
@@ -321,7 +323,8 @@ public class DealsFragment extends Fragment {
                                                 if (deals.size() < 5) {
                                                     adapter.setCanLoadMore(false);
                                                 }
-                                            } else {
+                                            } else if (linNoDataView != null) {
+                                                // null once the user has left and the view is unbound
                                                 linNoDataView.setVisibility(View.VISIBLE);
                                             }
 
@@ -351,14 +354,22 @@ public class DealsFragment extends Fragment {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (ifFromLoadMore) {
+                                        deals.remove(deals.size() - 1);
+                                        adapter.resetLoadMore();
+                                    }
                                 }
                             }
                             break;
-                        // Any code other than 200 leaves deals unchanged. Load-more shows a toast,
-                        // and the first page only closes the progress dialog.
+                        // Any code other than 200 adds no deals. Load-more shows a toast, drops its
+                        // placeholder and resets loading, so paging goes on: the last row, bound
+                        // again, asks for the same page. The first page only closes the progress
+                        // dialog.
                         case 400:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                deals.remove(deals.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -366,6 +377,8 @@ public class DealsFragment extends Fragment {
                         case 500:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                deals.remove(deals.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -373,6 +386,8 @@ public class DealsFragment extends Fragment {
                         default:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                deals.remove(deals.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -383,6 +398,8 @@ public class DealsFragment extends Fragment {
                 } else {
                     if (ifFromLoadMore) {
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
+                        deals.remove(deals.size() - 1);
+                        adapter.resetLoadMore();
                     } else {
                         connectionHelper.hideProgress();
                     }

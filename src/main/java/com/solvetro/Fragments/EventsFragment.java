@@ -131,9 +131,10 @@ public class EventsFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.clearEvents();
-                // The delayed runnable can run after unbind has set this field to null.
+                // The delayed runnable can run after unbind has set the view fields to null; the
+                // clear, whose first-page request goes through the list, is skipped then too.
                 if (swipeRefreshLayoutEvents != null) {
+                    adapter.clearEvents();
                     swipeRefreshLayoutEvents.setRefreshing(false);
                 }
             }
@@ -154,11 +155,11 @@ public class EventsFragment extends Fragment {
         // baseUrl must be set before loadEvents below and before any load-more request.
         baseUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_events);
         // This is true only after setUserVisibleHint(true) ran while isResumed() was false, so the deferred first page
-        // loads here.
+        // loads here. A rebuilt view that holds events shows them instead of the empty-state view.
         if (!loading && dataLoaded) {
             loadEvents();
         } else {
-            linNoDataView.setVisibility(View.VISIBLE);
+            linNoDataView.setVisibility(events.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         return view;
@@ -284,7 +285,8 @@ public class EventsFragment extends Fragment {
                                 try {
                                     // A missing or malformed "data" object leaves jObject null.
                                     // The exception is caught below, so nothing is added and
-                                    // resetLoadMore is not reached.
+                                    // resetLoadMore is not reached; a load-more drops its
+                                    // placeholder there, as a failed request does.
                                     detailModal = new Gson().fromJson(jObject.toString(), DetailModal.class);
 
                                     if (detailModal != null) {
@@ -306,7 +308,8 @@ public class EventsFragment extends Fragment {
                                                 if (events.size() < 5) {
                                                     adapter.setCanLoadMore(false);
                                                 }
-                                            } else {
+                                            } else if (linNoDataView != null) {
+                                                // null once the user has left and the view is unbound
                                                 linNoDataView.setVisibility(View.VISIBLE);
                                             }
                                         } else {
@@ -332,14 +335,22 @@ public class EventsFragment extends Fragment {
                                     adapter.resetLoadMore();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    if (ifFromLoadMore) {
+                                        events.remove(events.size() - 1);
+                                        adapter.resetLoadMore();
+                                    }
                                 }
                             }
                             break;
-                        // Any code other than 200 leaves events unchanged. Load-more shows a
-                        // toast, and the first page only closes the progress dialog.
+                        // Any code other than 200 adds no events. Load-more shows a toast, drops its
+                        // placeholder and resets loading, so paging goes on: the last row, bound
+                        // again, asks for the same page. The first page only closes the progress
+                        // dialog.
                         case 400:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                events.remove(events.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -347,6 +358,8 @@ public class EventsFragment extends Fragment {
                         case 500:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                events.remove(events.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -354,6 +367,8 @@ public class EventsFragment extends Fragment {
                         default:
                             if (ifFromLoadMore) {
                                 AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                events.remove(events.size() - 1);
+                                adapter.resetLoadMore();
                             } else {
                                 connectionHelper.hideProgress();
                             }
@@ -363,6 +378,8 @@ public class EventsFragment extends Fragment {
                 } else {
                     if (ifFromLoadMore) {
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
+                        events.remove(events.size() - 1);
+                        adapter.resetLoadMore();
                     } else {
                         connectionHelper.hideProgress();
                     }

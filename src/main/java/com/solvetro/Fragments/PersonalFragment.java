@@ -134,10 +134,11 @@ public class PersonalFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.clearItems();
                 // The null check matters because unbinding sets the bound fields to null, and the
-                // fragment may be unbound within the delay.
+                // fragment may be unbound within the delay; the clear, whose first-page request goes
+                // through the list, is skipped then too.
                 if (swipeRefreshLayoutPersonal != null) {
+                    adapter.clearItems();
                     swipeRefreshLayoutPersonal.setRefreshing(false);
                 }
 
@@ -160,10 +161,10 @@ public class PersonalFragment extends Fragment {
 
         // Loads here only if the tab became visible before this view existed; setUserVisibleHint(boolean) records
         // that case in pendingVisible. Otherwise the no-data view shows until a later visibility
-        // callback calls loadData, which hides it.
+        // callback calls loadData, which hides it; a rebuilt view that holds items shows them.
         if (!userVisible && pendingVisible) {
             loadData();
-        } else linNoDataView.setVisibility(View.VISIBLE);
+        } else linNoDataView.setVisibility(personals.isEmpty() ? View.VISIBLE : View.GONE);
 
         return view;
     }
@@ -285,8 +286,9 @@ public class PersonalFragment extends Fragment {
                                 try {
                                     responseJson = new JSONObject(responseBody);
                                     // If parsing fails, data stays null and data.toString()
-                                    // throws. The catch-all below absorbs that, so the list stays
-                                    // unchanged and resetLoadMore is not reached.
+                                    // throws. The catch-all below absorbs that, so nothing is added
+                                    // and resetLoadMore is not reached; a load-more drops its
+                                    // placeholder there, as a failed request does.
                                     data = responseJson.getJSONObject("data");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -313,7 +315,7 @@ public class PersonalFragment extends Fragment {
                                                 // loading.
                                                 if (personals.size() < 5)
                                                     adapter.setCanLoadMore(false);
-                                            } else
+                                            } else if (linNoDataView != null)  // null once the user left and unbind ran
                                                 linNoDataView.setVisibility(View.VISIBLE);
                                         } else {
 
@@ -342,39 +344,52 @@ public class PersonalFragment extends Fragment {
                                     adapter.resetLoadMore();
                                 } catch (Exception je) {
                                     je.printStackTrace();
+                                    if (isLoadMore) {
+                                        personals.remove(personals.size() - 1);
+                                        adapter.resetLoadMore();
+                                    }
                                 }
 
                             }
                             break;
 
-                        // Codes 400, 500 and all others are handled identically. The placeholder
-                        // row is removed only in the 200 branch.
+                        // Codes 400, 500 and all others are handled identically. A load-more drops
+                        // its placeholder row here too and resets loading, so paging goes on: the
+                        // last row, bound again, asks for the same page.
                         case 400:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context, "Server refused the request");
-                            else
+                                personals.remove(personals.size() - 1);
+                                adapter.resetLoadMore();
+                            } else
                                 loader.hideProgress();
                             break;
 
                         case 500:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context, "Server refused the request");
-                            else
+                                personals.remove(personals.size() - 1);
+                                adapter.resetLoadMore();
+                            } else
                                 loader.hideProgress();
                             break;
 
                         default:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context, "Server refused the request");
-                            else
+                                personals.remove(personals.size() - 1);
+                                adapter.resetLoadMore();
+                            } else
                                 loader.hideProgress();
                             break;
                     }
                 } else {
                     // A null result means no response or a caught exception during the request.
-                    if (isLoadMore)
+                    if (isLoadMore) {
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
-                    else
+                        personals.remove(personals.size() - 1);
+                        adapter.resetLoadMore();
+                    } else
                         loader.hideProgress();
                 }
             }

@@ -99,11 +99,11 @@ public class TodayFragment extends Fragment {
         // requestUrl must be set before loadMore below, which passes it to requestData.
         requestUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_todays);
         // Loads here only when a visible call arrived before the view existed (pendingLoad) and no
-        // load has run yet. Otherwise the empty-state view is shown.
+        // load has run yet. Otherwise the empty-state view is shown, unless a rebuilt view holds rows.
         if (!isDataLoaded && pendingLoad) {
             loadMore();
         } else
-            linNoDataView.setVisibility(View.VISIBLE);
+            linNoDataView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         return rootView;
     }
 
@@ -280,7 +280,7 @@ public class TodayFragment extends Fragment {
                                                     // off.
                                                     if (items.size() < 5)
                                                         adapter.setHasMore(false);
-                                                } else
+                                                } else if (linNoDataView != null)  // null once the user left and unbind ran
                                                     linNoDataView.setVisibility(View.VISIBLE);
                                             } else {
                                                 // drop the loading placeholder row
@@ -338,36 +338,56 @@ public class TodayFragment extends Fragment {
                                         adapter.resetLoading();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        // A load-more drops its placeholder here and below, as a
+                                        // failed request does.
+                                        if (isLoadMore) {
+                                            items.remove(items.size() - 1);
+                                            adapter.resetLoading();
+                                        }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (isLoadMore) {
+                                        items.remove(items.size() - 1);
+                                        adapter.resetLoading();
+                                    }
                                 }
                             }
                             break;
+                        // A failed load-more drops its placeholder row and resets loading, so
+                        // paging goes on: the last row, bound again, asks for the same page.
                         case 400:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context,(null != null) ? null : "Server refused the request");
-                            else
+                                items.remove(items.size() - 1);
+                                adapter.resetLoading();
+                            } else
                                 dialogHelper.hideProgress();
                             break;
                         case 500:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context,(null == null) ? "Server refused the request" : null);
-                            else
+                                items.remove(items.size() - 1);
+                                adapter.resetLoading();
+                            } else
                                 dialogHelper.hideProgress();
                             break;
                         default:
-                            if (isLoadMore)
+                            if (isLoadMore) {
                                 AppUtils.showToast(context,(null == null) ? "Server refused the request" : null);
-                            else
+                                items.remove(items.size() - 1);
+                                adapter.resetLoading();
+                            } else
                                 dialogHelper.hideProgress();
                             break;
                     }
 
                 } else {
-                    if (isLoadMore)
+                    if (isLoadMore) {
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
-                    else
+                        items.remove(items.size() - 1);
+                        adapter.resetLoading();
+                    } else
                         dialogHelper.hideProgress();
                 }
             }
@@ -376,16 +396,18 @@ public class TodayFragment extends Fragment {
 
     /**
      * After 3000 ms the adapter is reloaded. The null check guards the case where unbind cleared
-     * the view field during the delay.
+     * the view fields during the delay; the reload, whose first-page request goes through the
+     * list, is skipped then too.
      */
     private void refreshData() {
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.reload();
-                if (swipeRefreshLayoutToday != null)
+                if (swipeRefreshLayoutToday != null) {
+                    adapter.reload();
                     swipeRefreshLayoutToday.setRefreshing(false);
+                }
             }
         }, 3000);
     }
