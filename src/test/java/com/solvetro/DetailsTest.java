@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -272,5 +274,61 @@ public class DetailsTest {
         assertEquals(new LatLng(18.5362, 73.8940), destination.getPosition());
         assertEquals("Iron Temple Gym", destination.getTitle());
         assertEquals("12 North Main Road,Koregaon Park , Pune", destination.getSnippet());
+    }
+
+    @Test
+    public void reviewsOfARecreatedScreen() {
+        org.robolectric.android.controller.ActivityController<MembershipDetailActivity> controller =
+                Robolectric.buildActivity(MembershipDetailActivity.class, new Intent().putExtra("id", "m1")).setup();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        TestSupport.await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(3);
+        TestSupport.await(() -> texts(controller.get()).contains("Friendly trainers."));
+        // the system recreates the tabs through their no-argument constructors
+        MembershipDetailActivity again = controller.recreate().get();
+        ViewPager tabs = again.findViewById(R.id.pager);
+        TestSupport.await(() -> tabs.getAdapter() != null);
+        tabs.setCurrentItem(3);
+        // the restored tab's list gets the membership's two reviews (the pager doesn't lay out the
+        // restored tabs anew, so its rows are not drawn here)
+        android.support.v7.widget.RecyclerView list = again.findViewById(R.id.review_recycler_view);
+        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void reviewsAnsweringAfterTheTabIsGone() {
+        MembershipDetailActivity screen = open(MembershipDetailActivity.class, "m1", R.id.pager);
+        ViewPager pager = screen.findViewById(R.id.pager);
+        pager.setCurrentItem(3);
+        // the user leaves the tab before its reviews come, and the pager drops it
+        pager.setCurrentItem(0);
+        TestSupport.drain();
+        pager.setCurrentItem(3);
+        TestSupport.await(() -> texts(screen).contains("Friendly trainers."));
+    }
+
+    @Test
+    public void aRatingWhoseRequestFailsClosesItsProgress() throws Exception {
+        member();
+        MembershipDetailActivity screen = open(MembershipDetailActivity.class, "m1", R.id.pager);
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(3);
+        TestSupport.await(() -> texts(screen).contains("Friendly trainers."));
+        tap(screen.findViewById(R.id.button_addReview));
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((TextView) rate.findViewById(R.id.textview_remark)).setText("Clean and quiet.");
+        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        StubServer.start().outage("true");
+        tap(rate.findViewById(R.id.buttonSendFeedback));
+        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Oops! Something went wrong,Check connection and try again"
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        StubServer.start().outage("false");
+        int progresses = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.app.ProgressDialog) {
+                progresses++;
+                assertTrue(!shown.isShowing());
+            }
+        }
+        assertTrue(progresses > 0);
     }
 }

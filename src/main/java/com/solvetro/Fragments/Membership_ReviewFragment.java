@@ -78,7 +78,9 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
     String typeId = "";
     public float rating = 0;
     /**
-     * Set only by the two-argument constructor. Every network call, dialog and toast here uses it.
+     * Set by the two-argument constructor, or to the activity in onCreateView when the system
+     * recreated the fragment through the no-argument one. Every network call, dialog and toast
+     * here uses it.
      */
     private Context context;@BindView(R.id.lin_no_data_view)
     LinearLayout linNoDataView;
@@ -92,15 +94,16 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
     private ReviewListResponse reviewResponse;
 
     /**
-     * Leaves context and membership null and typeId empty.
+     * Leaves context and membership null and typeId empty. onCreateView then takes the activity as
+     * context, and the typeId saved in onSaveInstanceState when the system recreated the fragment.
      */
     public Membership_ReviewFragment() {
 
     }
 
     /**
-     * The only place context and membership are set. Whoever creates the fragment must use this
-     * constructor for it to load or submit anything.
+     * The only place membership is set. Whoever creates the fragment must use this constructor for
+     * it to load or submit anything.
      */
     @SuppressLint("ValidFragment")
     public Membership_ReviewFragment(Context context, MembershipDetailModal membership) {
@@ -112,10 +115,15 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_membership__review, container, false);
         unbinder = ButterKnife.bind(this, v);
-        // With no membership, typeId stays "". onViewCreated then shows the empty view instead of
-        // sending a request.
+        // With no membership and no saved typeId, typeId stays "". onViewCreated then shows the
+        // empty view instead of sending a request.
         if (membership != null) {
             typeId = membership.getId();
+        } else if (savedInstanceState != null) {
+            typeId = savedInstanceState.getString("typeId", "");
+        }
+        if (context == null) {
+            context = getActivity();
         }
         utility = new AppUtils(context);
         return v;
@@ -236,7 +244,9 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                                             responseJson = new JSONObject(responseString);
                                             Gson gson = new Gson();
                                             reviewResponse = gson.fromJson(responseJson.toString(), ReviewListResponse.class);
-                                            if (reviewResponse != null) {
+                                            // The views are unbound (null) once the user has
+                                            // left the tab; then there is nothing to fill.
+                                            if (reviewResponse != null && reviewRecyclerView != null) {
                                                 reviews = reviewResponse.getReviews();
                                                 // An empty review list shows the no-data view
                                                 // instead of an adapter.
@@ -274,15 +284,16 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                             if (type == 1)
                                 utility.hideProgress();
                             try {
-                                // A 400 body without a "message" key makes getString throw. It
-                                // then lands in the catch, and neither the empty view nor the
-                                // alert is shown.
+                                // A 400 body that is not JSON, or has no "message" key, makes
+                                // the parse or getString throw. The catch then shows the default
+                                // text instead.
                                 JSONObject serverResponse = new JSONObject(map.get("response"));
                                 String message = serverResponse.getString("message");
                                 linNoDataView.setVisibility(View.VISIBLE);
                                 utility.showAlertDialog(context, message == null ? "Server refused the request" : message, 2);
                             } catch (Exception exx) {
                                 exx.printStackTrace();
+                                utility.showAlertDialog(context, "Server refused the request", 2);
                             }
                             break;
                         case 500:
@@ -299,6 +310,8 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                             break;
                     }
                 } else {
+                    if (type == 1)
+                        utility.hideProgress();
                     utility.showAlertDialog(context, "Oops! Something went wrong,Check connection and try again", 2);
                 }
             }
@@ -389,6 +402,12 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
             intent.putExtra("from", "Skip");
             startActivity(intent);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("typeId", typeId);
     }
 
     @Override
