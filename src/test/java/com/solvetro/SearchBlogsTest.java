@@ -182,7 +182,7 @@ public class SearchBlogsTest {
         EditText text = tab.findViewById(R.id.edittext_search);
         text.setText("Atlantis");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("Server refused the request", alert());
+        assertEquals("No results found", alert());
 
         ShadowAlertDialog.reset();
         PreferenceHelper.setUserId(activity, null);
@@ -210,5 +210,48 @@ public class SearchBlogsTest {
                 && shown.contains("\nEat carbohydrate and protein two hours before training.") && !shown.contains("<p>"));
         ImageView picture = detail.findViewById(R.id.imageView_blog);
         TestSupport.await(() -> picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+    }
+
+    @Test
+    public void searchTabsOfARecreatedScreen() {
+        // the system recreates the tabs through their no-argument constructors
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().recreate().get();
+        View place = tab(SearchLocationFragment.class);
+        ((EditText) place.findViewById(R.id.edittext_search)).setText("Pune");
+        click(place.findViewById(R.id.imagebutton_search));
+        assertEquals(11, rows(place, R.id.search_recycler_view_location).size());
+        View kind = tab(SearchActivitiesFragment.class);
+        ((EditText) kind.findViewById(R.id.edittext_search)).setText("Yoga");
+        click(kind.findViewById(R.id.imagebutton_search));
+        assertEquals(4, rows(kind, R.id.search_recycler_view_activities).size());
+    }
+
+    @Test
+    public void searchesAnsweringAfterTheScreenIsGone() {
+        org.robolectric.android.controller.ActivityController<SearchActivity> controller =
+                Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = controller.get();
+        // the requests wait until the user has left the screen
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            EditText place = tab(SearchLocationFragment.class).findViewById(R.id.edittext_search);
+            place.setText("Pune");
+            place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            EditText kind = tab(SearchActivitiesFragment.class).findViewById(R.id.edittext_search);
+            kind.setText("Yoga");
+            kind.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            controller.pause().stop().destroy();
+        } finally {
+            hold.countDown();
+        }
+        TestSupport.drain();
+        assertTrue(activity.isDestroyed());
     }
 }

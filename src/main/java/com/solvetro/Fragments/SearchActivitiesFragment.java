@@ -120,8 +120,8 @@ public class SearchActivitiesFragment extends Fragment {
     private Context context;
 
     /**
-     * Every later call uses this context field. With the no-argument constructor it stays null,
-     * and null is what gets passed to AppUtils, GpsLocationService and the adapter.
+     * Every later call uses this context field. With the no-argument constructor, which the system
+     * uses when it recreates the fragment, onCreateView sets it to the activity.
      */
     @SuppressLint("ValidFragment")
     public SearchActivitiesFragment(Context context) {
@@ -138,6 +138,9 @@ public class SearchActivitiesFragment extends Fragment {
         View theInflatedView = inflater.inflate(R.layout.fragment_activity_search, container, false);
         // Kept so onDestroyView() can release the bound views.
         unbinder = ButterKnife.bind(this, theInflatedView);
+        if (context == null) {
+            context = getActivity();
+        }
         loader = new AppUtils(context);
 
         return theInflatedView;
@@ -237,7 +240,9 @@ public class SearchActivitiesFragment extends Fragment {
                                     responseJson = new JSONObject(responseString);
                                     Gson gson = new Gson();
                                     searchData = gson.fromJson(responseJson.toString(), SearchData.class);
-                                    if (searchData != null) {
+                                    // The views are unbound (null) once the user has left the
+                                    // screen; then there is nothing to show.
+                                    if (searchData != null && searchRecyclerViewActivities != null) {
                                         // The layout manager and fixed-size flag are set again on
                                         // every successful search. This happens before any results
                                         // are known.
@@ -315,13 +320,14 @@ public class SearchActivitiesFragment extends Fragment {
                                             searchAdapter.notifyDataSetChanged();
                                         } else {
                                             // errorMessage is still null on this path, so the
-                                            // default text is shown whenever all four groups come
+                                            // no-match text is shown whenever all four groups come
                                             // back empty.
-                                            AppUtils.showAlertDialog(context, errorMessage == null ? "Server refused the request" : errorMessage, 5);
+                                            AppUtils.showAlertDialog(context, errorMessage == null ? "No results found" : errorMessage, 5);
                                         }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    AppUtils.showAlertDialog(context, "Issue on server side", 2);
                                 }
                             }
                             break;

@@ -112,9 +112,9 @@ public class SearchLocationFragment extends Fragment {
     }
 
     /**
-     * context is set only by this constructor, and the no-argument one leaves it null. Every use
-     * below depends on it: AppUtils, the divider, toasts, the request URL and preferences. So the
-     * fragment works only when created through this constructor.
+     * context is set by this constructor. The no-argument one, which the system uses when it
+     * recreates the fragment, leaves it null, and onCreateView then sets it to the activity. Every
+     * use below depends on it: AppUtils, the divider, toasts, the request URL and preferences.
      */
     @SuppressLint("ValidFragment")
     public SearchLocationFragment(Context context) {
@@ -146,6 +146,9 @@ public class SearchLocationFragment extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_location_search, container, false);
         // The Unbinder is kept so onDestroyView() can release the bindings.
         unbinder = ButterKnife.bind(this, layout);
+        if (context == null) {
+            context = getActivity();
+        }
         messenger = new AppUtils(context);
         return layout;
     }
@@ -234,7 +237,9 @@ public class SearchLocationFragment extends Fragment {
                                 try {
                                     responseJson = new JSONObject(responseBody);
                                     searchResult = new Gson().fromJson(responseJson.toString(), SearchData.class);
-                                    if (searchResult != null) {
+                                    // The views are unbound (null) once the user has left the
+                                    // screen; then there is nothing to show.
+                                    if (searchResult != null && searchRecyclerViewLocation != null) {
                                         searchRecyclerViewLocation.setHasFixedSize(true);
                                         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
                                         searchRecyclerViewLocation.setLayoutManager(gridLayoutManager);
@@ -312,7 +317,7 @@ public class SearchLocationFragment extends Fragment {
                                         } else {
                                             String message = null;
                                             if (message == null) {
-                                                message = "Server refused the request";
+                                                message = "No results found";
                                             }
 
                                             AppUtils.showAlertDialog(context, message, 5);
@@ -320,6 +325,7 @@ public class SearchLocationFragment extends Fragment {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    AppUtils.showAlertDialog(context, "Issue on server side", 2);
                                 }
                             }
                             break;
