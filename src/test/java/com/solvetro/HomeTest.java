@@ -360,4 +360,53 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.solvetro", store.getDataString());
     }
+
+    @Test
+    public void cameraPictureReachesAProfileRecreatedMeanwhile() throws Exception {
+        forgetFileProviderFolders();
+        member(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.content.ComponentName camera = new android.content.ComponentName("com.example.camera", "Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE));
+        org.robolectric.android.controller.ActivityController<MainClass> controller = Robolectric.buildActivity(MainClass.class).setup();
+        MainClass home = controller.get();
+        TestSupport.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MainCardFragment
+                && ((TextView) home.findViewById(R.id.textView_quote)).length() > 0);
+        home.findViewById(R.id.linearHeader).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment profile = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        profile.getView().findViewById(R.id.profile_image).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        forgetFileProviderFolders();
+        // the system recreates the screen while the camera is open; its new home load waits meanwhile
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            MainClass again = controller.recreate().get();
+            assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ProfileFragment);
+            shadowOf(again).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        } finally {
+            hold.countDown();
+        }
+        assertTrue(PreferenceHelper.getUserImagePath(app).endsWith(output.getLastPathSegment()));
+    }
+
+    /** FileProvider keeps the folders it first found in a static cache, but each test has folders of its own. */
+    private static void forgetFileProviderFolders() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 }

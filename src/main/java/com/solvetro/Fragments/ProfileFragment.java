@@ -73,8 +73,9 @@ public class ProfileFragment extends Fragment {
      */
     private int captureRequestCode = 01, galleryRequestCode = 02;
     /**
-     * Set before the camera launches so onActivityResult knows where the photo was written. It is
-     * reset to null when a result is not OK.
+     * Set before the camera launches so onActivityResult knows where the photo was written, and
+     * saved in onSaveInstanceState for a result that reaches a recreated fragment. It is reset to
+     * null when a result is not OK.
      */
     private String imagePath;
 
@@ -160,6 +161,9 @@ public class ProfileFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
 
         binder = ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         context = getActivity();
         loader = new AppUtils(context);
 
@@ -215,6 +219,12 @@ public class ProfileFragment extends Fragment {
         } else {
             imagePath = null;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
