@@ -396,14 +396,7 @@ public class HomeTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MainCardFragment);
 
         // the home data answers, then the server goes away before the quotes are asked for
-        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        java.util.concurrent.CountDownLatch hold = TestSupport.holdRequests();
         Robolectric.buildActivity(MainClass.class).setup();
         java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
@@ -461,14 +454,7 @@ public class HomeTest {
         Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         forgetFileProviderFolders();
         // the system recreates the screen while the camera is open; its new home load waits meanwhile
-        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        java.util.concurrent.CountDownLatch hold = TestSupport.holdRequests();
         try {
             MainClass again = controller.recreate().get();
             assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ProfileFragment);

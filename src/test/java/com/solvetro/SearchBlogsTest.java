@@ -232,14 +232,7 @@ public class SearchBlogsTest {
                 Robolectric.buildActivity(SearchActivity.class).setup();
         activity = controller.get();
         // the requests wait until the user has left the screen
-        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        java.util.concurrent.CountDownLatch hold = TestSupport.holdRequests();
         try {
             EditText place = tab(SearchLocationFragment.class).findViewById(R.id.edittext_search);
             place.setText("Pune");

@@ -52,6 +52,22 @@ public final class TestSupport {
     }
 
     /**
+     * Holds the app's requests, which run one at a time on the serial executor, until the returned
+     * latch is counted down.
+     */
+    public static CountDownLatch holdRequests() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
+    }
+
+    /**
      * A rule for the tests that talk to the backend stand-in: it starts it with its data afresh
      * before each test and drains the app's requests after it.
      */
