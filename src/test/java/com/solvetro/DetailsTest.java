@@ -154,13 +154,8 @@ public class DetailsTest {
     @Test
     public void reviews() throws Exception {
         member();
-        MembershipDetailActivity screen = open(MembershipDetailActivity.class, "m1", R.id.pager);
-        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(3);
-        TestSupport.await(() -> texts(screen).contains("Friendly trainers."));
-        tap(screen.findViewById(R.id.button_addReview));
-        Dialog rate = ShadowDialog.getLatestDialog();
-        ((TextView) rate.findViewById(R.id.textview_remark)).setText("Clean and quiet.");
-        ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        MembershipDetailActivity screen = reviewsOfM1();
+        Dialog rate = ratedFourStars(screen);
         tap(rate.findViewById(R.id.buttonSendFeedback));
         TestSupport.await(() -> "Thank you for rating".equals(ShadowToast.getTextOfLatestToast()));
         // the next dialog starts with no stars, and Send asks for them rather than posting the last ones
@@ -357,16 +352,28 @@ public class DetailsTest {
         TestSupport.await(() -> texts(screen).contains("Friendly trainers."));
     }
 
-    @Test
-    public void aRatingWhoseRequestFailsClosesItsProgress() throws Exception {
-        member();
+    /** Membership m1's screen on its reviews tab, once the reviews are shown. */
+    private static MembershipDetailActivity reviewsOfM1() {
         MembershipDetailActivity screen = open(MembershipDetailActivity.class, "m1", R.id.pager);
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(3);
         TestSupport.await(() -> texts(screen).contains("Friendly trainers."));
+        return screen;
+    }
+
+    /** The rating dialog of {@code screen}, opened and given a remark and four stars. */
+    private static Dialog ratedFourStars(MembershipDetailActivity screen) {
         tap(screen.findViewById(R.id.button_addReview));
         Dialog rate = ShadowDialog.getLatestDialog();
         ((TextView) rate.findViewById(R.id.textview_remark)).setText("Clean and quiet.");
         ((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+        return rate;
+    }
+
+    @Test
+    public void aRatingWhoseRequestFailsClosesItsProgress() throws Exception {
+        member();
+        MembershipDetailActivity screen = reviewsOfM1();
+        Dialog rate = ratedFourStars(screen);
         StubServer.start().outage("true");
         tap(rate.findViewById(R.id.buttonSendFeedback));
         TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Oops! Something went wrong,Check connection and try again"
