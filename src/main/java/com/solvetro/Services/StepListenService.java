@@ -51,7 +51,7 @@ public class StepListenService extends Service implements SensorEventListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A service started with startForegroundService must call startForeground.
-        startForeground(NOTIFICATION_ID, buildNotification());
+        startForeground(NOTIFICATION_ID, buildNotification(this));
         if (intent != null && "pause".equals(intent.getStringExtra("action"))) {
             togglePause();
         }
@@ -105,20 +105,21 @@ public class StepListenService extends Service implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
-    private Notification buildNotification() {
+    /** The step counter's notification, on its channel; WidgetUpdateService shows it while it runs too. */
+    static Notification buildNotification(Context context) {
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-            builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         } else {
-            builder = new NotificationCompat.Builder(this);
+            builder = new NotificationCompat.Builder(context);
         }
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                new Intent(this, StepCounterActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+                new Intent(context, StepCounterActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         return builder.setSmallIcon(R.drawable.ic_stat_playstore_icon)
-                .setContentTitle(getString(R.string.app_name))
+                .setContentTitle(context.getString(R.string.app_name))
                 .setContentText("Counting your steps")
                 .setContentIntent(contentIntent)
                 .setOngoing(true)

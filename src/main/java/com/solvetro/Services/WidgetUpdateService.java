@@ -1,16 +1,12 @@
 package com.solvetro.Services;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
 
-import com.solvetro.R;
 import com.solvetro.Utility.AppUtils;
 import com.solvetro.Utility.Widget;
 import com.solvetro.database.StepDatabase;
@@ -26,11 +22,7 @@ public class WidgetUpdateService extends Service {
     // A service started with startForegroundService must call startForeground; stopSelf below
     // takes its notification away again.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-      manager.createNotificationChannel(new NotificationChannel(StepListenService.CHANNEL_ID,
-              getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-      startForeground(1002, new NotificationCompat.Builder(this, StepListenService.CHANNEL_ID)
-              .setSmallIcon(R.drawable.ic_stat_playstore_icon).build());
+      startForeground(1002, StepListenService.buildNotification(this));
     }
     StepDatabase db = StepDatabase.getInstance(this);
     int since_boot = db.getCurrentSteps();

@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
 import com.solvetro.Activities.SplashActivity;
@@ -50,10 +50,6 @@ public class Widget extends AppWidgetProvider {
         // passed ids are not forwarded to it.
         Intent intent = new Intent(context, WidgetUpdateService.class);
         // From API 26 a service started from the background must use startForegroundService.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(intent);
-        } else {
-            context.startService(intent);
-        }
+        ContextCompat.startForegroundService(context, intent);
     }
 }
