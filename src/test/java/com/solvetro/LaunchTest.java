@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the splash and its two routes, and the onboarding pages. */
+/** The splash and its two routes, and the onboarding pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the five home tabs, their paging, refresh and rows, and the filter. */
+/** The five home tabs, their paging, refresh and rows, and the filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private static final int[] LISTS = {R.id.card_recycler_view, R.id.card_recycler_view, R.id.recycler_view_tutor,

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: search by place or name, by activity, its alerts, and the blogs. */
+/** Search by place or name, by activity, its alerts, and the blogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBlogsTest {
 

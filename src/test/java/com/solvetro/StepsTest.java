@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the step service, the step screen, the widget, boot and power, the settings gate, the day rows. */
+/** The step service, the step screen, the widget, boot and power, the settings gate, the day rows. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsTest {
 
