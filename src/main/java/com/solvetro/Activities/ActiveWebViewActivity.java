@@ -34,7 +34,7 @@ public class ActiveWebViewActivity extends AppCompatActivity {
 
     public void setupToolbar(){
         // Looks up the same id that the binding already filled.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // With no "header_text" extra, the app name is shown instead.
         toolbar.setTitle(headerText != null ? headerText :getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));

@@ -44,7 +44,7 @@ public class AtivoSettingsActivity extends AppCompatActivity {
     Toolbar toolbar = null;
 
     public void setupToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.action_settings));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         Typeface font = Typeface.createFromAsset(getAssets(), "ProximaNova_Bold.ttf");

@@ -242,7 +242,7 @@ public class DealDeatilActivity extends AppCompatActivity {
    */
 
   public void setupToolbar() {
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

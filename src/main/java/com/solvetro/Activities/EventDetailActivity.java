@@ -302,7 +302,7 @@ public class EventDetailActivity extends AppCompatActivity {
      * The back arrow goes through onBackPressed, so it behaves like the system back key.
      */
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);

@@ -309,7 +309,7 @@ public class FilterActivity extends AppCompatActivity {
 
     public void setupToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // The title is set first because the toolbar adds its title TextView only once a title
         // exists. The cast of child 0 below relies on that view being there.

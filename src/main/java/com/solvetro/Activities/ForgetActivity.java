@@ -255,7 +255,7 @@ public class ForgetActivity extends AppCompatActivity {
 
     public void setupToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.forget_password_without_qmark));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         Typeface face = Typeface.createFromAsset(getAssets(), "ProximaNova_Bold.ttf");

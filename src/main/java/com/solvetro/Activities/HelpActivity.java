@@ -129,8 +129,8 @@ public class HelpActivity extends AppCompatActivity {
         //        Add toolbar as a main toolbar.
         setSupportActionBar(toolbar);
 
-        TextView textToolbarTitle = (TextView) toolbar.findViewById(R.id.textView_toolbar_Title);
-        ImageButton imgBtnSearch = (ImageButton) toolbar.findViewById(R.id.imageButton_toolbar_back);
+        TextView textToolbarTitle = toolbar.findViewById(R.id.textView_toolbar_Title);
+        ImageButton imgBtnSearch = toolbar.findViewById(R.id.imageButton_toolbar_back);
 
         textToolbarTitle.setText(R.string.help);
         // The back button in the custom toolbar layout behaves like the system Back.

@@ -242,7 +242,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * navigation button.
      */
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("LOG IN");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 

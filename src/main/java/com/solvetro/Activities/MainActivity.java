@@ -143,10 +143,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
     public void initViews() {
 
-        loginButton = (Button) findViewById(R.id.button_login);
-        signupButton = (Button) findViewById(R.id.button_signup);
-        googleButton = (Button) findViewById(R.id.button_google);
-        facebookButton = (Button) findViewById(R.id.button_fb);
+        loginButton = findViewById(R.id.button_login);
+        signupButton = findViewById(R.id.button_signup);
+        googleButton = findViewById(R.id.button_google);
+        facebookButton = findViewById(R.id.button_fb);
         googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions).build();

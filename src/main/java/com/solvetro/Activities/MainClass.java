@@ -660,7 +660,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) coordinatorLayout.getLayoutParams();
         params.gravity = Gravity.BOTTOM;
         coordinatorLayout.setLayoutParams(params);
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         // The Settings action re-runs the location settings request, which may show the system
         // prompt handled in onActivityResult.

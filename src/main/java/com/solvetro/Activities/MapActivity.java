@@ -127,7 +127,7 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
      * This method is used to set up the toolbar.
      */
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         Typeface tf = Typeface.createFromAsset(getAssets(), "ProximaNova_Bold.ttf");

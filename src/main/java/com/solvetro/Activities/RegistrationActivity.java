@@ -250,7 +250,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("SIGN UP");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         Typeface type = Typeface.createFromAsset(getAssets(), "ProximaNova_Bold.ttf");

@@ -335,8 +335,8 @@ public class ReviewOrderActivity extends AppCompatActivity
     public void setupToolbar() {
 
         setSupportActionBar(toolbar);
-        TextView title = (TextView) toolbar.findViewById(R.id.textView_toolbar_Title);
-        ImageButton imagoBack = (ImageButton) toolbar.findViewById(R.id.imageButton_toolbar_back);
+        TextView title = toolbar.findViewById(R.id.textView_toolbar_Title);
+        ImageButton imagoBack = toolbar.findViewById(R.id.imageButton_toolbar_back);
         title.setText(R.string.review_order);
         imagoBack.setOnClickListener(new View.OnClickListener() {
             @Override

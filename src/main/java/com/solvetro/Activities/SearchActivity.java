@@ -67,7 +67,7 @@ public class SearchActivity extends AppCompatActivity
     public void setupToolbar() {
         // setTitle comes before getChildAt(0) so that a title view exists to read. The navigation
         // icon is only set after that read.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.action_search);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 

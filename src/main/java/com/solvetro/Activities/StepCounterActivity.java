@@ -117,7 +117,7 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
     }
 
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Steps");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "ProximaNova_Bold.ttf");
@@ -155,7 +155,7 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
 
         ButterKnife.bind(this);
 
-        stepsList = (RecyclerView) findViewById(R.id.steps_list);
+        stepsList = findViewById(R.id.steps_list);
         setupStepsList();
         setupToolbar();
         context = this;

@@ -30,9 +30,9 @@ public class StepSetting extends AppCompatActivity {
         setContentView(R.layout.activity_step_setting);
         setTitle(R.string.step_setting_title);
 
-        editTextStepSize = (EditText) findViewById(R.id.editText_step_size);
-        radioGroupStepUnit = (RadioGroup) findViewById(R.id.radioGroup_step_unit);
-        buttonSave = (Button) findViewById(R.id.button_step_save);
+        editTextStepSize = findViewById(R.id.editText_step_size);
+        radioGroupStepUnit = findViewById(R.id.radioGroup_step_unit);
+        buttonSave = findViewById(R.id.button_step_save);
 
         SharedPreferences prefs = getSharedPreferences("pedometer", 0);
         editTextStepSize.setText(String.valueOf(prefs.getFloat("stepsize_value", DEFAULT_STEP_SIZE)));

@@ -90,7 +90,7 @@ public class UserReviewActivity extends AppCompatActivity {
 
     public void setupToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.user_review);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
