@@ -102,7 +102,7 @@ public class BlogDetailActivity extends AppCompatActivity {
         // The theme has to be set before setContentView so the inflated views use it. Only API 19
         // exactly gets the plain AppTheme; every other release gets the transparent status bar
         // theme.
-        if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             setTheme(R.style.AppTheme);
         } else {
             setTheme(R.style.AppTheme_ForTransparent_status);

@@ -120,7 +120,7 @@ public class DealDeatilActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // API 19 gets AppTheme and every other version gets the transparent-status theme. setTheme
     // runs before setContentView so the layout inflates with that theme.
-    if (Build.VERSION.SDK_INT == 19) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
       setTheme(R.style.AppTheme);
     } else {
       setTheme(R.style.AppTheme_ForTransparent_status);
@@ -402,7 +402,7 @@ public class DealDeatilActivity extends AppCompatActivity {
    */
   public boolean checkCallPermission() {
     boolean flag = false;
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
           Toast.makeText(context, "Permission not grant", Toast.LENGTH_SHORT).show();

@@ -320,7 +320,7 @@ public class EventDetailActivity extends AppCompatActivity {
      */
     public boolean checkCallPermission() {
         boolean isPermissionGrant = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // If the user has refused before, only a toast is shown and no new prompt appears.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {

@@ -113,7 +113,7 @@ public class ForgetActivity extends AppCompatActivity {
 
          // API 19 gets the plain theme and every other level gets the transparent status bar one.
          // The theme is set before setContentView so the layout inflates with it.
-         if (Build.VERSION.SDK_INT==19) {
+         if (Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT) {
               setTheme(R.style.AppTheme);
          }else{
              setTheme(R.style.AppTheme_ForTransparent_status); // Transparent Status Bar

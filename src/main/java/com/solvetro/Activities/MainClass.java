@@ -515,7 +515,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
         // shortly after it starts.
         if (!appUtils.isServiceRunning(StepListenService.class, context)) {
             Intent intent = new Intent(this, StepListenService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);

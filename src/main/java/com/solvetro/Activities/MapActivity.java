@@ -110,7 +110,7 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
 
         // From API 23 location permission is granted at runtime. Below that it is granted at
         // install, so no request is made.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkLocationPermission();
         }
 
@@ -252,7 +252,7 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // On API 23+ the client is built here only if permission is already held. Otherwise it is
         // built once the permission result comes back.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();

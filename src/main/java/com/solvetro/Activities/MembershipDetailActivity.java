@@ -360,7 +360,7 @@ public class MembershipDetailActivity extends AppCompatActivity {
      */
     public boolean checkCallPermission() {
         boolean permissionGrant = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
             //If permission has not been granted
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -441,7 +441,7 @@ public class MembershipDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // API 19 uses the plain AppTheme and other versions use the transparent-status theme.
         // setTheme must come before setContentView to take effect.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             setTheme(R.style.AppTheme);
         } else {
             setTheme(R.style.AppTheme_ForTransparent_status);

@@ -453,7 +453,7 @@ public class PersonalDetailActivity extends AppCompatActivity  {
 
         // setTheme must come before setContentView so the inflated views use it. API 19 gets the
         // plain theme and later versions the transparent-status one.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             setTheme(R.style.AppTheme);
 
         } else {
