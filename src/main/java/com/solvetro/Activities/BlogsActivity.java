@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -157,7 +158,7 @@ public class BlogsActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutBlogs, message == null ? "Server refused the request" : message, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutBlogs, message == null ? "Server refused the request" : message, Snackbar.LENGTH_LONG);
                             break;
                         case 500:
                             helper.hideProgress();

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -158,7 +159,7 @@ public class ContactActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message1 == null ? "Issue on server side" : message1, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message1 == null ? "Issue on server side" : message1, Snackbar.LENGTH_LONG);
                             break;
                         case 400:
                             helper.hideProgress();
@@ -169,7 +170,7 @@ public class ContactActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message == null ? "Server refused the request" : message, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message == null ? "Server refused the request" : message, Snackbar.LENGTH_LONG);
                             break;
                         default:
                             helper.hideProgress();
@@ -180,7 +181,7 @@ public class ContactActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message2 == null ? "Error in Authentication" : message2, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message2 == null ? "Error in Authentication" : message2, Snackbar.LENGTH_LONG);
                             break;
                     }
                 } else {

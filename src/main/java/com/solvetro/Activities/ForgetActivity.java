@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -222,7 +223,7 @@ public class ForgetActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutForgotPassword, message == null ? "Server refused the request" : message, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutForgotPassword, message == null ? "Server refused the request" : message, Snackbar.LENGTH_LONG);
                             break;
 
                         case 500:

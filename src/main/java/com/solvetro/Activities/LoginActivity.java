@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -145,7 +146,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    AppUtils.showSnackbar(coordinatorLayoutLogin, "Issue on server side", 0);
+                                    AppUtils.showSnackbar(coordinatorLayoutLogin, "Issue on server side", Snackbar.LENGTH_LONG);
                                 }
                             }
 
@@ -165,7 +166,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if (message == null) {
                                 message = "Server refused the request";
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message, Snackbar.LENGTH_LONG);
                             break;
                         case 500:
                             progressHelper.hideProgress();
@@ -179,7 +180,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if (message2 == null) {
                                 message2 = "Issue on server side";
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message2, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message2, Snackbar.LENGTH_LONG);
                             break;
                         // Any other status, e.g. 401 or 404, ends here with the authentication
                         // fallback text.
@@ -195,7 +196,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if (message3 == null) {
                                 message3 = "Error in Authentication";
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message3, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message3, Snackbar.LENGTH_LONG);
                             break;
                     }
                 } else {

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -422,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Server refused the request" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
 
                         case 500:
@@ -435,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Issue on server side" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
 
                         default:
@@ -448,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Error in Authentication" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
                     }
 
@@ -556,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Server refused the request" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
 
                         case 500:
@@ -569,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Issue on server side" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
 
                         default:
@@ -582,7 +583,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Error in Authentication" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
                     }
 

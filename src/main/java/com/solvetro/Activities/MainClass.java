@@ -675,8 +675,8 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 // show the prompt again when it is swiped away
-                if(event==0){
-                    showSnackbar(coordinatorLayoutMainClass,"For Better Results,Turn on Location",-2);
+                if(event==Snackbar.Callback.DISMISS_EVENT_SWIPE){
+                    showSnackbar(coordinatorLayoutMainClass,"For Better Results,Turn on Location",Snackbar.LENGTH_INDEFINITE);
                 }
             }
         });
@@ -688,7 +688,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
         // This is checked on every resume, so coming back from system settings with location on
         // removes the prompt.
         if (!AppUtils.isLocationEnabled(context)) {
-            showSnackbar(coordinatorLayoutMainClass,"For Better Results,Turn on Location",-2);
+            showSnackbar(coordinatorLayoutMainClass,"For Better Results,Turn on Location",Snackbar.LENGTH_INDEFINITE);
         }else{
             dismissSnackbar();
         }

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -204,7 +205,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Server refused the request", 0);
+                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Server refused the request", Snackbar.LENGTH_LONG);
                             break;
                         }
                         case 500: {
@@ -217,7 +218,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Issue on server side", 0);
+                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Issue on server side", Snackbar.LENGTH_LONG);
                             break;
                         }
                         default: {
@@ -230,7 +231,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Error in Authentication", 0);
+                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Error in Authentication", Snackbar.LENGTH_LONG);
 
                             break;
                         }
