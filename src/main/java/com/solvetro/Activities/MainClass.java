@@ -64,6 +64,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 
@@ -138,10 +139,10 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                 final com.google.android.gms.common.api.Status status = locationSettingsResult.getStatus();
                 // Codes not listed here are ignored.
                 switch (status.getStatusCode()) {
-                    case 0:
+                    case LocationSettingsStatusCodes.SUCCESS:
                         Log.i(tag, "All location settings are satisfied.");
                         break;
-                    case 6:
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         Log.i(tag, "Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
                         try {
                             // The 1 here must match case 1 in onActivityResult, which reloads the
@@ -151,7 +152,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                             Log.i(tag, "PendingIntent unable to execute request.");
                         }
                         break;
-                    case 8502:
+                    case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         Log.i(tag, "Location settings are inadequate, and cannot be fixed here. Dialog not created.");
                         break;
                 }
