@@ -229,7 +229,7 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
         StepDatabase db = StepDatabase.getInstance(this);
         baseSteps = db.getSteps(AppUtils.getStartOfDayMillis());
 
-        SharedPreferences prefs = getSharedPreferences("pedometer", 0);
+        SharedPreferences prefs = getSharedPreferences("pedometer", MODE_PRIVATE);
         goal = prefs.getInt("goal", 10000);
 
         sensorSteps = db.getCurrentSteps();
@@ -258,10 +258,10 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
                             }
                         }).create().show();
             } else {
-                // The four-argument registerListener needs API 19. A sampling value of 2 is
+                // The four-argument registerListener needs API 19. The sampling rate is
                 // SENSOR_DELAY_UI, and a latency of 0 asks for events without batching.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                    sm.registerListener(this, sensor, 2,
+                    sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI,
                             0);
                 }
             }
@@ -314,7 +314,7 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
         // Clamped at 0. For example, baseSteps -12000 and sensorSteps 12500 give 500 steps today.
         int since_boot = Math.max((baseSteps + sensorSteps), 0);
 
-        SharedPreferences prefs = getSharedPreferences("pedometer", 0);
+        SharedPreferences prefs = getSharedPreferences("pedometer", MODE_PRIVATE);
 
         float steps_length = prefs.getFloat("stepsize_value", StepSetting.DEFAULT_STEP_SIZE);
 

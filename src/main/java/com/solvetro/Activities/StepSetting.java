@@ -34,7 +34,7 @@ public class StepSetting extends AppCompatActivity {
         radioGroupStepUnit = findViewById(R.id.radioGroup_step_unit);
         buttonSave = findViewById(R.id.button_step_save);
 
-        SharedPreferences prefs = getSharedPreferences("pedometer", 0);
+        SharedPreferences prefs = getSharedPreferences("pedometer", MODE_PRIVATE);
         editTextStepSize.setText(String.valueOf(prefs.getFloat("stepsize_value", DEFAULT_STEP_SIZE)));
         radioGroupStepUnit.check(prefs.getString("stepsize_unit", DEFAULT_STEP_UNIT).equals("cm")
                 ? R.id.radio_step_unit_cm : R.id.radio_step_unit_ft);
@@ -52,7 +52,7 @@ public class StepSetting extends AppCompatActivity {
                     editTextStepSize.setError(getString(R.string.step_setting_invalid));
                     return;
                 }
-                getSharedPreferences("pedometer", 0).edit()
+                getSharedPreferences("pedometer", MODE_PRIVATE).edit()
                         .putFloat("stepsize_value", size)
                         .putString("stepsize_unit",
                                 radioGroupStepUnit.getCheckedRadioButtonId() == R.id.radio_step_unit_ft ? "ft" : "cm")
