@@ -98,7 +98,7 @@ public class HelpActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        HelpActivity.TabFragmentAdapter adapter = new HelpActivity.TabFragmentAdapter(getSupportFragmentManager());
+        TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager());
 
         adapter.addFragment(new FAQFragment(), "FAQ");
         adapter.addFragment(new PrivacyPolicyFragment(), "Privacy Policy");
@@ -110,7 +110,7 @@ public class HelpActivity extends AppCompatActivity {
         // Assumes the first child of tabs, and each of its children, are ViewGroups; otherwise a
         // cast fails. Only TextView children get the font.
         ViewGroup vg = (ViewGroup) tabs.getChildAt(0);
-        Typeface mTypeface = Typeface.createFromAsset(context.getAssets(), "Dosis_Bold.ttf");
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Dosis_Bold.ttf");
         int tabsCount = vg.getChildCount();
         for (int j = 0; j < tabsCount; j++) {
             ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
@@ -118,7 +118,7 @@ public class HelpActivity extends AppCompatActivity {
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(mTypeface);
+                    ((TextView) tabViewChild).setTypeface(typeface);
                 }
             }
         }
@@ -130,10 +130,10 @@ public class HelpActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         TextView textToolbarTitle = toolbar.findViewById(R.id.textView_toolbar_Title);
-        ImageButton imgBtnSearch = toolbar.findViewById(R.id.imageButton_toolbar_back);
+        ImageButton backButton = toolbar.findViewById(R.id.imageButton_toolbar_back);
 
         textToolbarTitle.setText(R.string.help);
         // The back button in the custom toolbar layout behaves like the system Back.
-        imgBtnSearch.setOnClickListener(v -> onBackPressed());
+        backButton.setOnClickListener(v -> onBackPressed());
     }
 }
