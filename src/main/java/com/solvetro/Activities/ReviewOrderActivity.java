@@ -336,9 +336,9 @@ public class ReviewOrderActivity extends AppCompatActivity
 
         setSupportActionBar(toolbar);
         TextView title = toolbar.findViewById(R.id.textView_toolbar_Title);
-        ImageButton imagoBack = toolbar.findViewById(R.id.imageButton_toolbar_back);
+        ImageButton backButton = toolbar.findViewById(R.id.imageButton_toolbar_back);
         title.setText(R.string.review_order);
-        imagoBack.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -443,14 +443,14 @@ public class ReviewOrderActivity extends AppCompatActivity
 
             if (intent.hasExtra("data")) {
 
-                String JsonData = intent.getStringExtra("data");
+                String jsonData = intent.getStringExtra("data");
                 fromScreen = intent.getIntExtra("from", 0);
                 Type modal = null;
                 DealDetailModal dealDetailModal = null;
 
                 modal = new TypeToken<DealDetailModal>() {
                 }.getType();
-                dealDetailModal = new Gson().fromJson(JsonData, modal);
+                dealDetailModal = new Gson().fromJson(jsonData, modal);
 
                 switch (fromScreen) {
 
