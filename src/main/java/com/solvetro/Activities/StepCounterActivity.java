@@ -103,8 +103,8 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
         StepDatabase stepDB = StepDatabase.getInstance(this);
         steps = stepDB.getStepEntries(Integer.MAX_VALUE);
         stepsList.setHasFixedSize(true);
-        GridLayoutManager houseLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        stepsList.setLayoutManager(houseLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        stepsList.setLayoutManager(layoutManager);
         // With no entries an alert is shown and no adapter is set, so the list stays empty.
         if (steps.size() > 0) {
             stepsAdapter = new StepsAdapter(getApplicationContext(), steps);

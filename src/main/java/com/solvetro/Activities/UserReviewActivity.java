@@ -66,9 +66,9 @@ public class UserReviewActivity extends AppCompatActivity {
         }
 
         reviewRecyclerView.setHasFixedSize(true);
-        android.support.v7.widget.GridLayoutManager houseLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
 
-        reviewRecyclerView.setLayoutManager(houseLayoutManager);
+        reviewRecyclerView.setLayoutManager(layoutManager);
 
         reviewRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
