@@ -81,9 +81,9 @@ public class ActiveWebViewActivity extends AppCompatActivity {
         WebSettings settings = webview.getSettings();
         // getDimension returns pixels scaled for the display; the WebView wants CSS pixels, which it
         // scales itself, so the density is divided out again.
-        int mDefaultFontSize = (int) (getResources().getDimension(
+        int defaultFontSize = (int) (getResources().getDimension(
                 R.dimen.val_15sp) / getResources().getDisplayMetrics().density);
-        settings.setDefaultFontSize(mDefaultFontSize);
+        settings.setDefaultFontSize(defaultFontSize);
         settings.setJavaScriptEnabled(true);
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
