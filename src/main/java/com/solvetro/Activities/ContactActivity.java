@@ -88,9 +88,7 @@ public class ContactActivity extends AppCompatActivity {
      * network or TLS exception. Every branch hides the progress indicator.
      */
     @SuppressLint("StaticFieldLeak")
-    public void submitContact(String url, JSONObject js) {
-        // Final copy captured by the anonymous task.
-        final JSONObject jsonObject = js;
+    public void submitContact(String url, JSONObject jsonObject) {
         new AsyncTask<String, String, HashMap<String, String>>() {
             @Override
             protected void onPreExecute() {
