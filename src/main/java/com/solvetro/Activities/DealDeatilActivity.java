@@ -132,21 +132,21 @@ public class DealDeatilActivity extends AppCompatActivity {
     helper = new AppUtils(context);
     setupToolbar();
     // Without an "id" extra no request is sent, and the screen keeps the layout's defaults.
-    String idEscape = getIntent().getStringExtra("id");
+    String dealId = getIntent().getStringExtra("id");
 
-    if (idEscape != null) {
+    if (dealId != null) {
 
       JSONObject obj = new JSONObject();
 
       try {
-        obj.put("id", idEscape);
+        obj.put("id", dealId);
         obj.put("userId", PreferenceHelper.getUserId(context));
         // A reading of exactly 0.0 is treated as no fix and sent as an empty string. Each read
         // constructs its own GpsLocationService.
         obj.put("latitude",new GpsLocationService(context).getLatitude()!=0.0?new GpsLocationService(context).getLatitude():"");
         obj.put("longitude",new GpsLocationService(context).getLongitude()!=0.0?new GpsLocationService(context).getLongitude():"");
-      } catch (JSONException e1) {
-        e1.printStackTrace();
+      } catch (JSONException e) {
+        e.printStackTrace();
       }
 
 
@@ -403,7 +403,7 @@ public class DealDeatilActivity extends AppCompatActivity {
   public boolean checkCallPermission() {
     boolean flag = false;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
           Toast.makeText(context, "Permission not grant", Toast.LENGTH_SHORT).show();
         } else {
