@@ -168,18 +168,18 @@ public class EventDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(HashMap<String, String> stringStringHashMap) {
-                super.onPostExecute(stringStringHashMap);
-                if (stringStringHashMap != null) {
+            protected void onPostExecute(HashMap<String, String> result) {
+                super.onPostExecute(result);
+                if (result != null) {
                     // Nothing assigns errorMessage, so each error branch always shows its fallback
                     // text.
                     String errorMessage = null;
-                    switch (Integer.parseInt(stringStringHashMap.get("code"))) {
+                    switch (Integer.parseInt(result.get("code"))) {
                         case 200:
                             // Every branch calls hideProgress to match the showProgress in
                             // onPreExecute.
                             helper.hideProgress();
-                            responseBody = stringStringHashMap.get("response");
+                            responseBody = result.get("response");
                             if (responseBody != null) {
                                 Log.e("RESPONSE STRING:>", responseBody);
                                 try {
