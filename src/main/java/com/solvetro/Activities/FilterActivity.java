@@ -163,11 +163,11 @@ public class FilterActivity extends AppCompatActivity {
 
 
     /**
-     * counter does not change the outcome. Any value stores message as the selected services and
+     * sortType does not change the outcome. Any value stores message as the selected services and
      * closes the screen.
      */
-    public void returnResult(int counter, String message) {
-        switch (counter) {
+    public void returnResult(int sortType, String message) {
+        switch (sortType) {
             case 1:
                 ActiveApplication.selectedServices = message;
                 finish();
@@ -270,13 +270,13 @@ public class FilterActivity extends AppCompatActivity {
                         case 400:
                             progressDialog.hideProgress();
 
-                            JSONObject errorMessage;
+                            JSONObject errorJson;
                             String errorMsg = null;
                             try {
-                                errorMessage = new JSONObject(result.get("response"));
+                                errorJson = new JSONObject(result.get("response"));
                                 // Uses the server's "message" text when the body parses, otherwise
                                 // the fixed text below.
-                                errorMsg = errorMessage.getString("message");
+                                errorMsg = errorJson.getString("message");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
