@@ -150,16 +150,16 @@ public class ForgetActivity extends AppCompatActivity {
 
                     // If this returns null or throws one of the caught exceptions, the task
                     // returns null, which onPostExecute reports as a connection problem.
-                    Response response1 = HttpHelper.postJson(url,body);
+                    Response httpResponse = HttpHelper.postJson(url,body);
 
-                    if (response1 != null) {
+                    if (httpResponse != null) {
                         HashMap<String, String> resultMap = new HashMap<>();
                         // The status is stored as a decimal string, so the parseInt below always
                         // gets a number.
-                        resultMap.put("code", response1.code() + "");
+                        resultMap.put("code", httpResponse.code() + "");
                         // The response body can be read only once, so it is copied into the map
                         // here.
-                        resultMap.put("response", response1.body().string());
+                        resultMap.put("response", httpResponse.body().string());
 
                         return resultMap;
                     }
