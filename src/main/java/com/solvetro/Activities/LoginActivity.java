@@ -95,9 +95,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            protected HashMap<String, String> doInBackground(String... params1) {
+            protected HashMap<String, String> doInBackground(String... args) {
                 // Runs off the main thread and gives null when no response object came back.
-                return request(params1);
+                return request(args);
             }
 
             @Override
@@ -319,11 +319,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (fromMain) {
             // The "from"="Skip" extra is added only when a user id is stored.
             if (PreferenceHelper.getUserId(context) != null) {
-                Intent i = new Intent(LoginActivity.this, com.solvetro.Activities.MainActivity.class);
+                Intent i = new Intent(LoginActivity.this, MainActivity.class);
                 i.putExtra("from", "Skip");
                 startActivity(i);
             } else {
-                Intent i = new Intent(LoginActivity.this, com.solvetro.Activities.MainActivity.class);
+                Intent i = new Intent(LoginActivity.this, MainActivity.class);
                 startActivity(i);
             }
         }
