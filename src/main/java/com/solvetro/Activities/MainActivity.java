@@ -159,9 +159,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (loginMode == 2) {
-            GoogleSignInResult googleNetworkResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            if (googleNetworkResult != null && googleNetworkResult.isSuccess() && googleNetworkResult.getSignInAccount() != null && requestCode == googleSignInRequestCode) {
-                GoogleSignInAccount account = googleNetworkResult.getSignInAccount();
+            GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (signInResult != null && signInResult.isSuccess() && signInResult.getSignInAccount() != null && requestCode == googleSignInRequestCode) {
+                GoogleSignInAccount account = signInResult.getSignInAccount();
                 Log.e("ACCOUNT", account.toString());
                 String userName = account.getDisplayName();
                 String userEmail = account.getEmail();
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
             //LoginActivity Activity
             case R.id.button_login:
-                Intent loginIntent = new Intent(MainActivity.this, com.solvetro.Activities.LoginActivity.class);
+                Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
                 loginIntent.putExtra("FROM", "MAIN");
                 startActivity(loginIntent);
                 finish();
@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
             //Signup Activity
             case R.id.button_signup:
-                Intent signupIntent = new Intent(MainActivity.this, com.solvetro.Activities.RegistrationActivity.class);
+                Intent signupIntent = new Intent(MainActivity.this, RegistrationActivity.class);
                 signupIntent.putExtra("FROM", "MAIN");
                 startActivity(signupIntent);
                 finish();
