@@ -89,9 +89,9 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
         // Otherwise the raw string gets a unit, so "12.5" becomes "12.5 Km". A value that is
         // present but not numeric throws.
         if(b.getString("distance")!=null){
-        Double d = Double.valueOf(Double.parseDouble(b.getString("distance")));
+        double distance = Double.parseDouble(b.getString("distance"));
 
-        if(d >= 100){
+        if(distance >= 100){
             textViewDistance.setVisibility(View.GONE);
         }
         else {
@@ -137,10 +137,10 @@ public class MapActivity extends FragmentActivity implements GoogleApiClient.Con
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setGravity(Gravity.CENTER);
         textView.setAllCaps(true);
-        Toolbar.LayoutParams mParams = (Toolbar.LayoutParams) textView.getLayoutParams();
-        mParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        Toolbar.LayoutParams params = (Toolbar.LayoutParams) textView.getLayoutParams();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // setMargins takes pixels, so this 60 is not scaled by screen density.
-        mParams.setMargins(0, 0, 60, 0);
+        params.setMargins(0, 0, 60, 0);
         // The layout params were changed in place, so a new layout pass is needed before they take
         // effect.
         toolbar.requestLayout();
