@@ -173,14 +173,14 @@ public class MembershipDetailActivity extends AppCompatActivity {
             @Override
             protected HashMap<String, String> doInBackground(String... strings) {
                 try {
-                    Response respons = HttpHelper.postJson(url, params);
-                    if (respons != null) {
+                    Response response = HttpHelper.postJson(url, params);
+                    if (response != null) {
                         HashMap<String, String> data = new HashMap<>();
                         // The status code is stored as text so it fits the String map. It is
                         // always a decimal integer, so the parseInt below succeeds.
-                        data.put("code", "" + respons.code());
+                        data.put("code", "" + response.code());
                         // The OkHttp body can be read only once, so it is kept here as a string.
-                        data.put("response", respons.body().string());
+                        data.put("response", response.body().string());
                         return data;
                     }
 
@@ -200,15 +200,15 @@ public class MembershipDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(HashMap<String, String> stringStringHashMap) {
-                super.onPostExecute(stringStringHashMap);
+            protected void onPostExecute(HashMap<String, String> result) {
+                super.onPostExecute(result);
                 // A null map means no response or a failed request, and it gets the generic
                 // connection alert. Every path hides the progress shown in onPreExecute.
-                if (stringStringHashMap != null) {
-                    switch (Integer.parseInt(stringStringHashMap.get("code"))) {
+                if (result != null) {
+                    switch (Integer.parseInt(result.get("code"))) {
                         case 200:
                             loader.hideProgress();
-                            lastResponse = stringStringHashMap.get("response");
+                            lastResponse = result.get("response");
                             if (lastResponse != null) {
                                 Log.e("RESPONSE STRING:>", lastResponse);
                                 try {
@@ -403,8 +403,8 @@ public class MembershipDetailActivity extends AppCompatActivity {
     }
 
     @OnClick({R.id.imageview_call, R.id.textView_viewonmap})
-    public  void onClick(View btn) {
-        switch (btn.getId()) {
+    public  void onClick(View view) {
+        switch (view.getId()) {
             case R.id.imageview_call:
                 // membership stays null until a fetch succeeds. Dialling needs no permission.
                 if (membership!=null&&membership.getContactNumber().length() > 0) {
