@@ -90,7 +90,7 @@ public class PersonalDetailActivity extends AppCompatActivity  {
     private String responseString = "";
     private String tag = getClass().getSimpleName();
 
-    JSONObject response = null;
+    JSONObject responseJson = null;
     public Dialog dialog = null;
     Toolbar toolbar = null;
     PersonalDetailModal personalDetail = null;
@@ -156,16 +156,16 @@ public class PersonalDetailActivity extends AppCompatActivity  {
      * The type "message/rfc822" limits the chooser to email-capable apps. EXTRA_EMAIL takes an
      * array, here holding the single address.
      */
-    public void sendEmail(String subject, String msg, String choser, String EmailIds) {
+    public void sendEmail(String subject, String msg, String chooserTitle, String emailId) {
 
         Intent i = new Intent();
         i.setAction(Intent.ACTION_SEND);
         i.setType("message/rfc822");
-        i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{EmailIds});
-        i.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-        i.putExtra(android.content.Intent.EXTRA_TEXT, msg);
+        i.putExtra(Intent.EXTRA_EMAIL, new String[]{emailId});
+        i.putExtra(Intent.EXTRA_SUBJECT, subject);
+        i.putExtra(Intent.EXTRA_TEXT, msg);
         /* Send it off to the Activity-Chooser */
-        startActivity(Intent.createChooser(i, choser));
+        startActivity(Intent.createChooser(i, chooserTitle));
 
     }
 
@@ -215,24 +215,24 @@ public class PersonalDetailActivity extends AppCompatActivity  {
             }
 
             @Override
-            protected void onPostExecute(HashMap<String, String> response) {
-                super.onPostExecute(response);
-                if (response != null) {
+            protected void onPostExecute(HashMap<String, String> result) {
+                super.onPostExecute(result);
+                if (result != null) {
                     // "code" is always put together with "response", so it is present whenever the
                     // map is non-null.
-                    switch (Integer.parseInt(response.get("code"))) {
+                    switch (Integer.parseInt(result.get("code"))) {
                         case 200://success
                             // Each branch hides the progress dialog itself; a new branch must do
                             // the same or the spinner stays up.
                             progressHelper.hideProgress();
-                            responseString = response.get("response");
+                            responseString = result.get("response");
                             if (responseString != null) {
                                 Log.e("RESPONSE STRING:>", responseString);
                                 try {
                                     // Parsing to JSONObject first means a malformed body ends in
                                     // the JSONException catch and leaves the fields unchanged.
-                                    PersonalDetailActivity.this.response = new JSONObject(responseString);
-                                    personalDetail = new Gson().fromJson(PersonalDetailActivity.this.response.toString(), PersonalDetailModal.class);
+                                    responseJson = new JSONObject(responseString);
+                                    personalDetail = new Gson().fromJson(responseJson.toString(), PersonalDetailModal.class);
                                     if (personalDetail != null) {
                                         textViewName.setText(personalDetail.getName());
                                         // Joined with ", "; any null part appears as the text
@@ -343,16 +343,16 @@ public class PersonalDetailActivity extends AppCompatActivity  {
                         // reported as an authentication error.
                         case 400:
                             progressHelper.hideProgress();
-                            AppUtils.showAlertDialog(context, "Server refused the request" == null ? null : "Server refused the request", 2);
+                            AppUtils.showAlertDialog(context, "Server refused the request", 2);
                             break;
 
                         case 500:
                             progressHelper.hideProgress();
-                            AppUtils.showAlertDialog(context, "Issue on server side" == null ? null : "Issue on server side", 2);
+                            AppUtils.showAlertDialog(context, "Issue on server side", 2);
                             break;
                         default:
                             progressHelper.hideProgress();
-                            AppUtils.showAlertDialog(context, "Error in Authentication" == null ? null : "Error in Authentication", 2);
+                            AppUtils.showAlertDialog(context, "Error in Authentication", 2);
                             break;
                     }
 
