@@ -60,7 +60,7 @@ import org.json.JSONObject;
 public class RegistrationActivity extends AppCompatActivity implements View.OnClickListener {
 
     @BindView(R.id.toolbar)
-    android.support.v7.widget.Toolbar toolbar;
+    Toolbar toolbar;
     @BindView(R.id.edittext_firstName)
     EditText edittextFirstName;
     @BindView(R.id.til_firstname)
@@ -259,7 +259,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         // view, so this must come after it.
         TextView textView = (TextView) toolbar.getChildAt(0);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        android.support.v7.widget.Toolbar.LayoutParams lp = new android.support.v7.widget.Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        Toolbar.LayoutParams lp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         lp.rightMargin = 10;
         textView.setLayoutParams(lp);
         textView.setTypeface(type);
@@ -337,11 +337,11 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         ButterKnife.bind(this);
         setupToolbar();
         cameFromMain = false;
-        Intent getIt = getIntent();
+        Intent intent = getIntent();
         // A missing, empty or different FROM leaves cameFromMain false.
-        if (getIt.hasExtra("FROM")) {
-            if (!getIt.getStringExtra("FROM").isEmpty()) {
-                if (getIt.getStringExtra("FROM").equals("MAIN")) {
+        if (intent.hasExtra("FROM")) {
+            if (!intent.getStringExtra("FROM").isEmpty()) {
+                if (intent.getStringExtra("FROM").equals("MAIN")) {
                     cameFromMain = true;
                 } else {
                     cameFromMain = false;
@@ -354,10 +354,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         deviceToken = FirebaseInstanceId.getInstance().getToken();
         context = this;
         appUtils = new AppUtils(RegistrationActivity.this);
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "Electro_Shackle.otf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Electro_Shackle.otf");
         String s = "I agree with Ativo App";
         SpannableStringBuilder ssb = new SpannableStringBuilder(s);
-        ssb.setSpan(new CustomTypefaceSpan("", typeface1), 13, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new CustomTypefaceSpan("", typeface), 13, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textViewAgree.setText(ssb);
     }
 
