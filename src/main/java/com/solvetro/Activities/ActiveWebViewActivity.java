@@ -43,18 +43,18 @@ public class ActiveWebViewActivity extends AppCompatActivity {
 
         // Expects child 0 to be the title TextView. Toolbar adds it only once a title is set, so
         // this must come after setTitle.
-        TextView appName = (TextView) toolbar.getChildAt(0);
+        TextView titleTextView = (TextView) toolbar.getChildAt(0);
 
-        appName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        appName.setGravity(Gravity.CENTER);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        titleTextView.setGravity(Gravity.CENTER);
 
-        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) appName.getLayoutParams();
+        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) titleTextView.getLayoutParams();
         layoutParams.width = Toolbar.LayoutParams.MATCH_PARENT;
         // The right margin of 80 is raw pixels, not dp.
         layoutParams.setMargins(0, 0, 80, 0);
 
         toolbar.requestLayout();
-        appName.setTypeface(font);
+        titleTextView.setTypeface(font);
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);

@@ -48,11 +48,11 @@ public class AtivoSettingsActivity extends AppCompatActivity {
         toolbar.setTitle(getResources().getString(R.string.action_settings));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         Typeface font = Typeface.createFromAsset(getAssets(), "ProximaNova_Bold.ttf");
-        TextView appName = (TextView) toolbar.getChildAt(0);
-        appName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        TextView titleTextView = (TextView) toolbar.getChildAt(0);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         // Replaces the title's layout params with wrap-content ones centred by gravity.
-        appName.setLayoutParams(new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        appName.setTypeface(font);
+        titleTextView.setLayoutParams(new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        titleTextView.setTypeface(font);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
