@@ -233,8 +233,8 @@ public class BlogsActivity extends AppCompatActivity {
         recyclerViewBlog.setHasFixedSize(true);
 
         // A span count of 1 makes the grid behave as a vertical list.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        recyclerViewBlog.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        recyclerViewBlog.setLayoutManager(layoutManager);
 
 
         // When offline, no request is made and only the no-internet dialog is shown.

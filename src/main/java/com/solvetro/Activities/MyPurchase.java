@@ -66,8 +66,8 @@ public class MyPurchase extends AppCompatActivity {
         // relayout.
         recyclerViewPurchase.setHasFixedSize(true);
         // A GridLayoutManager with span count 1 lays items out in one column.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        recyclerViewPurchase.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        recyclerViewPurchase.setLayoutManager(layoutManager);
         if (loader.isNetworkAvailable(context)) {
             Log.e(tag, context.getResources().getString(R.string.base_url_local) +
                     context.getResources().getString(R.string.blogs_api));
