@@ -347,10 +347,10 @@ public class DealDeatilActivity extends AppCompatActivity {
                     redeemCode=deal.getRedeemCode();
                     // imageUrl holds comma-separated URLs, e.g. "a.jpg,b.jpg" gives two pager
                     // pages.
-                    String[] data = deal.getImageUrl().split(",");
-                    if (data != null && data.length > 0) {
+                    String[] imageUrls = deal.getImageUrl().split(",");
+                    if (imageUrls != null && imageUrls.length > 0) {
 
-                      imageAdapter = new ImagePagerAdapter(context, data);
+                      imageAdapter = new ImagePagerAdapter(context, imageUrls);
                       imagePager.setAdapter(imageAdapter);
                       // Attached after setAdapter so the indicator picks up the adapter's page
                       // count.
