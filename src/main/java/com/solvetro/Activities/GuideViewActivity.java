@@ -43,9 +43,9 @@ public class GuideViewActivity extends com.cuneytayyildiz.onboarder.OnboarderAct
     }
 
     /**
-     * background, title_c and des_c are color resource ids, and image is a drawable id.
+     * background, titleColor and descriptionColor are color resource ids, and image is a drawable id.
      */
-    public com.cuneytayyildiz.onboarder.OnboarderPage createPage(String title, String description,int image,int background,int title_c , int des_c) {
+    public com.cuneytayyildiz.onboarder.OnboarderPage createPage(String title, String description,int image,int background,int titleColor , int descriptionColor) {
         return new com.cuneytayyildiz.onboarder.OnboarderPage.Builder()
                 .title(title)
 
@@ -55,13 +55,13 @@ public class GuideViewActivity extends com.cuneytayyildiz.onboarder.OnboarderAct
 
                 .backgroundColor(background)
 
-                .titleColor(title_c)
+                .titleColor(titleColor)
 
                 .titleTextSize(26.0F)
 
                 .descriptionTextSize(16.0F)
 
-                .descriptionColor(des_c)
+                .descriptionColor(descriptionColor)
 
                 .multilineDescriptionCentered(true)
 
