@@ -172,8 +172,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             progressHelper.hideProgress();
                             String message2 = null;
                             try {
-                                JSONObject jsonObject2 = new JSONObject(map.get("response"));
-                                message2 = jsonObject2.getString("message");
+                                JSONObject jsonObject = new JSONObject(map.get("response"));
+                                message2 = jsonObject.getString("message");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -188,8 +188,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             progressHelper.hideProgress();
                             String message3 = null;
                             try {
-                                JSONObject jsonObject2 = new JSONObject(map.get("response"));
-                                message3 = jsonObject2.getString("message");
+                                JSONObject jsonObject = new JSONObject(map.get("response"));
+                                message3 = jsonObject.getString("message");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
