@@ -528,9 +528,9 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
         ActiveApplication.eventsItems.clear();
         ActiveApplication.dealsItems.clear();
         ActiveApplication.personalItems.clear();
-        android.support.v7.app.ActionBarDrawerToggle mDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerToggle.syncState();
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.setDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         toolbar.setNavigationIcon(R.drawable.menu_icon);
         navView.getHeaderView(0);
         JSONObject json = new JSONObject();
