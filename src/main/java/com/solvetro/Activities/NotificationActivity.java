@@ -129,8 +129,8 @@ public class NotificationActivity extends AppCompatActivity {
         setupToolbar();
         notificationRecyclerView.setHasFixedSize(true);
         // A span count of 1 makes the grid a single-column list.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        notificationRecyclerView.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        notificationRecyclerView.setLayoutManager(layoutManager);
         // With no stored notification JSON, neither the adapter nor the no-data view is set, so
         // the screen stays as the layout defines it.
         if (PreferenceHelper.getNotificationData(context) != null) {
@@ -140,14 +140,14 @@ public class NotificationActivity extends AppCompatActivity {
                 // The filter keeps notifications dated no earlier than the day before the install
                 // day. If install is 10 Mar 15:00, the cutoff is 10 Mar 00:00. A 9 Mar item
                 // becomes 10 Mar 00:00 after the +1 day and is kept; an 8 Mar item is dropped.
-                Calendar cal_Install = Calendar.getInstance();
+                Calendar installDay = Calendar.getInstance();
 
                 //creating calender object with app install year month and day and setting 12 am time to calendar.
-                cal_Install.setTimeInMillis(AppUtils.getInstallTime(context));
-                cal_Install.set(Calendar.HOUR_OF_DAY, 0);
-                cal_Install.set(Calendar.MINUTE, 0);
-                cal_Install.set(Calendar.SECOND, 0);
-                cal_Install.set(Calendar.MILLISECOND, 0);
+                installDay.setTimeInMillis(AppUtils.getInstallTime(context));
+                installDay.set(Calendar.HOUR_OF_DAY, 0);
+                installDay.set(Calendar.MINUTE, 0);
+                installDay.set(Calendar.SECOND, 0);
+                installDay.set(Calendar.MILLISECOND, 0);
                 ArrayList<ItemModal> arrayListItemList = new ArrayList<>();
 
                 //getting all saved notifications from the stored list.
@@ -162,18 +162,18 @@ public class NotificationActivity extends AppCompatActivity {
                     // A null here, from an unparseable date, skips the item.
                     if (date != null) {
 
-                        Calendar cal_notification = Calendar.getInstance();
+                        Calendar notificationDay = Calendar.getInstance();
 
                         //putting time of notification to calendar object.
-                        cal_notification.setTime(date);
+                        notificationDay.setTime(date);
 
                         //moving this time 1 day forward to allow it to bring one day old notification
 
 
-                        cal_notification.add(Calendar.DATE, 1);
+                        notificationDay.add(Calendar.DATE, 1);
 
                         //comparing app install day with notification time in millisecond.
-                        if (cal_Install.getTimeInMillis() <= cal_notification.getTimeInMillis()) {
+                        if (installDay.getTimeInMillis() <= notificationDay.getTimeInMillis()) {
 
                             //if condition meets then add item to temp notification list.
                             notifications.add(modal);
