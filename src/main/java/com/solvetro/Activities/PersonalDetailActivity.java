@@ -263,9 +263,9 @@ public class PersonalDetailActivity extends AppCompatActivity  {
 
                                                     profileImage.setImageResource(R.drawable.background_default_gym);
                                                 }
-                                                String imgurlArray[] = personalDetail.getProfilePic().split(",");
-                                                if (imgurlArray != null && imgurlArray.length > 0) {
-                                                    imagePagerAdapter = new ImagePagerAdapter(context, imgurlArray);
+                                                String slideUrls[] = personalDetail.getProfilePic().split(",");
+                                                if (slideUrls != null && slideUrls.length > 0) {
+                                                    imagePagerAdapter = new ImagePagerAdapter(context, slideUrls);
                                                     imagePager.setAdapter(imagePagerAdapter);
                                                     indicator.setViewPager(imagePager);
                                                     imagePagerAdapter.registerDataSetObserver(indicator.getDataSetObserver());
@@ -277,7 +277,7 @@ public class PersonalDetailActivity extends AppCompatActivity  {
                                                     // shown are 0, 1, 2, 0, 1 and so on.
                                                     final Runnable showPage = new Runnable() {
                                                         public void run() {
-                                                            if (currentPage == imgurlArray.length) {
+                                                            if (currentPage == slideUrls.length) {
                                                                 currentPage = 0;
                                                             }
                                                             imagePager.setCurrentItem(currentPage++, true);
