@@ -445,12 +445,12 @@ public class ReviewOrderActivity extends AppCompatActivity
 
                 String jsonData = intent.getStringExtra("data");
                 fromScreen = intent.getIntExtra("from", 0);
-                Type modal = null;
+                Type dealType = null;
                 DealDetailModal dealDetailModal = null;
 
-                modal = new TypeToken<DealDetailModal>() {
+                dealType = new TypeToken<DealDetailModal>() {
                 }.getType();
-                dealDetailModal = new Gson().fromJson(jsonData, modal);
+                dealDetailModal = new Gson().fromJson(jsonData, dealType);
 
                 switch (fromScreen) {
 
@@ -459,10 +459,10 @@ public class ReviewOrderActivity extends AppCompatActivity
                         textViewEstablishmentName.setText(dealDetailModal.getName() + "(" + dealDetailModal.getLocality() + ")");
                         // One decimal in the default locale, so 2.36 shows as "2.4"; a null
                         // distance shows "0.0".
-                        String distanceNew = String.format("%.1f", dealDetailModal.getDistance() != null ? (dealDetailModal.getDistance()) : 0.0);
+                        String distance = String.format("%.1f", dealDetailModal.getDistance() != null ? (dealDetailModal.getDistance()) : 0.0);
 
 
-                        textViewKmAway.setText(distanceNew + " Km away from current location");
+                        textViewKmAway.setText(distance + " Km away from current location");
 
                         textViewPackageOfDeal.setText(dealDetailModal.getName() + "(" + dealDetailModal.getLocality() + ")"
                                 + "On " + dealDetailModal.getService());
