@@ -312,15 +312,15 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
 
     private void updateStepViews() {
         // Clamped at 0. For example, baseSteps -12000 and sensorSteps 12500 give 500 steps today.
-        int since_boot = Math.max((baseSteps + sensorSteps), 0);
+        int todaySteps = Math.max((baseSteps + sensorSteps), 0);
 
         SharedPreferences prefs = getSharedPreferences("pedometer", MODE_PRIVATE);
 
-        float steps_length = prefs.getFloat("stepsize_value", StepSetting.DEFAULT_STEP_SIZE);
+        float stepLength = prefs.getFloat("stepsize_value", StepSetting.DEFAULT_STEP_SIZE);
 
         // distances in the configured unit; computed but not displayed
-        float km = since_boot * steps_length;
-        float total_km = (previousSteps + since_boot) * steps_length;
+        float km = todaySteps * stepLength;
+        float totalKm = (previousSteps + todaySteps) * stepLength;
 
         String unit = prefs.getString("stepsize_unit", StepSetting.DEFAULT_STEP_UNIT);
 
@@ -329,29 +329,29 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
         if (unit.equals("cm")) {
 
             km /= 100000.0F;
-            total_km /= 100000.0F;
+            totalKm /= 100000.0F;
         } else {
 
             km /= 5280.0F;
-            total_km /= 5280.0F;
+            totalKm /= 5280.0F;
         }
-        textViewTodayStepsValue.setText(numberFormat.format(since_boot));
+        textViewTodayStepsValue.setText(numberFormat.format(todaySteps));
 
         DecimalFormat valueFormat = new DecimalFormat("0.00");
         // The shown distance uses a fixed 1250 steps per km, not the step-size setting. For
         // example, 2500 steps give 2.00 Km and, below, 110 k/cal.
-        double km_value = since_boot / 1250.0;
-        textViewTodayKmValue.setText(valueFormat.format(km_value) + " Km");
-        textViewTodayTotalValue.setText(numberFormat.format(previousSteps + since_boot));
+        double kmValue = todaySteps / 1250.0;
+        textViewTodayKmValue.setText(valueFormat.format(kmValue) + " Km");
+        textViewTodayTotalValue.setText(numberFormat.format(previousSteps + todaySteps));
 
 
         // Integer division truncates. For example, 10502 steps over 4 days shows 2625.
-        textViewTodayAvgValue.setText(numberFormat.format((previousSteps + since_boot) / activeDays));
-        textViewTodayCaloriesValue.setText(numberFormat.format(km_value * 55.0) + " k/cal");
+        textViewTodayAvgValue.setText(numberFormat.format((previousSteps + todaySteps) / activeDays));
+        textViewTodayCaloriesValue.setText(numberFormat.format(kmValue * 55.0) + " k/cal");
 
         if (pedometerApp != null) {
 
-            pedometerApp.updateTodaySteps(since_boot);
+            pedometerApp.updateTodaySteps(todaySteps);
         }
 
 
