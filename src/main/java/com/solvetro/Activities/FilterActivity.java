@@ -82,7 +82,7 @@ public class FilterActivity extends AppCompatActivity {
     @BindView(R.id.coordinatorLayout_forgot_password)
     CoordinatorLayout coordinatorLayoutForgotPassword;
     Toolbar toolbar = null;
-    AppUtils progressDialog;
+    AppUtils appUtils;
     public Context context;
     public String logTag = "FilterActivity";
     private String responseText = "";
@@ -225,7 +225,7 @@ public class FilterActivity extends AppCompatActivity {
                 super.onPreExecute();
                 // Runs on the main thread before the request. Every branch of onPostExecute hides
                 // this progress again.
-                progressDialog.showProgress();
+                appUtils.showProgress();
 
             }
 
@@ -238,7 +238,7 @@ public class FilterActivity extends AppCompatActivity {
                     switch (Integer.parseInt(result.get("code"))) {
                         case 200:
 
-                            progressDialog.hideProgress();
+                            appUtils.hideProgress();
                             responseText = result.get("response");
                             if (responseText != null) {
 
@@ -268,7 +268,7 @@ public class FilterActivity extends AppCompatActivity {
                             }
                             break;
                         case 400:
-                            progressDialog.hideProgress();
+                            appUtils.hideProgress();
 
                             JSONObject errorJson;
                             String errorMsg = null;
@@ -281,26 +281,26 @@ public class FilterActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            progressDialog.showAlertDialog(context, (errorMsg == null) ? "Server refused the request" : errorMsg, 2);
+                            appUtils.showAlertDialog(context, (errorMsg == null) ? "Server refused the request" : errorMsg, 2);
                             break;
                         case 500:
-                            progressDialog.hideProgress();
+                            appUtils.hideProgress();
                             // message is never assigned in this method, so the fixed text is
                             // always shown.
-                            progressDialog.showAlertDialog(context, (message == null) ? "Issue on server side" : message, 2);
+                            appUtils.showAlertDialog(context, (message == null) ? "Issue on server side" : message, 2);
                             break;
                         default:
                             // Covers every status other than 200, 400 and 500, including other 2xx
                             // codes.
-                            progressDialog.hideProgress();
-                            progressDialog.showAlertDialog(context, (message == null) ? "Error in Authentication" : message, 2);
+                            appUtils.hideProgress();
+                            appUtils.showAlertDialog(context, (message == null) ? "Error in Authentication" : message, 2);
                             break;
                     }
 
 
                 } else {
                     // No response at all, or one of the exceptions caught in doInBackground.
-                    progressDialog.hideProgress();
+                    appUtils.hideProgress();
                     AppUtils.showAlertDialog(context, "Oops! Something went wrong,Check connection and try again", 2);
                 }
             }
@@ -440,11 +440,11 @@ public class FilterActivity extends AppCompatActivity {
         // Must come before setupToolbar and new AppUtils, which both read context.
         context = this;
         setupToolbar();
-        progressDialog = new AppUtils(context);
+        appUtils = new AppUtils(context);
         if (AppUtils.isNetworkAvailable(context)) {
             fetchServices(getResources().getString(R.string.base_url_local) + getResources().getString(R.string.fetch_services));
         } else {
-            progressDialog.showNoInternetDialog(context);
+            appUtils.showNoInternetDialog(context);
         }
 
 
