@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.cuneytayyildiz.onboarder.OnboarderActivity;
+import com.cuneytayyildiz.onboarder.OnboarderPage;
+import com.cuneytayyildiz.onboarder.utils.OnboarderPageChangeListener;
 import com.solvetro.R;
 
 import java.util.Arrays;
@@ -13,14 +16,14 @@ import java.util.List;
  * Onboarding screen with three pages. Both onFinishButtonPressed and onSkipButtonPressed start MainActivity and finish this screen, so
  * Back does not return here.
  */
-public class GuideViewActivity extends com.cuneytayyildiz.onboarder.OnboarderActivity implements com.cuneytayyildiz.onboarder.utils.OnboarderPageChangeListener {
+public class GuideViewActivity extends OnboarderActivity implements OnboarderPageChangeListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Pages appear in list order: location, trainers, then activities.
-        List<com.cuneytayyildiz.onboarder.OnboarderPage> pageList = Arrays.asList(
+        List<OnboarderPage> pageList = Arrays.asList(
 
                createPage(getResources().getString(R.string.location),getResources().getString(R.string.location_help),R.drawable.location,R.color.colorPrimary,R.color.white,R.color.white),
 
@@ -45,8 +48,8 @@ public class GuideViewActivity extends com.cuneytayyildiz.onboarder.OnboarderAct
     /**
      * background, titleColor and descriptionColor are color resource ids, and image is a drawable id.
      */
-    public com.cuneytayyildiz.onboarder.OnboarderPage createPage(String title, String description,int image,int background,int titleColor , int descriptionColor) {
-        return new com.cuneytayyildiz.onboarder.OnboarderPage.Builder()
+    public OnboarderPage createPage(String title, String description,int image,int background,int titleColor , int descriptionColor) {
+        return new OnboarderPage.Builder()
                 .title(title)
 
                 .description(description)
