@@ -16,8 +16,12 @@ import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -62,10 +66,14 @@ import com.solvetro.Widgets.ActiveTextview;
 import com.solvetro.permissions.ActivityCallback;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -88,7 +96,7 @@ import org.json.JSONObject;
  * location prompts. On start it loads home data and then quotes, and fills the shared lists held
  * in ActiveApplication.
  */
-public class MainClass extends AppCompatActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback,
+public class MainClass extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback,
         ProfileFragment.ImageSelectListener, ApiConnector.ConnectionListener, ActivityCallback {
 
     private FirebaseAnalytics analytics;
@@ -124,7 +132,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
             apiClient.disconnect();
         }
         apiClient = new GoogleApiClient.Builder(context)
-                .addApi(com.google.android.gms.location.LocationServices.API)
+                .addApi(LocationServices.API)
                 .build();
         apiClient.connect();
         LocationRequest locationRequest = LocationRequest.create();
@@ -133,10 +141,10 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
         locationRequest.setFastestInterval(5000L);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         builder.setAlwaysShow(true);
-        com.google.android.gms.location.LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).setResultCallback(new ResultCallback<com.google.android.gms.location.LocationSettingsResult>() {
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
-            public void onResult(com.google.android.gms.location.LocationSettingsResult locationSettingsResult) {
-                final com.google.android.gms.common.api.Status status = locationSettingsResult.getStatus();
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.getStatus();
                 // Codes not listed here are ignored.
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -215,7 +223,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
         // MainCardFragment that has no quote bundle.
         if (fragment != null) {
             // Inserting bundle values to fragment
-            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // The fragment reads the quote under the key "Quote". It stays "" until loadQuotes has
             // succeeded.
@@ -225,7 +233,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
             fragmentTransaction.commitAllowingStateLoss();
 
         } else {
-            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragmentContainer, new MainCardFragment());
             fragmentTransaction.commit();
         }
@@ -421,13 +429,13 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
             if (getSupportFragmentManager().getBackStackEntryCount() == 0 && mainCardFragment != null) {
-                android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fragmentContainer, mainCardFragment);
                 fragmentTransaction.commit();
             }
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0 && mainCardFragment != null) {
-                android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fragmentContainer, mainCardFragment);
                 fragmentTransaction.commit();
             }
@@ -483,7 +491,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                 confirmLogout();
                 break;
             case R.id.linearHeader:
-                android.support.v4.app.FragmentTransaction profileTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction profileTransaction = getSupportFragmentManager().beginTransaction();
                 profileTransaction.replace(R.id.fragmentContainer, new ProfileFragment());
                 profileTransaction.commit();
                 drawerLayout.closeDrawer(Gravity.START);
@@ -528,7 +536,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
         ActiveApplication.eventsItems.clear();
         ActiveApplication.dealsItems.clear();
         ActiveApplication.personalItems.clear();
-        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
         toolbar.setNavigationIcon(R.drawable.menu_icon);
@@ -560,7 +568,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
         // A non-empty stored user counts as logged in. Its name and email fill the drawer header
         // and are sent to analytics. Otherwise the header shows Guest and the login button.
         if (userInfo != null && userInfo.length() > 0) {
-            user = new com.google.gson.Gson().fromJson(userInfo,UserModal.class);
+            user = new Gson().fromJson(userInfo,UserModal.class);
             textviewUsername.setText(user.getName());
             textviewEmailAddress.setText(user.getEmail());
             Bundle bundle = new Bundle();
@@ -671,7 +679,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                 requestLocationSettings(context);
             }
         });
-        snackbar.setActionTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
+        snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.white));
         snackbar.setCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
@@ -837,7 +845,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                                 }
                                 try {
                                     detail =
-                                            new com.google.gson.Gson().
+                                            new Gson().
                                                     fromJson(jsonObject.toString(),
                                                             DetailModal.class);
                                     if (detail != null) {
@@ -932,7 +940,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                                         // detail is cached only after sorting, so the stored copy
                                         // keeps the sorted order.
                                         PreferenceHelper.setDetailCode(context,
-                                                new com.google.gson.Gson()
+                                                new Gson()
                                                         .toJson(detail));
                                         // Quotes are fetched only after the home data has parsed
                                         // into a non-null detail. This success branch leaves the
@@ -1049,7 +1057,7 @@ public class MainClass extends AppCompatActivity implements android.support.v4.a
                                     jsonObject = new JSONObject(responseBody);
                                     if (jsonObject != null) {
                                         quotesModal =
-                                                new com.google.gson.Gson().
+                                                new Gson().
                                                         fromJson(jsonObject.toString(),
                                                                 ItemListResponse.class);
                                         ArrayList<ItemModal> items = quotesModal.getItems();
