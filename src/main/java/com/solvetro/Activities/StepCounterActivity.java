@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -260,7 +261,7 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
             } else {
                 // The four-argument registerListener needs API 19. The sampling rate is
                 // SENSOR_DELAY_UI, and a latency of 0 asks for events without batching.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI,
                             0);
                 }
