@@ -119,14 +119,14 @@ public class BlogDetailActivity extends AppCompatActivity {
         helper = new AppUtils(context);
         setupToolbar();
 
-        BlogModal blogModle = (BlogModal) getIntent().getSerializableExtra("blogModal");
-        if (blogModle != null) {
+        BlogModal blogModal = (BlogModal) getIntent().getSerializableExtra("blogModal");
+        if (blogModal != null) {
 
-            collapsingToolbar.setTitle(blogModle.getHeading());
-            textViewBlogName.setText(blogModle.getHeading());
+            collapsingToolbar.setTitle(blogModal.getHeading());
+            textViewBlogName.setText(blogModal.getHeading());
             // The stored date is parsed with a 12-hour "hh" field and shown as day, short month
             // name and year only.
-            Date date = AppUtils.parseDate(blogModle.getDate(), "yyyy-MM-dd hh:mm:ss");
+            Date date = AppUtils.parseDate(blogModal.getDate(), "yyyy-MM-dd hh:mm:ss");
             String datetime = AppUtils.formatDate(date, "dd MMM yyyy");
 
             textViewBlogDate1.setText(datetime);
@@ -139,8 +139,8 @@ public class BlogDetailActivity extends AppCompatActivity {
 
             // The image URL may be a comma-separated list; only the first entry is loaded. For
             // example, "a.jpg,b.jpg" loads a.jpg, and an empty first entry loads nothing.
-            if (blogModle.getImageUrl() != null && blogModle.getImageUrl().length() > 0) {
-                String[] stringParts = blogModle.getImageUrl().split(",");
+            if (blogModal.getImageUrl() != null && blogModal.getImageUrl().length() > 0) {
+                String[] stringParts = blogModal.getImageUrl().split(",");
                 if (!stringParts[0].isEmpty()) {
                     Picasso.with(context)
                             .load(stringParts[0])
@@ -153,9 +153,9 @@ public class BlogDetailActivity extends AppCompatActivity {
 
             // FROM_HTML_MODE_COMPACT needs API 24; older releases use the one-argument overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                textViewBlogDetail.setText(Html.fromHtml(blogModle.getDetail(), Html.FROM_HTML_MODE_COMPACT));
+                textViewBlogDetail.setText(Html.fromHtml(blogModal.getDetail(), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                textViewBlogDetail.setText(Html.fromHtml(blogModle.getDetail()));
+                textViewBlogDetail.setText(Html.fromHtml(blogModal.getDetail()));
             }
 
         }
