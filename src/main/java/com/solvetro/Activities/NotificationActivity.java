@@ -148,13 +148,13 @@ public class NotificationActivity extends AppCompatActivity {
                 installDay.set(Calendar.MINUTE, 0);
                 installDay.set(Calendar.SECOND, 0);
                 installDay.set(Calendar.MILLISECOND, 0);
-                ArrayList<ItemModal> arrayListItemList = new ArrayList<>();
+                ArrayList<ItemModal> storedItems = new ArrayList<>();
 
                 //getting all saved notifications from the stored list.
-                arrayListItemList = notificationList.getItems();
+                storedItems = notificationList.getItems();
 
                 // looping through all notification item
-                for (ItemModal modal : arrayListItemList) {
+                for (ItemModal modal : storedItems) {
 
                     //getting date string and parsing to date object for notification item with modal.getDate() from response.
                     //formatting date in dd month yyyy 29 jan format specifically.
