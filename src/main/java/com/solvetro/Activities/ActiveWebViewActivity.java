@@ -34,7 +34,7 @@ public class ActiveWebViewActivity extends AppCompatActivity {
 
     public void setupToolbar(){
         // Looks up the same id that the binding already filled.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // With no "header_text" extra, the app name is shown instead.
         toolbar.setTitle(headerText != null ? headerText :getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
@@ -43,18 +43,18 @@ public class ActiveWebViewActivity extends AppCompatActivity {
 
         // Expects child 0 to be the title TextView. Toolbar adds it only once a title is set, so
         // this must come after setTitle.
-        TextView appName = (TextView) toolbar.getChildAt(0);
+        TextView titleTextView = (TextView) toolbar.getChildAt(0);
 
-        appName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        appName.setGravity(Gravity.CENTER);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        titleTextView.setGravity(Gravity.CENTER);
 
-        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) appName.getLayoutParams();
+        Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) titleTextView.getLayoutParams();
         layoutParams.width = Toolbar.LayoutParams.MATCH_PARENT;
         // The right margin of 80 is raw pixels, not dp.
         layoutParams.setMargins(0, 0, 80, 0);
 
         toolbar.requestLayout();
-        appName.setTypeface(font);
+        titleTextView.setTypeface(font);
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
@@ -81,9 +81,9 @@ public class ActiveWebViewActivity extends AppCompatActivity {
         WebSettings settings = webview.getSettings();
         // getDimension returns pixels scaled for the display; the WebView wants CSS pixels, which it
         // scales itself, so the density is divided out again.
-        int mDefaultFontSize = (int) (getResources().getDimension(
+        int defaultFontSize = (int) (getResources().getDimension(
                 R.dimen.val_15sp) / getResources().getDisplayMetrics().density);
-        settings.setDefaultFontSize(mDefaultFontSize);
+        settings.setDefaultFontSize(defaultFontSize);
         settings.setJavaScriptEnabled(true);
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -87,9 +88,7 @@ public class ContactActivity extends AppCompatActivity {
      * network or TLS exception. Every branch hides the progress indicator.
      */
     @SuppressLint("StaticFieldLeak")
-    public void submitContact(String url, JSONObject js) {
-        // Final copy captured by the anonymous task.
-        final JSONObject jsonObject = js;
+    public void submitContact(String url, JSONObject jsonObject) {
         new AsyncTask<String, String, HashMap<String, String>>() {
             @Override
             protected void onPreExecute() {
@@ -158,7 +157,7 @@ public class ContactActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message1 == null ? "Issue on server side" : message1, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message1 == null ? "Issue on server side" : message1, Snackbar.LENGTH_LONG);
                             break;
                         case 400:
                             helper.hideProgress();
@@ -169,7 +168,7 @@ public class ContactActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message == null ? "Server refused the request" : message, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message == null ? "Server refused the request" : message, Snackbar.LENGTH_LONG);
                             break;
                         default:
                             helper.hideProgress();
@@ -180,7 +179,7 @@ public class ContactActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message2 == null ? "Error in Authentication" : message2, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message2 == null ? "Error in Authentication" : message2, Snackbar.LENGTH_LONG);
                             break;
                     }
                 } else {
@@ -316,7 +315,7 @@ public class ContactActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_us);
-        if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             setTheme(R.style.AppTheme);
         } else {
             setTheme(R.style.AppTheme_ForTransparent_status);

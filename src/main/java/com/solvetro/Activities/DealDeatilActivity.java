@@ -120,7 +120,7 @@ public class DealDeatilActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // API 19 gets AppTheme and every other version gets the transparent-status theme. setTheme
     // runs before setContentView so the layout inflates with that theme.
-    if (Build.VERSION.SDK_INT == 19) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
       setTheme(R.style.AppTheme);
     } else {
       setTheme(R.style.AppTheme_ForTransparent_status);
@@ -132,21 +132,21 @@ public class DealDeatilActivity extends AppCompatActivity {
     helper = new AppUtils(context);
     setupToolbar();
     // Without an "id" extra no request is sent, and the screen keeps the layout's defaults.
-    String idEscape = getIntent().getStringExtra("id");
+    String dealId = getIntent().getStringExtra("id");
 
-    if (idEscape != null) {
+    if (dealId != null) {
 
       JSONObject obj = new JSONObject();
 
       try {
-        obj.put("id", idEscape);
+        obj.put("id", dealId);
         obj.put("userId", PreferenceHelper.getUserId(context));
         // A reading of exactly 0.0 is treated as no fix and sent as an empty string. Each read
         // constructs its own GpsLocationService.
         obj.put("latitude",new GpsLocationService(context).getLatitude()!=0.0?new GpsLocationService(context).getLatitude():"");
         obj.put("longitude",new GpsLocationService(context).getLongitude()!=0.0?new GpsLocationService(context).getLongitude():"");
-      } catch (JSONException e1) {
-        e1.printStackTrace();
+      } catch (JSONException e) {
+        e.printStackTrace();
       }
 
 
@@ -242,7 +242,7 @@ public class DealDeatilActivity extends AppCompatActivity {
    */
 
   public void setupToolbar() {
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -347,10 +347,10 @@ public class DealDeatilActivity extends AppCompatActivity {
                     redeemCode=deal.getRedeemCode();
                     // imageUrl holds comma-separated URLs, e.g. "a.jpg,b.jpg" gives two pager
                     // pages.
-                    String[] data = deal.getImageUrl().split(",");
-                    if (data != null && data.length > 0) {
+                    String[] imageUrls = deal.getImageUrl().split(",");
+                    if (imageUrls != null && imageUrls.length > 0) {
 
-                      imageAdapter = new ImagePagerAdapter(context, data);
+                      imageAdapter = new ImagePagerAdapter(context, imageUrls);
                       imagePager.setAdapter(imageAdapter);
                       // Attached after setAdapter so the indicator picks up the adapter's page
                       // count.
@@ -402,8 +402,8 @@ public class DealDeatilActivity extends AppCompatActivity {
    */
   public boolean checkCallPermission() {
     boolean flag = false;
-    if (Build.VERSION.SDK_INT >= 23) {
-      if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
           Toast.makeText(context, "Permission not grant", Toast.LENGTH_SHORT).show();
         } else {

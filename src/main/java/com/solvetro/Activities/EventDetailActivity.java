@@ -168,18 +168,18 @@ public class EventDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(HashMap<String, String> stringStringHashMap) {
-                super.onPostExecute(stringStringHashMap);
-                if (stringStringHashMap != null) {
+            protected void onPostExecute(HashMap<String, String> result) {
+                super.onPostExecute(result);
+                if (result != null) {
                     // Nothing assigns errorMessage, so each error branch always shows its fallback
                     // text.
                     String errorMessage = null;
-                    switch (Integer.parseInt(stringStringHashMap.get("code"))) {
+                    switch (Integer.parseInt(result.get("code"))) {
                         case 200:
                             // Every branch calls hideProgress to match the showProgress in
                             // onPreExecute.
                             helper.hideProgress();
-                            responseBody = stringStringHashMap.get("response");
+                            responseBody = result.get("response");
                             if (responseBody != null) {
                                 Log.e("RESPONSE STRING:>", responseBody);
                                 try {
@@ -302,7 +302,7 @@ public class EventDetailActivity extends AppCompatActivity {
      * The back arrow goes through onBackPressed, so it behaves like the system back key.
      */
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_icon);
@@ -320,7 +320,7 @@ public class EventDetailActivity extends AppCompatActivity {
      */
     public boolean checkCallPermission() {
         boolean isPermissionGrant = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // If the user has refused before, only a toast is shown and no new prompt appears.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -113,7 +114,7 @@ public class ForgetActivity extends AppCompatActivity {
 
          // API 19 gets the plain theme and every other level gets the transparent status bar one.
          // The theme is set before setContentView so the layout inflates with it.
-         if (Build.VERSION.SDK_INT==19) {
+         if (Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT) {
               setTheme(R.style.AppTheme);
          }else{
              setTheme(R.style.AppTheme_ForTransparent_status); // Transparent Status Bar
@@ -149,16 +150,16 @@ public class ForgetActivity extends AppCompatActivity {
 
                     // If this returns null or throws one of the caught exceptions, the task
                     // returns null, which onPostExecute reports as a connection problem.
-                    Response response1 = HttpHelper.postJson(url,body);
+                    Response httpResponse = HttpHelper.postJson(url,body);
 
-                    if (response1 != null) {
+                    if (httpResponse != null) {
                         HashMap<String, String> resultMap = new HashMap<>();
                         // The status is stored as a decimal string, so the parseInt below always
                         // gets a number.
-                        resultMap.put("code", response1.code() + "");
+                        resultMap.put("code", httpResponse.code() + "");
                         // The response body can be read only once, so it is copied into the map
                         // here.
-                        resultMap.put("response", response1.body().string());
+                        resultMap.put("response", httpResponse.body().string());
 
                         return resultMap;
                     }
@@ -222,7 +223,7 @@ public class ForgetActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutForgotPassword, message == null ? "Server refused the request" : message, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutForgotPassword, message == null ? "Server refused the request" : message, Snackbar.LENGTH_LONG);
                             break;
 
                         case 500:
@@ -255,7 +256,7 @@ public class ForgetActivity extends AppCompatActivity {
 
     public void setupToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.forget_password_without_qmark));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         Typeface face = Typeface.createFromAsset(getAssets(), "ProximaNova_Bold.ttf");

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -94,9 +95,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            protected HashMap<String, String> doInBackground(String... params1) {
+            protected HashMap<String, String> doInBackground(String... args) {
                 // Runs off the main thread and gives null when no response object came back.
-                return request(params1);
+                return request(args);
             }
 
             @Override
@@ -145,7 +146,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    AppUtils.showSnackbar(coordinatorLayoutLogin, "Issue on server side", 0);
+                                    AppUtils.showSnackbar(coordinatorLayoutLogin, "Issue on server side", Snackbar.LENGTH_LONG);
                                 }
                             }
 
@@ -165,21 +166,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             if (message == null) {
                                 message = "Server refused the request";
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message, Snackbar.LENGTH_LONG);
                             break;
                         case 500:
                             progressHelper.hideProgress();
                             String message2 = null;
                             try {
-                                JSONObject jsonObject2 = new JSONObject(map.get("response"));
-                                message2 = jsonObject2.getString("message");
+                                JSONObject jsonObject = new JSONObject(map.get("response"));
+                                message2 = jsonObject.getString("message");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             if (message2 == null) {
                                 message2 = "Issue on server side";
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message2, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message2, Snackbar.LENGTH_LONG);
                             break;
                         // Any other status, e.g. 401 or 404, ends here with the authentication
                         // fallback text.
@@ -187,15 +188,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             progressHelper.hideProgress();
                             String message3 = null;
                             try {
-                                JSONObject jsonObject2 = new JSONObject(map.get("response"));
-                                message3 = jsonObject2.getString("message");
+                                JSONObject jsonObject = new JSONObject(map.get("response"));
+                                message3 = jsonObject.getString("message");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             if (message3 == null) {
                                 message3 = "Error in Authentication";
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutLogin, message3, 0);
+                            AppUtils.showSnackbar(coordinatorLayoutLogin, message3, Snackbar.LENGTH_LONG);
                             break;
                     }
                 } else {
@@ -242,7 +243,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * navigation button.
      */
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("LOG IN");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
@@ -318,11 +319,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (fromMain) {
             // The "from"="Skip" extra is added only when a user id is stored.
             if (PreferenceHelper.getUserId(context) != null) {
-                Intent i = new Intent(LoginActivity.this, com.solvetro.Activities.MainActivity.class);
+                Intent i = new Intent(LoginActivity.this, MainActivity.class);
                 i.putExtra("from", "Skip");
                 startActivity(i);
             } else {
-                Intent i = new Intent(LoginActivity.this, com.solvetro.Activities.MainActivity.class);
+                Intent i = new Intent(LoginActivity.this, MainActivity.class);
                 startActivity(i);
             }
         }

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -143,10 +144,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
     public void initViews() {
 
-        loginButton = (Button) findViewById(R.id.button_login);
-        signupButton = (Button) findViewById(R.id.button_signup);
-        googleButton = (Button) findViewById(R.id.button_google);
-        facebookButton = (Button) findViewById(R.id.button_fb);
+        loginButton = findViewById(R.id.button_login);
+        signupButton = findViewById(R.id.button_signup);
+        googleButton = findViewById(R.id.button_google);
+        facebookButton = findViewById(R.id.button_fb);
         googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions).build();
@@ -158,9 +159,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (loginMode == 2) {
-            GoogleSignInResult googleNetworkResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            if (googleNetworkResult != null && googleNetworkResult.isSuccess() && googleNetworkResult.getSignInAccount() != null && requestCode == googleSignInRequestCode) {
-                GoogleSignInAccount account = googleNetworkResult.getSignInAccount();
+            GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (signInResult != null && signInResult.isSuccess() && signInResult.getSignInAccount() != null && requestCode == googleSignInRequestCode) {
+                GoogleSignInAccount account = signInResult.getSignInAccount();
                 Log.e("ACCOUNT", account.toString());
                 String userName = account.getDisplayName();
                 String userEmail = account.getEmail();
@@ -422,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Server refused the request" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
 
                         case 500:
@@ -435,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Issue on server side" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
 
                         default:
@@ -448,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Error in Authentication" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
                     }
 
@@ -556,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Server refused the request" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
 
                         case 500:
@@ -569,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Issue on server side" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
 
                         default:
@@ -582,7 +583,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                             AppUtils.showSnackbar(
                                     coordinatorLayoutMainActivity,
                                     message == null ? "Error in Authentication" : message,
-                                    0);
+                                    Snackbar.LENGTH_LONG);
                             break;
                     }
 
@@ -602,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
             //LoginActivity Activity
             case R.id.button_login:
-                Intent loginIntent = new Intent(MainActivity.this, com.solvetro.Activities.LoginActivity.class);
+                Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
                 loginIntent.putExtra("FROM", "MAIN");
                 startActivity(loginIntent);
                 finish();
@@ -610,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
 
             //Signup Activity
             case R.id.button_signup:
-                Intent signupIntent = new Intent(MainActivity.this, com.solvetro.Activities.RegistrationActivity.class);
+                Intent signupIntent = new Intent(MainActivity.this, RegistrationActivity.class);
                 signupIntent.putExtra("FROM", "MAIN");
                 startActivity(signupIntent);
                 finish();

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
 public class RegistrationActivity extends AppCompatActivity implements View.OnClickListener {
 
     @BindView(R.id.toolbar)
-    android.support.v7.widget.Toolbar toolbar;
+    Toolbar toolbar;
     @BindView(R.id.edittext_firstName)
     EditText edittextFirstName;
     @BindView(R.id.til_firstname)
@@ -204,7 +205,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Server refused the request", 0);
+                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Server refused the request", Snackbar.LENGTH_LONG);
                             break;
                         }
                         case 500: {
@@ -217,7 +218,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Issue on server side", 0);
+                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Issue on server side", Snackbar.LENGTH_LONG);
                             break;
                         }
                         default: {
@@ -230,7 +231,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Error in Authentication", 0);
+                            AppUtils.showSnackbar(coordinatorLayoutRegister, errorMessageString != null ? errorMessageString : "Error in Authentication", Snackbar.LENGTH_LONG);
 
                             break;
                         }
@@ -250,7 +251,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("SIGN UP");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         Typeface type = Typeface.createFromAsset(getAssets(), "ProximaNova_Bold.ttf");
@@ -258,7 +259,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         // view, so this must come after it.
         TextView textView = (TextView) toolbar.getChildAt(0);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        android.support.v7.widget.Toolbar.LayoutParams lp = new android.support.v7.widget.Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        Toolbar.LayoutParams lp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         lp.rightMargin = 10;
         textView.setLayoutParams(lp);
         textView.setTypeface(type);
@@ -327,7 +328,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //SETTING THEME ACCORDING TO API LEVEL
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             setTheme(R.style.AppTheme);
         } else {
             setTheme(R.style.AppTheme_ForTransparent_status);
@@ -336,11 +337,11 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         ButterKnife.bind(this);
         setupToolbar();
         cameFromMain = false;
-        Intent getIt = getIntent();
+        Intent intent = getIntent();
         // A missing, empty or different FROM leaves cameFromMain false.
-        if (getIt.hasExtra("FROM")) {
-            if (!getIt.getStringExtra("FROM").isEmpty()) {
-                if (getIt.getStringExtra("FROM").equals("MAIN")) {
+        if (intent.hasExtra("FROM")) {
+            if (!intent.getStringExtra("FROM").isEmpty()) {
+                if (intent.getStringExtra("FROM").equals("MAIN")) {
                     cameFromMain = true;
                 } else {
                     cameFromMain = false;
@@ -353,10 +354,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         deviceToken = FirebaseInstanceId.getInstance().getToken();
         context = this;
         appUtils = new AppUtils(RegistrationActivity.this);
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "Electro_Shackle.otf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Electro_Shackle.otf");
         String s = "I agree with Ativo App";
         SpannableStringBuilder ssb = new SpannableStringBuilder(s);
-        ssb.setSpan(new CustomTypefaceSpan("", typeface1), 13, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new CustomTypefaceSpan("", typeface), 13, 19, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textViewAgree.setText(ssb);
     }
 

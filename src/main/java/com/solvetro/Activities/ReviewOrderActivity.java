@@ -335,10 +335,10 @@ public class ReviewOrderActivity extends AppCompatActivity
     public void setupToolbar() {
 
         setSupportActionBar(toolbar);
-        TextView title = (TextView) toolbar.findViewById(R.id.textView_toolbar_Title);
-        ImageButton imagoBack = (ImageButton) toolbar.findViewById(R.id.imageButton_toolbar_back);
+        TextView title = toolbar.findViewById(R.id.textView_toolbar_Title);
+        ImageButton backButton = toolbar.findViewById(R.id.imageButton_toolbar_back);
         title.setText(R.string.review_order);
-        imagoBack.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -443,14 +443,14 @@ public class ReviewOrderActivity extends AppCompatActivity
 
             if (intent.hasExtra("data")) {
 
-                String JsonData = intent.getStringExtra("data");
+                String jsonData = intent.getStringExtra("data");
                 fromScreen = intent.getIntExtra("from", 0);
-                Type modal = null;
+                Type dealType = null;
                 DealDetailModal dealDetailModal = null;
 
-                modal = new TypeToken<DealDetailModal>() {
+                dealType = new TypeToken<DealDetailModal>() {
                 }.getType();
-                dealDetailModal = new Gson().fromJson(JsonData, modal);
+                dealDetailModal = new Gson().fromJson(jsonData, dealType);
 
                 switch (fromScreen) {
 
@@ -459,10 +459,10 @@ public class ReviewOrderActivity extends AppCompatActivity
                         textViewEstablishmentName.setText(dealDetailModal.getName() + "(" + dealDetailModal.getLocality() + ")");
                         // One decimal in the default locale, so 2.36 shows as "2.4"; a null
                         // distance shows "0.0".
-                        String distanceNew = String.format("%.1f", dealDetailModal.getDistance() != null ? (dealDetailModal.getDistance()) : 0.0);
+                        String distance = String.format("%.1f", dealDetailModal.getDistance() != null ? (dealDetailModal.getDistance()) : 0.0);
 
 
-                        textViewKmAway.setText(distanceNew + " Km away from current location");
+                        textViewKmAway.setText(distance + " Km away from current location");
 
                         textViewPackageOfDeal.setText(dealDetailModal.getName() + "(" + dealDetailModal.getLocality() + ")"
                                 + "On " + dealDetailModal.getService());

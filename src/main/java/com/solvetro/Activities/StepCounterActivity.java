@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -103,8 +104,8 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
         StepDatabase stepDB = StepDatabase.getInstance(this);
         steps = stepDB.getStepEntries(Integer.MAX_VALUE);
         stepsList.setHasFixedSize(true);
-        GridLayoutManager houseLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        stepsList.setLayoutManager(houseLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        stepsList.setLayoutManager(layoutManager);
         // With no entries an alert is shown and no adapter is set, so the list stays empty.
         if (steps.size() > 0) {
             stepsAdapter = new StepsAdapter(getApplicationContext(), steps);
@@ -117,7 +118,7 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
     }
 
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Steps");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "ProximaNova_Bold.ttf");
@@ -155,7 +156,7 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
 
         ButterKnife.bind(this);
 
-        stepsList = (RecyclerView) findViewById(R.id.steps_list);
+        stepsList = findViewById(R.id.steps_list);
         setupStepsList();
         setupToolbar();
         context = this;
@@ -229,7 +230,7 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
         StepDatabase db = StepDatabase.getInstance(this);
         baseSteps = db.getSteps(AppUtils.getStartOfDayMillis());
 
-        SharedPreferences prefs = getSharedPreferences("pedometer", 0);
+        SharedPreferences prefs = getSharedPreferences("pedometer", MODE_PRIVATE);
         goal = prefs.getInt("goal", 10000);
 
         sensorSteps = db.getCurrentSteps();
@@ -258,10 +259,10 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
                             }
                         }).create().show();
             } else {
-                // The four-argument registerListener needs API 19. A sampling value of 2 is
+                // The four-argument registerListener needs API 19. The sampling rate is
                 // SENSOR_DELAY_UI, and a latency of 0 asks for events without batching.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                    sm.registerListener(this, sensor, 2,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI,
                             0);
                 }
             }
@@ -312,15 +313,15 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
 
     private void updateStepViews() {
         // Clamped at 0. For example, baseSteps -12000 and sensorSteps 12500 give 500 steps today.
-        int since_boot = Math.max((baseSteps + sensorSteps), 0);
+        int todaySteps = Math.max((baseSteps + sensorSteps), 0);
 
-        SharedPreferences prefs = getSharedPreferences("pedometer", 0);
+        SharedPreferences prefs = getSharedPreferences("pedometer", MODE_PRIVATE);
 
-        float steps_length = prefs.getFloat("stepsize_value", StepSetting.DEFAULT_STEP_SIZE);
+        float stepLength = prefs.getFloat("stepsize_value", StepSetting.DEFAULT_STEP_SIZE);
 
         // distances in the configured unit; computed but not displayed
-        float km = since_boot * steps_length;
-        float total_km = (previousSteps + since_boot) * steps_length;
+        float km = todaySteps * stepLength;
+        float totalKm = (previousSteps + todaySteps) * stepLength;
 
         String unit = prefs.getString("stepsize_unit", StepSetting.DEFAULT_STEP_UNIT);
 
@@ -329,29 +330,29 @@ public class StepCounterActivity extends AppCompatActivity implements SensorEven
         if (unit.equals("cm")) {
 
             km /= 100000.0F;
-            total_km /= 100000.0F;
+            totalKm /= 100000.0F;
         } else {
 
             km /= 5280.0F;
-            total_km /= 5280.0F;
+            totalKm /= 5280.0F;
         }
-        textViewTodayStepsValue.setText(numberFormat.format(since_boot));
+        textViewTodayStepsValue.setText(numberFormat.format(todaySteps));
 
         DecimalFormat valueFormat = new DecimalFormat("0.00");
         // The shown distance uses a fixed 1250 steps per km, not the step-size setting. For
         // example, 2500 steps give 2.00 Km and, below, 110 k/cal.
-        double km_value = since_boot / 1250.0;
-        textViewTodayKmValue.setText(valueFormat.format(km_value) + " Km");
-        textViewTodayTotalValue.setText(numberFormat.format(previousSteps + since_boot));
+        double kmValue = todaySteps / 1250.0;
+        textViewTodayKmValue.setText(valueFormat.format(kmValue) + " Km");
+        textViewTodayTotalValue.setText(numberFormat.format(previousSteps + todaySteps));
 
 
         // Integer division truncates. For example, 10502 steps over 4 days shows 2625.
-        textViewTodayAvgValue.setText(numberFormat.format((previousSteps + since_boot) / activeDays));
-        textViewTodayCaloriesValue.setText(numberFormat.format(km_value * 55.0) + " k/cal");
+        textViewTodayAvgValue.setText(numberFormat.format((previousSteps + todaySteps) / activeDays));
+        textViewTodayCaloriesValue.setText(numberFormat.format(kmValue * 55.0) + " k/cal");
 
         if (pedometerApp != null) {
 
-            pedometerApp.updateTodaySteps(since_boot);
+            pedometerApp.updateTodaySteps(todaySteps);
         }
 
 

@@ -66,9 +66,9 @@ public class UserReviewActivity extends AppCompatActivity {
         }
 
         reviewRecyclerView.setHasFixedSize(true);
-        android.support.v7.widget.GridLayoutManager houseLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
 
-        reviewRecyclerView.setLayoutManager(houseLayoutManager);
+        reviewRecyclerView.setLayoutManager(layoutManager);
 
         reviewRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
@@ -90,7 +90,7 @@ public class UserReviewActivity extends AppCompatActivity {
 
     public void setupToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.user_review);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
