@@ -175,7 +175,7 @@ public class MainCardFragment extends Fragment {
   }
 
   public void setupToolbar() {
-    Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+    Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
     toolbar.setTitle(R.string.app_name);
     toolbar.setTitleTextColor(getResources().getColor(R.color.white));
     Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "Electro_Shackle.otf");

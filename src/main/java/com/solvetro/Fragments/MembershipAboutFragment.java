@@ -32,7 +32,7 @@ public class MembershipAboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_membership_about, container, false);
-        TextView textviewAbout = (TextView) view.findViewById(R.id.textview_about);
+        TextView textviewAbout = view.findViewById(R.id.textview_about);
         if (membership != null) {
             textviewAbout.setText(membership.getDetails());
         }

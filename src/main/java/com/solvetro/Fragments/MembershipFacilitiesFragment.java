@@ -35,7 +35,7 @@ public class MembershipFacilitiesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_membership_facilities, container, false);
-        TextView textviewFacilities = (TextView) view.findViewById(R.id.textview_facilities);
+        TextView textviewFacilities = view.findViewById(R.id.textview_facilities);
         if (membership != null) {
             textviewFacilities.setText(membership.getFacilities());
         }

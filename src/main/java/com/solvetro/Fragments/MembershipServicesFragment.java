@@ -35,7 +35,7 @@ public class MembershipServicesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_membership_services, container, false);
-        TextView textviewServices = (TextView) view.findViewById(R.id.textview_services);
+        TextView textviewServices = view.findViewById(R.id.textview_services);
         if (membership != null) {
             textviewServices.setText(membership.getServices());
         }

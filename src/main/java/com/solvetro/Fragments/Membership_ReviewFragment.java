@@ -334,10 +334,10 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
         // The dialog can't be dismissed from outside. Only Send or Cancel closes it, and both also
         // null the field.
         ratingDialog.setCancelable(false);
-        final Button sendButton = (Button) ratingDialog.findViewById(R.id.buttonSendFeedback);
-        final TextView remarkView = (TextView) ratingDialog.findViewById(R.id.textview_remark);
-        final RatingBar ratingBar = (RatingBar) ratingDialog.findViewById(R.id.ratingBar);
-        final Button cancelButton = (Button) ratingDialog.findViewById(R.id.buttonCancel);
+        final Button sendButton = ratingDialog.findViewById(R.id.buttonSendFeedback);
+        final TextView remarkView = ratingDialog.findViewById(R.id.textview_remark);
+        final RatingBar ratingBar = ratingDialog.findViewById(R.id.ratingBar);
+        final Button cancelButton = ratingDialog.findViewById(R.id.buttonCancel);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

@@ -32,7 +32,7 @@ public class PersonalCertificateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_personal_certificate, container, false);
-        TextView textviewCertificate = (TextView) view.findViewById(R.id.textview_certificate);
+        TextView textviewCertificate = view.findViewById(R.id.textview_certificate);
         if (detail != null) {
             textviewCertificate.setText(detail.getCertificates());
         }

@@ -283,7 +283,7 @@ public class ProfileFragment extends Fragment {
 
     public void setupToolbar() {
         //Initializing ToolBar
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
 
         // setTitle runs before the loop so the title TextView exists among the toolbar's children
         // when it is restyled.
