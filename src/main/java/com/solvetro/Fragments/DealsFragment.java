@@ -276,7 +276,6 @@ public class DealsFragment extends Fragment {
             @Override
             protected void onPostExecute(HashMap<String, String> s) {
                 super.onPostExecute(s);
-                String message = null;
                 JSONObject jObject = null;
                 // A null map means the background request threw or returned nothing.
                 if (s != null) {
@@ -367,7 +366,7 @@ public class DealsFragment extends Fragment {
                         // dialog.
                         case 400:
                             if (ifFromLoadMore) {
-                                AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                AppUtils.showToast(context, "Server refused the request");
                                 deals.remove(deals.size() - 1);
                                 adapter.resetLoadMore();
                             } else {
@@ -376,7 +375,7 @@ public class DealsFragment extends Fragment {
                             break;
                         case 500:
                             if (ifFromLoadMore) {
-                                AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                AppUtils.showToast(context, "Server refused the request");
                                 deals.remove(deals.size() - 1);
                                 adapter.resetLoadMore();
                             } else {
@@ -385,7 +384,7 @@ public class DealsFragment extends Fragment {
                             break;
                         default:
                             if (ifFromLoadMore) {
-                                AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                AppUtils.showToast(context, "Server refused the request");
                                 deals.remove(deals.size() - 1);
                                 adapter.resetLoadMore();
                             } else {

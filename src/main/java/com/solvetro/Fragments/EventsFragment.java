@@ -265,7 +265,6 @@ public class EventsFragment extends Fragment {
             @Override
             protected void onPostExecute(HashMap<String, String> s) {
                 super.onPostExecute(s);
-                String message = null;
                 JSONObject jObject = null;
                 // A null map means the background request threw or returned nothing.
                 if (s != null) {
@@ -348,7 +347,7 @@ public class EventsFragment extends Fragment {
                         // dialog.
                         case 400:
                             if (ifFromLoadMore) {
-                                AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                AppUtils.showToast(context, "Server refused the request");
                                 events.remove(events.size() - 1);
                                 adapter.resetLoadMore();
                             } else {
@@ -357,7 +356,7 @@ public class EventsFragment extends Fragment {
                             break;
                         case 500:
                             if (ifFromLoadMore) {
-                                AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                AppUtils.showToast(context, "Server refused the request");
                                 events.remove(events.size() - 1);
                                 adapter.resetLoadMore();
                             } else {
@@ -366,7 +365,7 @@ public class EventsFragment extends Fragment {
                             break;
                         default:
                             if (ifFromLoadMore) {
-                                AppUtils.showToast(context, message != null ? message : "Server refused the request");
+                                AppUtils.showToast(context, "Server refused the request");
                                 events.remove(events.size() - 1);
                                 adapter.resetLoadMore();
                             } else {

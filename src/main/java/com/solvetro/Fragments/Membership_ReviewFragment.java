@@ -299,14 +299,12 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                         case 500:
                             if (type == 1)
                                 utility.hideProgress();
-                            // Both operands of the ternary are null literals, so the fixed text is
-                            // always shown.
-                            utility.showAlertDialog(context, null != null ? null : "Issue on server side", 2);
+                            utility.showAlertDialog(context, "Issue on server side", 2);
                             break;
                         default:
                             if (type == 1)
                                 utility.hideProgress();
-                            utility.showAlertDialog(context, null == null ? "Error in Authentication" : null, 2);
+                            utility.showAlertDialog(context, "Error in Authentication", 2);
                             break;
                     }
                 } else {

@@ -315,12 +315,7 @@ public class SearchLocationFragment extends Fragment {
                                             searchRecyclerViewLocation.setAdapter(adapter);
                                             adapter.notifyDataSetChanged();
                                         } else {
-                                            String message = null;
-                                            if (message == null) {
-                                                message = "No results found";
-                                            }
-
-                                            AppUtils.showAlertDialog(context, message, 5);
+                                            AppUtils.showAlertDialog(context, "No results found", 5);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -351,21 +346,11 @@ public class SearchLocationFragment extends Fragment {
                         // 500 and every other code show fixed texts and ignore the body.
                         case 500:
                             messenger.hideProgress();
-                            String serverErMsg = null;
-
-                            if (serverErMsg == null) {
-                                serverErMsg = "Issue on server side";
-                            }
-                            messenger.showAlertDialog(context, serverErMsg, 2);
+                            messenger.showAlertDialog(context, "Issue on server side", 2);
                             break;
                         default:
                             messenger.hideProgress();
-                            String defErMsg = null;
-
-                            if (defErMsg == null) {
-                                defErMsg = "Error in Authentication";
-                            }
-                            messenger.showAlertDialog(context, defErMsg, 2);
+                            messenger.showAlertDialog(context, "Error in Authentication", 2);
                             break;
                     }
                 } else {

@@ -358,7 +358,7 @@ public class TodayFragment extends Fragment {
                         // paging goes on: the last row, bound again, asks for the same page.
                         case 400:
                             if (isLoadMore) {
-                                AppUtils.showToast(context,(null != null) ? null : "Server refused the request");
+                                AppUtils.showToast(context, "Server refused the request");
                                 items.remove(items.size() - 1);
                                 adapter.resetLoading();
                             } else
@@ -366,7 +366,7 @@ public class TodayFragment extends Fragment {
                             break;
                         case 500:
                             if (isLoadMore) {
-                                AppUtils.showToast(context,(null == null) ? "Server refused the request" : null);
+                                AppUtils.showToast(context, "Server refused the request");
                                 items.remove(items.size() - 1);
                                 adapter.resetLoading();
                             } else
@@ -374,7 +374,7 @@ public class TodayFragment extends Fragment {
                             break;
                         default:
                             if (isLoadMore) {
-                                AppUtils.showToast(context,(null == null) ? "Server refused the request" : null);
+                                AppUtils.showToast(context, "Server refused the request");
                                 items.remove(items.size() - 1);
                                 adapter.resetLoading();
                             } else
