@@ -65,10 +65,10 @@ public class EventsFragment extends Fragment {
     AppUtils connectionHelper;
     public String tag = getClass().getName();
     private DetailModal detailModal = null;
-    private boolean loading = false;
     private boolean dataLoaded = false;
+    private boolean pendingLoad = false;
     /**
-     * In this class dataLoaded true with loading false marks a load requested before the view
+     * pendingLoad marks a load requested before the view
      * existed, and onCreateView runs it.
      */
     private boolean visibilityKnown = false;
@@ -156,7 +156,7 @@ public class EventsFragment extends Fragment {
         baseUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_events);
         // This is true only after setUserVisibleHint(true) ran while isResumed() was false, so the deferred first page
         // loads here. A rebuilt view that holds events shows them instead of the empty-state view.
-        if (!loading && dataLoaded) {
+        if (!dataLoaded && pendingLoad) {
             loadEvents();
         } else {
             linNoDataView.setVisibility(events.isEmpty() ? View.VISIBLE : View.GONE);
@@ -402,20 +402,19 @@ public class EventsFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // If isResumed() is true, the load runs at once and the view-time load is cleared.
         if (isVisibleToUser && isResumed()) {
-            loading = true;
-            dataLoaded = false;
+            dataLoaded = true;
+            pendingLoad = false;
             visibilityKnown = true;
             loadEvents();
         } else {
-            // If isResumed() is false, the load is deferred to onCreateView by setting dataLoaded with
-            // loading false.
+            // If isResumed() is false, the load is deferred to onCreateView through pendingLoad.
             if (isVisibleToUser) {
-                loading = false;
-                dataLoaded = true;
+                dataLoaded = false;
+                pendingLoad = true;
                 visibilityKnown = true;
             } else if (!isVisibleToUser && visibilityKnown) {
+                pendingLoad = false;
                 dataLoaded = false;
-                loading = false;
             }
         }
     }
