@@ -71,7 +71,7 @@ public class PersonalFragment extends Fragment {
      * These flags coordinate the visibility callback in setUserVisibleHint(boolean) with onCreateView. The callback
      * can arrive before the view exists, in which case loading waits for onCreateView.
      */
-    private boolean userVisible = false, pendingVisible = false, visibilityChanged = false;
+    private boolean dataLoaded = false, pendingLoad = false, visibilityChanged = false;
     /**
      * The adapter holds this same list, so anything appended here appears in the list. During a
      * load-more, the last element is a placeholder PersonalModal(10) until the response arrives.
@@ -160,9 +160,9 @@ public class PersonalFragment extends Fragment {
 
 
         // Loads here only if the tab became visible before this view existed; setUserVisibleHint(boolean) records
-        // that case in pendingVisible. Otherwise the no-data view shows until a later visibility
+        // that case in pendingLoad. Otherwise the no-data view shows until a later visibility
         // callback calls loadData, which hides it; a rebuilt view that holds items shows them.
-        if (!userVisible && pendingVisible) {
+        if (!dataLoaded && pendingLoad) {
             loadData();
         } else linNoDataView.setVisibility(personals.isEmpty() ? View.VISIBLE : View.GONE);
 
@@ -409,18 +409,18 @@ public class PersonalFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && isResumed()) {
-            userVisible = true;
-            pendingVisible = false;
+            dataLoaded = true;
+            pendingLoad = false;
             visibilityChanged = true;
             loadData();
         } else {
             if (isVisibleToUser) {
-                userVisible = false;
-                pendingVisible = true;
+                dataLoaded = false;
+                pendingLoad = true;
                 visibilityChanged = true;
             } else if (!isVisibleToUser && visibilityChanged) {
-                pendingVisible = false;
-                userVisible = false;
+                pendingLoad = false;
+                dataLoaded = false;
             }
         }
     }
