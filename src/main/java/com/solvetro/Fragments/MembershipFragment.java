@@ -88,7 +88,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
      * The flag pair decides where the first page load happens, so that exactly one of the
      * view-creation and visibility paths requests it.
      */
-    private boolean loadOnAttach = false;
+    private boolean dataLoaded = false;
     private boolean loadOnCreate = false;
     private boolean visibilityChanged = false;
     /**
@@ -127,7 +127,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
         // Loads here only when the fragment became visible before its view existed and the
         // visibility path has not already loaded. Otherwise the no-data view shows until a load
         // hides it.
-        if (!loadOnAttach && loadOnCreate) {
+        if (!dataLoaded && loadOnCreate) {
 
             loadFirstPage();
 
@@ -368,7 +368,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
         memberships.clear();
         hasReachedEnd = false;
         isLoadingMore = false;
-        loadOnAttach = false;
+        dataLoaded = false;
         loadOnCreate = getUserVisibleHint();
 
         unbinder.unbind();
@@ -509,17 +509,17 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
         if (visible && isResumed()) {
-            // loadOnAttach blocks the onCreateView load, so the first page is not requested twice.
-            loadOnAttach = true;
+            // dataLoaded blocks the onCreateView load, so the first page is not requested twice.
+            dataLoaded = true;
             loadOnCreate = false;
             visibilityChanged = true;
             loadFirstPage();
         } else if (visible) {
-            loadOnAttach = false;
+            dataLoaded = false;
             loadOnCreate = true;
             visibilityChanged = true;
         } else if (!visible && visibilityChanged) {
-            loadOnAttach = false;
+            dataLoaded = false;
             loadOnCreate = false;
         }
     }
