@@ -247,8 +247,8 @@ public class SearchActivitiesFragment extends Fragment {
                                         // every successful search. This happens before any results
                                         // are known.
                                         searchRecyclerViewActivities.setHasFixedSize(true);
-                                        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context,1);
-                                        searchRecyclerViewActivities.setLayoutManager(gridLayoutManager2);
+                                        GridLayoutManager gridLayoutManager = new GridLayoutManager(context,1);
+                                        searchRecyclerViewActivities.setLayoutManager(gridLayoutManager);
                                         // Cleared before refilling so a repeated search does not
                                         // append to the previous results.
                                         searchResults.clear();
@@ -256,16 +256,16 @@ public class SearchActivitiesFragment extends Fragment {
                                         if (searchData.getData().getEvents() != null && searchData.getData().getEvents().size() > 0) {
                                             for (int i = 0; i < searchData.getData().getEvents().size(); i++) {
                                                 CommonSearchModal commonSearchModal = new CommonSearchModal();
-                                                SearchEventModal searchPeopleModal = searchData.getData().getEvents().get(i);
+                                                SearchEventModal searchEventModal = searchData.getData().getEvents().get(i);
                                                 // Each row records its source group: membership 1,
                                                 // events 2, deals 3, personal 4. Events and deals
                                                 // take their name from the header, the other two
                                                 // from the name.
                                                 commonSearchModal.setBelongsTo(2);
-                                                commonSearchModal.setDistance(searchPeopleModal.getDistance());
-                                                commonSearchModal.setId(searchPeopleModal.getId());
-                                                commonSearchModal.setLocality(searchPeopleModal.getLocality());
-                                                commonSearchModal.setName(searchPeopleModal.getHeader());
+                                                commonSearchModal.setDistance(searchEventModal.getDistance());
+                                                commonSearchModal.setId(searchEventModal.getId());
+                                                commonSearchModal.setLocality(searchEventModal.getLocality());
+                                                commonSearchModal.setName(searchEventModal.getHeader());
                                                 searchResults.add(commonSearchModal);
                                             }
                                         }
@@ -273,12 +273,12 @@ public class SearchActivitiesFragment extends Fragment {
                                         if (searchData.getData().getDeals() != null && searchData.getData().getDeals().size() > 0) {
                                             for (int i = 0; i < searchData.getData().getDeals().size(); i++) {
                                                 CommonSearchModal commonSearchModal = new CommonSearchModal();
-                                                SearchDealsModal searchBusinessModal = searchData.getData().getDeals().get(i);
+                                                SearchDealsModal searchDealsModal = searchData.getData().getDeals().get(i);
                                                 commonSearchModal.setBelongsTo(3);
-                                                commonSearchModal.setDistance(searchBusinessModal.getDistance());
-                                                commonSearchModal.setId(searchBusinessModal.getId());
-                                                commonSearchModal.setLocality(searchBusinessModal.getLocality());
-                                                commonSearchModal.setName(searchBusinessModal.getHeader());
+                                                commonSearchModal.setDistance(searchDealsModal.getDistance());
+                                                commonSearchModal.setId(searchDealsModal.getId());
+                                                commonSearchModal.setLocality(searchDealsModal.getLocality());
+                                                commonSearchModal.setName(searchDealsModal.getHeader());
                                                 searchResults.add(commonSearchModal);
                                             }
                                         }
