@@ -107,7 +107,7 @@ public class SearchActivitiesFragment extends Fragment {
     long lastSearchTime = 0;
     Unbinder unbinder;
     private String logTag = getClass().getSimpleName();
-    long debounceDelay = 1000; //झात. 1000 मिलीस्ताय = 1 सेकंद
+    long debounceDelay = 1000; // 1000 ms = 1 second
 
     private String responseString = "";
     JSONObject responseJson = null;
