@@ -263,17 +263,17 @@ public class EventsFragment extends Fragment {
             }
 
             @Override
-            protected void onPostExecute(HashMap<String, String> s) {
-                super.onPostExecute(s);
+            protected void onPostExecute(HashMap<String, String> result) {
+                super.onPostExecute(result);
                 JSONObject jObject = null;
                 // A null map means the background request threw or returned nothing.
-                if (s != null) {
-                    switch (Integer.parseInt(s.get("code"))) {
+                if (result != null) {
+                    switch (Integer.parseInt(result.get("code"))) {
                         case 200:
                             if (!ifFromLoadMore) {
                                 connectionHelper.hideProgress();
                             }
-                            responseBody = s.get("response");
+                            responseBody = result.get("response");
                             if (responseBody != null) {
                                 try {
                                     responseJson = new JSONObject(responseBody);

@@ -218,14 +218,14 @@ public class TodayFragment extends Fragment {
             }
 
             @Override
-            protected void onPostExecute(HashMap<String, String> responseHeaders) {
-                super.onPostExecute(responseHeaders);
-                if (responseHeaders != null) {
-                    switch (Integer.parseInt(responseHeaders.get("code"))) {
+            protected void onPostExecute(HashMap<String, String> result) {
+                super.onPostExecute(result);
+                if (result != null) {
+                    switch (Integer.parseInt(result.get("code"))) {
                         case 200:
                             if (!isLoadMore)
                                 dialogHelper.hideProgress();
-                            responseBody = responseHeaders.get("response");
+                            responseBody = result.get("response");
                             if (responseBody != null) {
                                 try {
                                     responseJson = new JSONObject(responseBody);
