@@ -194,11 +194,11 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                 // onPostExecute treats null as a connection failure.
                 HashMap<String, String> result = null;
                 try {
-                    Response object = HttpHelper.postJson(url, jsonObject);
-                    if (object != null) {
+                    Response response = HttpHelper.postJson(url, jsonObject);
+                    if (response != null) {
                         result = new HashMap<>();
-                        result.put("code", "" + object.code());
-                        result.put("response", object.body().string());
+                        result.put("code", "" + response.code());
+                        result.put("response", response.body().string());
                         return result;
                     } else {
                         return result;
@@ -291,8 +291,8 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                                 String message = serverResponse.getString("message");
                                 linNoDataView.setVisibility(View.VISIBLE);
                                 utility.showAlertDialog(context, message == null ? "Server refused the request" : message, 2);
-                            } catch (Exception exx) {
-                                exx.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 utility.showAlertDialog(context, "Server refused the request", 2);
                             }
                             break;
