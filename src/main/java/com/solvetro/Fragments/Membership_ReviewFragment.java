@@ -135,7 +135,7 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
         reviewRecyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 1);
         reviewRecyclerView.setLayoutManager(layoutManager);
-        reviewRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        reviewRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // Reviews load here when the fragment is already visible; otherwise setUserVisibleHint
         // loads them once it becomes visible.
         if (userVisible) {
