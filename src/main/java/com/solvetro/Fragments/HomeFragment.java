@@ -79,8 +79,7 @@ public class HomeFragment extends Fragment {
     startPosition = 0;
     Bundle bundle = getArguments();
     if (bundle != null) {
-      int position = bundle.getInt(positionKey);
-      startPosition = position;
+      startPosition = bundle.getInt(positionKey);
     }
     return view;
   }

@@ -135,8 +135,7 @@ public class MainCardFragment extends Fragment {
       textViewStep.setText(steps);
     }
     if(PreferenceHelper.getNotificationData(appContext) != null) {
-      Gson gson = new Gson();
-      quotes = gson.fromJson(PreferenceHelper.getNotificationData(appContext), ItemListResponse.class);
+      quotes = new Gson().fromJson(PreferenceHelper.getNotificationData(appContext), ItemListResponse.class);
       if (quotes != null) {
         ArrayList<ItemModal> allPush = quotes.getItems();
         // Reversed in place, so the last stored item comes first. It replaces any quote set from
@@ -286,8 +285,7 @@ public class MainCardFragment extends Fragment {
     }
 
     if(PreferenceHelper.getNotificationData(appContext) != null) {
-      Gson gson = new Gson();
-      quotes = gson.fromJson(PreferenceHelper.getNotificationData(appContext), ItemListResponse.class);
+      quotes = new Gson().fromJson(PreferenceHelper.getNotificationData(appContext), ItemListResponse.class);
       if(quotes != null) {
         ArrayList<ItemModal> allPush = quotes.getItems();
         Collections.reverse(allPush);

@@ -242,8 +242,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 }
 
                                 try {
-                                    Gson gson = new Gson();
-                                    detailModal = gson.fromJson(jsonObject.toString(), DetailModal.class);
+                                    detailModal = new Gson().fromJson(jsonObject.toString(), DetailModal.class);
 
                                     if (detailModal != null) {
 

@@ -242,8 +242,7 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                                             // that is not a JSON object ends in the JSONException
                                             // catch, and the list stays unchanged.
                                             responseJson = new JSONObject(responseString);
-                                            Gson gson = new Gson();
-                                            reviewResponse = gson.fromJson(responseJson.toString(), ReviewListResponse.class);
+                                            reviewResponse = new Gson().fromJson(responseJson.toString(), ReviewListResponse.class);
                                             // The views are unbound (null) once the user has
                                             // left the tab; then there is nothing to fill.
                                             if (reviewResponse != null && reviewRecyclerView != null) {

@@ -238,8 +238,7 @@ public class SearchActivitiesFragment extends Fragment {
                                 Log.e("RESPONSE STRING:>", responseString);
                                 try {
                                     responseJson = new JSONObject(responseString);
-                                    Gson gson = new Gson();
-                                    searchData = gson.fromJson(responseJson.toString(), SearchData.class);
+                                    searchData = new Gson().fromJson(responseJson.toString(), SearchData.class);
                                     // The views are unbound (null) once the user has left the
                                     // screen; then there is nothing to show.
                                     if (searchData != null && searchRecyclerViewActivities != null) {
