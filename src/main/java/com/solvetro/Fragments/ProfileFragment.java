@@ -68,10 +68,9 @@ public class ProfileFragment extends Fragment {
     AppUtils loader;
 
     /**
-     * 01 and 02 are octal literals, equal to 1 and 2. The two values must differ so
-     * onActivityResult can tell the results apart.
+     * The two values must differ so onActivityResult can tell the results apart.
      */
-    private int captureRequestCode = 01, galleryRequestCode = 02;
+    private int captureRequestCode = 1, galleryRequestCode = 2;
     /**
      * Set before the camera launches so onActivityResult knows where the photo was written, and
      * saved in onSaveInstanceState for a result that reaches a recreated fragment. It is reset to
