@@ -188,9 +188,9 @@ public class MainCardFragment extends Fragment {
         TextView tv = (TextView) v;
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         // This is a right margin in raw pixels, not sp or dp.
-        final int padding = 10;
+        final int rightMargin = 10;
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        lp.rightMargin = padding;
+        lp.rightMargin = rightMargin;
         tv.setLayoutParams(lp);
         tv.setTypeface(typeface);
       }
