@@ -184,7 +184,7 @@ public class SearchLocationFragment extends Fragment {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public void fetchSearchResults(final String mUrl, final JSONObject mParam) {
+    public void fetchSearchResults(final String url, final JSONObject params) {
         // doInBackground runs off the main thread. onPreExecute and onPostExecute run on it, so
         // progress and views are only touched there. Every branch of onPostExecute hides the
         // progress shown in onPreExecute.
@@ -200,7 +200,7 @@ public class SearchLocationFragment extends Fragment {
             protected HashMap<String, String> doInBackground(String... strings) {
                 Response response;
                 try {
-                    response = HttpHelper.postJson(mUrl, mParam);
+                    response = HttpHelper.postJson(url, params);
                     if (response != null) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("code", "" + response.code());
@@ -329,19 +329,19 @@ public class SearchLocationFragment extends Fragment {
                         // logged.
                         case 400:
                             messenger.hideProgress();
-                            String erMsg = null;
+                            String errorMessage = null;
                             try {
-                                JSONObject mJson = new JSONObject(map.get("response"));
-                                erMsg = mJson.getString("message");
+                                JSONObject json = new JSONObject(map.get("response"));
+                                errorMessage = json.getString("message");
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (erMsg == null) {
-                                erMsg = "Server refused the request";
+                            if (errorMessage == null) {
+                                errorMessage = "Server refused the request";
                             }
 
-                            AppUtils.showAlertDialog(context, erMsg, 5);
+                            AppUtils.showAlertDialog(context, errorMessage, 5);
                             break;
                         // 500 and every other code show fixed texts and ignore the body.
                         case 500:
