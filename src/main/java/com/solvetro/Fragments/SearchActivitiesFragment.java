@@ -135,15 +135,15 @@ public class SearchActivitiesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View theInflatedView = inflater.inflate(R.layout.fragment_activity_search, container, false);
+        View view = inflater.inflate(R.layout.fragment_activity_search, container, false);
         // Kept so onDestroyView() can release the bound views.
-        unbinder = ButterKnife.bind(this, theInflatedView);
+        unbinder = ButterKnife.bind(this, view);
         if (context == null) {
             context = getActivity();
         }
         loader = new AppUtils(context);
 
-        return theInflatedView;
+        return view;
     }
 
     @Override
@@ -389,8 +389,8 @@ public class SearchActivitiesFragment extends Fragment {
         }
         // When offline, only the no-internet dialog is shown and no request is made.
         if (AppUtils.isNetworkAvailable(context)) {
-            String URL = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.searchByService);
-            postSearchRequest(URL, jObj);
+            String url = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.searchByService);
+            postSearchRequest(url, jObj);
             // Logged after the task has started, so this may print before or after the response
             // arrives.
             Log.e(logTag, jObj.toString());
