@@ -94,8 +94,8 @@ public class TodayFragment extends Fragment {
         context = getActivity();
         dialogHelper = new AppUtils(context);
         cardRecyclerView.setHasFixedSize(true);
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 1);
-        cardRecyclerView.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 1);
+        cardRecyclerView.setLayoutManager(gridLayoutManager);
         // requestUrl must be set before loadMore below, which passes it to requestData.
         requestUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_todays);
         // Loads here only when a visible call arrived before the view existed (pendingLoad) and no
