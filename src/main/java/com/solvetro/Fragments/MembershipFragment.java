@@ -176,7 +176,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
     public void requestMemberships(final String url, final JSONObject jsonObject, final boolean loadMore) {
         // Runs the POST off the main thread. The result map holds "code" (the status as text) and
         // "response", or is null when the call threw or returned no response.
-        AsyncTask<String, String, HashMap<String, String>> request = new AsyncTask<String, String, HashMap<String, String>>() {
+        new AsyncTask<String, String, HashMap<String, String>>() {
             @Override
             protected HashMap<String, String> doInBackground(String... args) {
                 try {
@@ -342,9 +342,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                     progressDialog.showProgress();
                 }
             }
-        };
-
-        request.execute();
+        }.execute();
     }
 
 
