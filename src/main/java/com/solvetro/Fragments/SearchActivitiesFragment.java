@@ -378,12 +378,12 @@ public class SearchActivitiesFragment extends Fragment {
             // Lowercased with the device locale but not trimmed. The emptiness check before a
             // search does trim, so surrounding spaces are still sent.
             jObj.put("searchdata", edittextSearch.getText().toString().toLowerCase(Locale.getDefault()));
-            jObj.put("userId", (PreferenceHelper.getUserId(context)));
+            jObj.put("userId", PreferenceHelper.getUserId(context));
             // When a coordinate is 0.0, the string "0.0" is put instead of the number, so the JSON
             // type differs by case. A new GpsLocationService is built for the check and another
             // for the value, so the two readings come from separate instances.
-            jObj.put("latitude", (new GpsLocationService(context).getLatitude() != 0.0 ? new GpsLocationService(context).getLatitude() : "0.0"));
-            jObj.put("longitude", (new GpsLocationService(context).getLongitude() != 0.0 ? new GpsLocationService(context).getLongitude() : "0.0"));
+            jObj.put("latitude", new GpsLocationService(context).getLatitude() != 0.0 ? new GpsLocationService(context).getLatitude() : "0.0");
+            jObj.put("longitude", new GpsLocationService(context).getLongitude() != 0.0 ? new GpsLocationService(context).getLongitude() : "0.0");
         } catch (JSONException e) {
             e.printStackTrace();
         }
