@@ -67,7 +67,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
     private LinearLayoutManager layoutManager;
 
     Context context;
-    AppUtils progressDialog;
+    AppUtils dialogHelper;
 
     private int initialStart = 0;
 
@@ -116,7 +116,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
         locationHelper = new GpsLocationService(context);
 
-        progressDialog = new AppUtils(context);
+        dialogHelper = new AppUtils(context);
 
         layoutManager = new LinearLayoutManager(context);
 
@@ -225,7 +225,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 isLoadingMore = false;
                             } else {
                                 //load from success of first page
-                                progressDialog.hideProgress();
+                                dialogHelper.hideProgress();
                             }
 
                             responseBody = result.get("response");
@@ -287,7 +287,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 pageStart -= 5;
                                 AppUtils.showToast(context, "Server refused the request");
                             } else {
-                                progressDialog.hideProgress();
+                                dialogHelper.hideProgress();
                             }
 
                             break;
@@ -300,7 +300,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 pageStart -= 5;
                                 AppUtils.showToast(context, "Server refused the request");
                             } else {
-                                progressDialog.hideProgress();
+                                dialogHelper.hideProgress();
                             }
 
                             break;
@@ -313,7 +313,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 pageStart -= 5;
                                 AppUtils.showToast(context, "Server refused the request");
                             } else {
-                                progressDialog.hideProgress();
+                                dialogHelper.hideProgress();
                             }
 
                             break;
@@ -326,7 +326,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                         pageStart -= 5;
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
                     } else {
-                        progressDialog.hideProgress();
+                        dialogHelper.hideProgress();
                     }
                 }
 
@@ -339,7 +339,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                 // Only the first page shows the blocking dialog. Later pages show progress in the
                 // list footer.
                 if (!loadMore) {
-                    progressDialog.showProgress();
+                    dialogHelper.showProgress();
                 }
             }
         }.execute();
@@ -411,7 +411,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                 Log.e(TAG, context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_membership));
             } else {
 
-                progressDialog.showNoInternetDialog(context);
+                dialogHelper.showNoInternetDialog(context);
             }
         }
     }
@@ -458,7 +458,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
             adapter.showFooterState(BaseAdapter.FooterType.ERROR);
             isLoadingMore = false;
             pageStart -= 5;
-            progressDialog.showNoInternetDialog(context);
+            dialogHelper.showNoInternetDialog(context);
         }
 
     }
