@@ -272,14 +272,14 @@ public class PersonalFragment extends Fragment {
 
 
             @Override
-            protected void onPostExecute(HashMap<String, String> response) {
-                super.onPostExecute(response);
-                if (response != null) {
-                    switch (Integer.parseInt(response.get("code"))) {
+            protected void onPostExecute(HashMap<String, String> result) {
+                super.onPostExecute(result);
+                if (result != null) {
+                    switch (Integer.parseInt(result.get("code"))) {
                         case 200:
                             if (!isLoadMore)
                                 loader.hideProgress();
-                            responseBody = response.get("response");
+                            responseBody = result.get("response");
                             if (responseBody != null) {
 
                                 JSONObject data = null;
