@@ -135,8 +135,7 @@ public class MainCardFragment extends Fragment {
       textViewStep.setText(steps);
     }
     if(PreferenceHelper.getNotificationData(appContext) != null) {
-      Gson gson = new Gson();
-      quotes = gson.fromJson(PreferenceHelper.getNotificationData(appContext), ItemListResponse.class);
+      quotes = new Gson().fromJson(PreferenceHelper.getNotificationData(appContext), ItemListResponse.class);
       if (quotes != null) {
         ArrayList<ItemModal> allPush = quotes.getItems();
         // Reversed in place, so the last stored item comes first. It replaces any quote set from
@@ -175,7 +174,7 @@ public class MainCardFragment extends Fragment {
   }
 
   public void setupToolbar() {
-    Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+    Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
     toolbar.setTitle(R.string.app_name);
     toolbar.setTitleTextColor(getResources().getColor(R.color.white));
     Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "Electro_Shackle.otf");
@@ -189,9 +188,9 @@ public class MainCardFragment extends Fragment {
         TextView tv = (TextView) v;
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         // This is a right margin in raw pixels, not sp or dp.
-        final int padding = 10;
+        final int rightMargin = 10;
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        lp.rightMargin = padding;
+        lp.rightMargin = rightMargin;
         tv.setLayoutParams(lp);
         tv.setTypeface(typeface);
       }
@@ -286,8 +285,7 @@ public class MainCardFragment extends Fragment {
     }
 
     if(PreferenceHelper.getNotificationData(appContext) != null) {
-      Gson gson = new Gson();
-      quotes = gson.fromJson(PreferenceHelper.getNotificationData(appContext), ItemListResponse.class);
+      quotes = new Gson().fromJson(PreferenceHelper.getNotificationData(appContext), ItemListResponse.class);
       if(quotes != null) {
         ArrayList<ItemModal> allPush = quotes.getItems();
         Collections.reverse(allPush);

@@ -67,7 +67,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
     private LinearLayoutManager layoutManager;
 
     Context context;
-    AppUtils progressDialog;
+    AppUtils dialogHelper;
 
     private int initialStart = 0;
 
@@ -88,7 +88,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
      * The flag pair decides where the first page load happens, so that exactly one of the
      * view-creation and visibility paths requests it.
      */
-    private boolean loadOnAttach = false;
+    private boolean dataLoaded = false;
     private boolean loadOnCreate = false;
     private boolean visibilityChanged = false;
     /**
@@ -116,7 +116,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
         locationHelper = new GpsLocationService(context);
 
-        progressDialog = new AppUtils(context);
+        dialogHelper = new AppUtils(context);
 
         layoutManager = new LinearLayoutManager(context);
 
@@ -127,7 +127,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
         // Loads here only when the fragment became visible before its view existed and the
         // visibility path has not already loaded. Otherwise the no-data view shows until a load
         // hides it.
-        if (!loadOnAttach && loadOnCreate) {
+        if (!dataLoaded && loadOnCreate) {
 
             loadFirstPage();
 
@@ -176,7 +176,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
     public void requestMemberships(final String url, final JSONObject jsonObject, final boolean loadMore) {
         // Runs the POST off the main thread. The result map holds "code" (the status as text) and
         // "response", or is null when the call threw or returned no response.
-        AsyncTask<String, String, HashMap<String, String>> request = new AsyncTask<String, String, HashMap<String, String>>() {
+        new AsyncTask<String, String, HashMap<String, String>>() {
             @Override
             protected HashMap<String, String> doInBackground(String... args) {
                 try {
@@ -225,7 +225,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 isLoadingMore = false;
                             } else {
                                 //load from success of first page
-                                progressDialog.hideProgress();
+                                dialogHelper.hideProgress();
                             }
 
                             responseBody = result.get("response");
@@ -242,8 +242,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 }
 
                                 try {
-                                    Gson gson = new Gson();
-                                    detailModal = gson.fromJson(jsonObject.toString(), DetailModal.class);
+                                    detailModal = new Gson().fromJson(jsonObject.toString(), DetailModal.class);
 
                                     if (detailModal != null) {
 
@@ -288,7 +287,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 pageStart -= 5;
                                 AppUtils.showToast(context, "Server refused the request");
                             } else {
-                                progressDialog.hideProgress();
+                                dialogHelper.hideProgress();
                             }
 
                             break;
@@ -301,7 +300,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 pageStart -= 5;
                                 AppUtils.showToast(context, "Server refused the request");
                             } else {
-                                progressDialog.hideProgress();
+                                dialogHelper.hideProgress();
                             }
 
                             break;
@@ -314,7 +313,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                                 pageStart -= 5;
                                 AppUtils.showToast(context, "Server refused the request");
                             } else {
-                                progressDialog.hideProgress();
+                                dialogHelper.hideProgress();
                             }
 
                             break;
@@ -327,7 +326,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                         pageStart -= 5;
                         AppUtils.showToast(context, "Oops! Something went wrong,Check connection and try again");
                     } else {
-                        progressDialog.hideProgress();
+                        dialogHelper.hideProgress();
                     }
                 }
 
@@ -340,12 +339,10 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                 // Only the first page shows the blocking dialog. Later pages show progress in the
                 // list footer.
                 if (!loadMore) {
-                    progressDialog.showProgress();
+                    dialogHelper.showProgress();
                 }
             }
-        };
-
-        request.execute();
+        }.execute();
     }
 
 
@@ -368,7 +365,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
         memberships.clear();
         hasReachedEnd = false;
         isLoadingMore = false;
-        loadOnAttach = false;
+        dataLoaded = false;
         loadOnCreate = getUserVisibleHint();
 
         unbinder.unbind();
@@ -414,7 +411,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
                 Log.e(TAG, context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_membership));
             } else {
 
-                progressDialog.showNoInternetDialog(context);
+                dialogHelper.showNoInternetDialog(context);
             }
         }
     }
@@ -461,7 +458,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
             adapter.showFooterState(BaseAdapter.FooterType.ERROR);
             isLoadingMore = false;
             pageStart -= 5;
-            progressDialog.showNoInternetDialog(context);
+            dialogHelper.showNoInternetDialog(context);
         }
 
     }
@@ -509,17 +506,17 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
         if (visible && isResumed()) {
-            // loadOnAttach blocks the onCreateView load, so the first page is not requested twice.
-            loadOnAttach = true;
+            // dataLoaded blocks the onCreateView load, so the first page is not requested twice.
+            dataLoaded = true;
             loadOnCreate = false;
             visibilityChanged = true;
             loadFirstPage();
         } else if (visible) {
-            loadOnAttach = false;
+            dataLoaded = false;
             loadOnCreate = true;
             visibilityChanged = true;
         } else if (!visible && visibilityChanged) {
-            loadOnAttach = false;
+            dataLoaded = false;
             loadOnCreate = false;
         }
     }

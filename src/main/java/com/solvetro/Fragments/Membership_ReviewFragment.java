@@ -135,7 +135,7 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
         reviewRecyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 1);
         reviewRecyclerView.setLayoutManager(layoutManager);
-        reviewRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        reviewRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // Reviews load here when the fragment is already visible; otherwise setUserVisibleHint
         // loads them once it becomes visible.
         if (userVisible) {
@@ -194,11 +194,11 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                 // onPostExecute treats null as a connection failure.
                 HashMap<String, String> result = null;
                 try {
-                    Response object = HttpHelper.postJson(url, jsonObject);
-                    if (object != null) {
+                    Response response = HttpHelper.postJson(url, jsonObject);
+                    if (response != null) {
                         result = new HashMap<>();
-                        result.put("code", "" + object.code());
-                        result.put("response", object.body().string());
+                        result.put("code", "" + response.code());
+                        result.put("response", response.body().string());
                         return result;
                     } else {
                         return result;
@@ -242,8 +242,7 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                                             // that is not a JSON object ends in the JSONException
                                             // catch, and the list stays unchanged.
                                             responseJson = new JSONObject(responseString);
-                                            Gson gson = new Gson();
-                                            reviewResponse = gson.fromJson(responseJson.toString(), ReviewListResponse.class);
+                                            reviewResponse = new Gson().fromJson(responseJson.toString(), ReviewListResponse.class);
                                             // The views are unbound (null) once the user has
                                             // left the tab; then there is nothing to fill.
                                             if (reviewResponse != null && reviewRecyclerView != null) {
@@ -291,22 +290,20 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
                                 String message = serverResponse.getString("message");
                                 linNoDataView.setVisibility(View.VISIBLE);
                                 utility.showAlertDialog(context, message == null ? "Server refused the request" : message, 2);
-                            } catch (Exception exx) {
-                                exx.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 utility.showAlertDialog(context, "Server refused the request", 2);
                             }
                             break;
                         case 500:
                             if (type == 1)
                                 utility.hideProgress();
-                            // Both operands of the ternary are null literals, so the fixed text is
-                            // always shown.
-                            utility.showAlertDialog(context, null != null ? null : "Issue on server side", 2);
+                            utility.showAlertDialog(context, "Issue on server side", 2);
                             break;
                         default:
                             if (type == 1)
                                 utility.hideProgress();
-                            utility.showAlertDialog(context, null == null ? "Error in Authentication" : null, 2);
+                            utility.showAlertDialog(context, "Error in Authentication", 2);
                             break;
                     }
                 } else {
@@ -334,10 +331,10 @@ public class Membership_ReviewFragment extends Fragment implements OnAlertListen
         // The dialog can't be dismissed from outside. Only Send or Cancel closes it, and both also
         // null the field.
         ratingDialog.setCancelable(false);
-        final Button sendButton = (Button) ratingDialog.findViewById(R.id.buttonSendFeedback);
-        final TextView remarkView = (TextView) ratingDialog.findViewById(R.id.textview_remark);
-        final RatingBar ratingBar = (RatingBar) ratingDialog.findViewById(R.id.ratingBar);
-        final Button cancelButton = (Button) ratingDialog.findViewById(R.id.buttonCancel);
+        final Button sendButton = ratingDialog.findViewById(R.id.buttonSendFeedback);
+        final TextView remarkView = ratingDialog.findViewById(R.id.textview_remark);
+        final RatingBar ratingBar = ratingDialog.findViewById(R.id.ratingBar);
+        final Button cancelButton = ratingDialog.findViewById(R.id.buttonCancel);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

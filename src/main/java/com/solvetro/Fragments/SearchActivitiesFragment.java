@@ -107,7 +107,7 @@ public class SearchActivitiesFragment extends Fragment {
     long lastSearchTime = 0;
     Unbinder unbinder;
     private String logTag = getClass().getSimpleName();
-    long debounceDelay = 1000; //झात. 1000 मिलीस्ताय = 1 सेकंद
+    long debounceDelay = 1000; // 1000 ms = 1 second
 
     private String responseString = "";
     JSONObject responseJson = null;
@@ -135,15 +135,15 @@ public class SearchActivitiesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View theInflatedView = inflater.inflate(R.layout.fragment_activity_search, container, false);
+        View view = inflater.inflate(R.layout.fragment_activity_search, container, false);
         // Kept so onDestroyView() can release the bound views.
-        unbinder = ButterKnife.bind(this, theInflatedView);
+        unbinder = ButterKnife.bind(this, view);
         if (context == null) {
             context = getActivity();
         }
         loader = new AppUtils(context);
 
-        return theInflatedView;
+        return view;
     }
 
     @Override
@@ -238,8 +238,7 @@ public class SearchActivitiesFragment extends Fragment {
                                 Log.e("RESPONSE STRING:>", responseString);
                                 try {
                                     responseJson = new JSONObject(responseString);
-                                    Gson gson = new Gson();
-                                    searchData = gson.fromJson(responseJson.toString(), SearchData.class);
+                                    searchData = new Gson().fromJson(responseJson.toString(), SearchData.class);
                                     // The views are unbound (null) once the user has left the
                                     // screen; then there is nothing to show.
                                     if (searchData != null && searchRecyclerViewActivities != null) {
@@ -247,8 +246,8 @@ public class SearchActivitiesFragment extends Fragment {
                                         // every successful search. This happens before any results
                                         // are known.
                                         searchRecyclerViewActivities.setHasFixedSize(true);
-                                        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context,1);
-                                        searchRecyclerViewActivities.setLayoutManager(gridLayoutManager2);
+                                        GridLayoutManager gridLayoutManager = new GridLayoutManager(context,1);
+                                        searchRecyclerViewActivities.setLayoutManager(gridLayoutManager);
                                         // Cleared before refilling so a repeated search does not
                                         // append to the previous results.
                                         searchResults.clear();
@@ -256,16 +255,16 @@ public class SearchActivitiesFragment extends Fragment {
                                         if (searchData.getData().getEvents() != null && searchData.getData().getEvents().size() > 0) {
                                             for (int i = 0; i < searchData.getData().getEvents().size(); i++) {
                                                 CommonSearchModal commonSearchModal = new CommonSearchModal();
-                                                SearchEventModal searchPeopleModal = searchData.getData().getEvents().get(i);
+                                                SearchEventModal searchEventModal = searchData.getData().getEvents().get(i);
                                                 // Each row records its source group: membership 1,
                                                 // events 2, deals 3, personal 4. Events and deals
                                                 // take their name from the header, the other two
                                                 // from the name.
                                                 commonSearchModal.setBelongsTo(2);
-                                                commonSearchModal.setDistance(searchPeopleModal.getDistance());
-                                                commonSearchModal.setId(searchPeopleModal.getId());
-                                                commonSearchModal.setLocality(searchPeopleModal.getLocality());
-                                                commonSearchModal.setName(searchPeopleModal.getHeader());
+                                                commonSearchModal.setDistance(searchEventModal.getDistance());
+                                                commonSearchModal.setId(searchEventModal.getId());
+                                                commonSearchModal.setLocality(searchEventModal.getLocality());
+                                                commonSearchModal.setName(searchEventModal.getHeader());
                                                 searchResults.add(commonSearchModal);
                                             }
                                         }
@@ -273,12 +272,12 @@ public class SearchActivitiesFragment extends Fragment {
                                         if (searchData.getData().getDeals() != null && searchData.getData().getDeals().size() > 0) {
                                             for (int i = 0; i < searchData.getData().getDeals().size(); i++) {
                                                 CommonSearchModal commonSearchModal = new CommonSearchModal();
-                                                SearchDealsModal searchBusinessModal = searchData.getData().getDeals().get(i);
+                                                SearchDealsModal searchDealsModal = searchData.getData().getDeals().get(i);
                                                 commonSearchModal.setBelongsTo(3);
-                                                commonSearchModal.setDistance(searchBusinessModal.getDistance());
-                                                commonSearchModal.setId(searchBusinessModal.getId());
-                                                commonSearchModal.setLocality(searchBusinessModal.getLocality());
-                                                commonSearchModal.setName(searchBusinessModal.getHeader());
+                                                commonSearchModal.setDistance(searchDealsModal.getDistance());
+                                                commonSearchModal.setId(searchDealsModal.getId());
+                                                commonSearchModal.setLocality(searchDealsModal.getLocality());
+                                                commonSearchModal.setName(searchDealsModal.getHeader());
                                                 searchResults.add(commonSearchModal);
                                             }
                                         }
@@ -379,19 +378,19 @@ public class SearchActivitiesFragment extends Fragment {
             // Lowercased with the device locale but not trimmed. The emptiness check before a
             // search does trim, so surrounding spaces are still sent.
             jObj.put("searchdata", edittextSearch.getText().toString().toLowerCase(Locale.getDefault()));
-            jObj.put("userId", (PreferenceHelper.getUserId(context)));
+            jObj.put("userId", PreferenceHelper.getUserId(context));
             // When a coordinate is 0.0, the string "0.0" is put instead of the number, so the JSON
             // type differs by case. A new GpsLocationService is built for the check and another
             // for the value, so the two readings come from separate instances.
-            jObj.put("latitude", (new GpsLocationService(context).getLatitude() != 0.0 ? new GpsLocationService(context).getLatitude() : "0.0"));
-            jObj.put("longitude", (new GpsLocationService(context).getLongitude() != 0.0 ? new GpsLocationService(context).getLongitude() : "0.0"));
+            jObj.put("latitude", new GpsLocationService(context).getLatitude() != 0.0 ? new GpsLocationService(context).getLatitude() : "0.0");
+            jObj.put("longitude", new GpsLocationService(context).getLongitude() != 0.0 ? new GpsLocationService(context).getLongitude() : "0.0");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // When offline, only the no-internet dialog is shown and no request is made.
         if (AppUtils.isNetworkAvailable(context)) {
-            String URL = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.searchByService);
-            postSearchRequest(URL, jObj);
+            String url = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.searchByService);
+            postSearchRequest(url, jObj);
             // Logged after the task has started, so this may print before or after the response
             // arrives.
             Log.e(logTag, jObj.toString());

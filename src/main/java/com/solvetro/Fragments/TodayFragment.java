@@ -94,8 +94,8 @@ public class TodayFragment extends Fragment {
         context = getActivity();
         dialogHelper = new AppUtils(context);
         cardRecyclerView.setHasFixedSize(true);
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 1);
-        cardRecyclerView.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(FacebookSdk.getApplicationContext(), 1);
+        cardRecyclerView.setLayoutManager(gridLayoutManager);
         // requestUrl must be set before loadMore below, which passes it to requestData.
         requestUrl = context.getResources().getString(R.string.base_url_local) + context.getResources().getString(R.string.ativo_todays);
         // Loads here only when a visible call arrived before the view existed (pendingLoad) and no
@@ -218,14 +218,14 @@ public class TodayFragment extends Fragment {
             }
 
             @Override
-            protected void onPostExecute(HashMap<String, String> responseHeaders) {
-                super.onPostExecute(responseHeaders);
-                if (responseHeaders != null) {
-                    switch (Integer.parseInt(responseHeaders.get("code"))) {
+            protected void onPostExecute(HashMap<String, String> result) {
+                super.onPostExecute(result);
+                if (result != null) {
+                    switch (Integer.parseInt(result.get("code"))) {
                         case 200:
                             if (!isLoadMore)
                                 dialogHelper.hideProgress();
-                            responseBody = responseHeaders.get("response");
+                            responseBody = result.get("response");
                             if (responseBody != null) {
                                 try {
                                     responseJson = new JSONObject(responseBody);
@@ -358,7 +358,7 @@ public class TodayFragment extends Fragment {
                         // paging goes on: the last row, bound again, asks for the same page.
                         case 400:
                             if (isLoadMore) {
-                                AppUtils.showToast(context,(null != null) ? null : "Server refused the request");
+                                AppUtils.showToast(context, "Server refused the request");
                                 items.remove(items.size() - 1);
                                 adapter.resetLoading();
                             } else
@@ -366,7 +366,7 @@ public class TodayFragment extends Fragment {
                             break;
                         case 500:
                             if (isLoadMore) {
-                                AppUtils.showToast(context,(null == null) ? "Server refused the request" : null);
+                                AppUtils.showToast(context, "Server refused the request");
                                 items.remove(items.size() - 1);
                                 adapter.resetLoading();
                             } else
@@ -374,7 +374,7 @@ public class TodayFragment extends Fragment {
                             break;
                         default:
                             if (isLoadMore) {
-                                AppUtils.showToast(context,(null == null) ? "Server refused the request" : null);
+                                AppUtils.showToast(context, "Server refused the request");
                                 items.remove(items.size() - 1);
                                 adapter.resetLoading();
                             } else
