@@ -229,13 +229,12 @@ public class OffersAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        // The literals 0 and 1 must equal dealViewType and eventViewType. Every other type gets
-        // the loading row.
-        if (viewType == 0) {
+        // Every type other than dealViewType and eventViewType gets the loading row.
+        if (viewType == dealViewType) {
             View view = inflater.inflate(R.layout.deal_listitem_view, parent, false);
             RecyclerView.ViewHolder holder = new DealHolder(view);
             return holder;
-        } else if (viewType == 1) {
+        } else if (viewType == eventViewType) {
             View view = inflater.inflate(R.layout.event_listitem_view, parent, false);
             RecyclerView.ViewHolder holder = new EventHolder(view);
             return holder;
