@@ -58,9 +58,7 @@ public class BlogAdapter extends RecyclerView.Adapter {
     public BlogViewHolder createBlogViewHolder(ViewGroup parent, int viewType) {
         View t_view = inflater.inflate(R.layout.blog_listitem_view, parent, false);
 
-        final BlogViewHolder vh = new BlogViewHolder(t_view);
-
-        return vh;
+        return new BlogViewHolder(t_view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
 	public NotificationViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 		View convertView = inflater.inflate(R.layout.notification_listitem_view, parent, false);
-		NotificationViewHolder holder = new NotificationViewHolder(convertView);
-		return holder;
+		return new NotificationViewHolder(convertView);
 	}
 
 	@Override

@@ -232,12 +232,10 @@ public class OffersAdapter extends RecyclerView.Adapter {
         // Every type other than dealViewType and eventViewType gets the loading row.
         if (viewType == dealViewType) {
             View view = inflater.inflate(R.layout.deal_listitem_view, parent, false);
-            RecyclerView.ViewHolder holder = new DealHolder(view);
-            return holder;
+            return new DealHolder(view);
         } else if (viewType == eventViewType) {
             View view = inflater.inflate(R.layout.event_listitem_view, parent, false);
-            RecyclerView.ViewHolder holder = new EventHolder(view);
-            return holder;
+            return new EventHolder(view);
         } else {
             View view = inflater.inflate(R.layout.loading_view_loadmore, parent, false);
             return new LoadingHolder(view);

@@ -39,8 +39,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 
 	public ReviewViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 		View convertView = inflater.inflate(R.layout.review_listitem, parent, false);
-		ReviewViewHolder holder = new ReviewViewHolder(convertView);
-		return holder;
+		return new ReviewViewHolder(convertView);
 	}
 
 	@Override
