@@ -118,9 +118,9 @@ public class M_Adapter extends BaseAdapter<MembershipModal>{
         M_Adapter.MembershipListViewHolder membershipListViewHolder = (M_Adapter.MembershipListViewHolder)holder;
 
         // A null entry is skipped, and the recycled holder keeps its previous contents.
-        final MembershipModal movie = getItem(position);
-        if(movie != null){
-            membershipListViewHolder.bind(movie);
+        final MembershipModal membership = getItem(position);
+        if(membership != null){
+            membershipListViewHolder.bind(membership);
         }
     }
 

@@ -112,9 +112,9 @@ public class MembershipAdapter extends BaseAdapter<MembershipModal> {
         MembershipAdapter.MembershipViewHolder membershipListViewHolder = (MembershipAdapter.MembershipViewHolder)holder;
 
         // Null entries are not bound, so the recycled row keeps its earlier contents.
-        final MembershipModal movie = getItem(position);
-        if(movie != null){
-            membershipListViewHolder.bind(movie);
+        final MembershipModal membership = getItem(position);
+        if(membership != null){
+            membershipListViewHolder.bind(membership);
         }
     }
 
