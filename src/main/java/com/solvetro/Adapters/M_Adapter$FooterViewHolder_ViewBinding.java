@@ -23,7 +23,7 @@ public class M_Adapter$FooterViewHolder_ViewBinding implements Unbinder {
 
     target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.loading_fl, "field 'loadingFrameLayout'", FrameLayout.class);
     target.errorRelativeLayout = Utils.findRequiredViewAsType(source, R.id.error_rl, "field 'errorRelativeLayout'", RelativeLayout.class);
-    target.loadingImageView = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'loadingImageView'", ProgressBar.class);
+    target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'loadingProgressBar'", ProgressBar.class);
     target.reloadButton = Utils.findRequiredViewAsType(source, R.id.reload_btn, "field 'reloadButton'", Button.class);
   }
 
@@ -38,7 +38,7 @@ public class M_Adapter$FooterViewHolder_ViewBinding implements Unbinder {
     // Nulls each view field so the holder stops referencing views from the old layout.
     target.loadingFrameLayout = null;
     target.errorRelativeLayout = null;
-    target.loadingImageView = null;
+    target.loadingProgressBar = null;
     target.reloadButton = null;
   }
 }

@@ -24,7 +24,7 @@ public class MembershipAdapter$FooterViewHolder_ViewBinding implements Unbinder 
 
     target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.loading_fl, "field 'loadingFrameLayout'", FrameLayout.class);
     target.errorRelativeLayout = Utils.findRequiredViewAsType(source, R.id.error_rl, "field 'errorRelativeLayout'", RelativeLayout.class);
-    target.loadingImageView = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'loadingImageView'", ProgressBar.class);
+    target.loadingProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'loadingProgressBar'", ProgressBar.class);
     target.reloadButton = Utils.findRequiredViewAsType(source, R.id.reload_btn, "field 'reloadButton'", Button.class);
   }
 
@@ -39,7 +39,7 @@ public class MembershipAdapter$FooterViewHolder_ViewBinding implements Unbinder 
     // Each view field is nulled so the holder drops its references to the inflated footer views.
     target.loadingFrameLayout = null;
     target.errorRelativeLayout = null;
-    target.loadingImageView = null;
+    target.loadingProgressBar = null;
     target.reloadButton = null;
   }
 }

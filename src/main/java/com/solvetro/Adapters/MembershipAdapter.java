@@ -224,7 +224,7 @@ public class MembershipAdapter extends BaseAdapter<MembershipModal> {
     public static class FooterViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.loading_fl) FrameLayout loadingFrameLayout;
         @BindView(R.id.error_rl) RelativeLayout errorRelativeLayout;
-        @BindView(R.id.progressBar1)ProgressBar loadingImageView;
+        @BindView(R.id.progressBar1)ProgressBar loadingProgressBar;
         @BindView(R.id.reload_btn) Button reloadButton;
 
         public FooterViewHolder(View view){
