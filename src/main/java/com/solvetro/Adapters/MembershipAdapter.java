@@ -23,8 +23,8 @@ import com.solvetro.R;
 import com.squareup.picasso.Picasso;
 
 /**
- * Renders rows and footer like M_Adapter, but it has no constructor that takes a Context and no
- * addLoadingFooter.
+ * Renders rows and footer like MembershipListAdapter, but it has no constructor that takes a
+ * Context and no addLoadingFooter.
  */
 public class MembershipAdapter extends BaseAdapter<MembershipModal> {
 

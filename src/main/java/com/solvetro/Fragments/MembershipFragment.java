@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.solvetro.Activities.FilterActivity;
 import com.solvetro.Adapters.BaseAdapter;
-import com.solvetro.Adapters.M_Adapter;
+import com.solvetro.Adapters.MembershipListAdapter;
 import com.solvetro.Modals.DetailModal;
 import com.solvetro.Modals.MembershipModal;
 import com.solvetro.R;
@@ -60,7 +60,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
 
     Unbinder unbinder;
 
-    private M_Adapter adapter;
+    private MembershipListAdapter adapter;
 
     private boolean pendingInitialLoad = false;
 
@@ -150,7 +150,7 @@ public class MembershipFragment extends Fragment implements BaseAdapter.OnItemCl
         cardRecyclerView.setHasFixedSize(true);
         // The adapter is only used from request callbacks, which run later on the main thread,
         // after this method has returned.
-        adapter = new M_Adapter(context);
+        adapter = new MembershipListAdapter(context);
 
         adapter.setOnItemClickListener(this);
 

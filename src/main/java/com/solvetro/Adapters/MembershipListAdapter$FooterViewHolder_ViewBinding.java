@@ -15,10 +15,10 @@ import com.solvetro.R;
  * Assigns the footer holder's four views by resource id from the given source view. unbind clears
  * them again.
  */
-public class M_Adapter$FooterViewHolder_ViewBinding implements Unbinder {
-  private M_Adapter.FooterViewHolder target;
+public class MembershipListAdapter$FooterViewHolder_ViewBinding implements Unbinder {
+  private MembershipListAdapter.FooterViewHolder target;
 
-  public M_Adapter$FooterViewHolder_ViewBinding(M_Adapter.FooterViewHolder target, View source) {
+  public MembershipListAdapter$FooterViewHolder_ViewBinding(MembershipListAdapter.FooterViewHolder target, View source) {
     this.target = target;
 
     target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.loading_fl, "field 'loadingFrameLayout'", FrameLayout.class);
@@ -29,7 +29,7 @@ public class M_Adapter$FooterViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    M_Adapter.FooterViewHolder target = this.target;
+    MembershipListAdapter.FooterViewHolder target = this.target;
     // unbind may run only once. A second call finds target already null and throws
     // IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -26,18 +26,18 @@ import com.squareup.picasso.Picasso;
  * Membership list adapter. While footerVisible is set, the last entry is a blank MembershipModal
  * that renders as the loading or error footer.
  */
-public class M_Adapter extends BaseAdapter<MembershipModal>{
+public class MembershipListAdapter extends BaseAdapter<MembershipModal>{
 
     /**
-     * This field is static, so each new M_Adapter replaces the context that every holder uses for
-     * image loading and for starting the detail screen.
+     * This field is static, so each new MembershipListAdapter replaces the context that every
+     * holder uses for image loading and for starting the detail screen.
      */
     static Context context;
 
     // Footer view
     private FooterViewHolder footerViewHolder;
 
-    public M_Adapter(Context context){
+    public MembershipListAdapter(Context context){
         this.context = context;
     }
 
@@ -115,7 +115,7 @@ public class M_Adapter extends BaseAdapter<MembershipModal>{
 
     @Override
     protected void bindItem(RecyclerView.ViewHolder holder, int position) {
-        M_Adapter.MembershipListViewHolder membershipListViewHolder = (M_Adapter.MembershipListViewHolder)holder;
+        MembershipListAdapter.MembershipListViewHolder membershipListViewHolder = (MembershipListAdapter.MembershipListViewHolder)holder;
 
         // A null entry is skipped, and the recycled holder keeps its previous contents.
         final MembershipModal membership = getItem(position);
