@@ -64,9 +64,9 @@ public class BlogAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever returns a BlogViewHolder.
-        bindViewHolder((BlogViewHolder) holder, position);
+        bindBlog((BlogViewHolder) holder, position);
     }
-    public void bindViewHolder(BlogViewHolder holder, int position) {
+    public void bindBlog(BlogViewHolder holder, int position) {
 
         final BlogModal modal = blogs.get(position);
 

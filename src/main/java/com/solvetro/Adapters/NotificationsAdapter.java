@@ -52,10 +52,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Every holder comes from inflateViewHolder, so the cast holds.
-		bindViewHolder((NotificationViewHolder) holder, position);
+		bindNotification((NotificationViewHolder) holder, position);
 	}
 
-	public void bindViewHolder(final NotificationViewHolder holder, int position) {
+	public void bindNotification(final NotificationViewHolder holder, int position) {
 
 		final ItemModal item= notifications.get(position);
 
