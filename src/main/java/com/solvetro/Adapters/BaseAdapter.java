@@ -125,14 +125,14 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     public void removeFooter(){
         footerVisible = false;
-        // Precondition: items is non-empty. With no items, INDEX is -1 and getItem throws
+        // Precondition: items is non-empty. With no items, index is -1 and getItem throws
         // IndexOutOfBoundsException.
-        final int INDEX = items.size()-1;
+        final int index = items.size()-1;
 
         // The last entry is removed only when it is non-null. footerVisible is cleared either way.
-        if(getItem(INDEX) != null){
-            items.remove(INDEX);
-            notifyItemRemoved(INDEX);
+        if(getItem(index) != null){
+            items.remove(index);
+            notifyItemRemoved(index);
         }
     }
 

@@ -56,9 +56,9 @@ public class BlogAdapter extends RecyclerView.Adapter {
     }
 
     public BlogViewHolder createBlogViewHolder(ViewGroup parent, int viewType) {
-        View t_view = inflater.inflate(R.layout.blog_listitem_view, parent, false);
+        View view = inflater.inflate(R.layout.blog_listitem_view, parent, false);
 
-        return new BlogViewHolder(t_view);
+        return new BlogViewHolder(view);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class BlogAdapter extends RecyclerView.Adapter {
 
             String stringDate = modal.getDate();
             Date date = AppUtils.parseDate(stringDate, "yyyy-MM-dd hh:mm:ss");
-            String formatedDate = AppUtils.formatDate(date, "dd MMM yyyy");
+            String formattedDate = AppUtils.formatDate(date, "dd MMM yyyy");
 
-            holder.dateView.setText(formatedDate);
+            holder.dateView.setText(formattedDate);
 
             if(modal.getImageUrl() != null){
                 if(modal.getImageUrl().length() > 0){
@@ -114,12 +114,12 @@ public class BlogAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    Intent i_detailPage = new Intent(context, BlogDetailActivity.class);
+                    Intent intent = new Intent(context, BlogDetailActivity.class);
                     // The whole BlogModal goes as an extra, so it must be Parcelable or
                     // Serializable for putExtra to accept it.
-                    i_detailPage.putExtra("blogModal", modal);
+                    intent.putExtra("blogModal", modal);
 
-                    context.startActivity(i_detailPage);
+                    context.startActivity(intent);
                 }
             });
         }

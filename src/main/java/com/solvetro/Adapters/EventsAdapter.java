@@ -134,9 +134,9 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 				}else{
 				// The field may hold several comma-separated URLs; only the first one is loaded.
-				String[] imgLongList = event.getImageUrl().split(",");
+				String[] images = event.getImageUrl().split(",");
 
-				if (imgLongList[0].trim().length() > 0) {
+				if (images[0].trim().length() > 0) {
 
 					// A new Picasso instance is built on every bind, so each load gets a listener
 					// that prints the failure's stack trace.
@@ -148,7 +148,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 						}
 					});
 
-					builder.build().load(imgLongList[0].trim()).fit().centerCrop()
+					builder.build().load(images[0].trim()).fit().centerCrop()
 							.placeholder(R.drawable.background_default_gym)
 							.error(R.drawable.background_default_gym).into(((EventViewHolder) holder). imageEvent);
 

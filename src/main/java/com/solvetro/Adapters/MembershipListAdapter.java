@@ -219,10 +219,10 @@ public class MembershipListAdapter extends BaseAdapter<MembershipModal>{
                 public void onClick(View v) {
 
 
-                    Intent i_detailPage = new Intent(context, MembershipDetailActivity.class);
-                    i_detailPage.putExtra("id", modal.getId());
+                    Intent intent = new Intent(context, MembershipDetailActivity.class);
+                    intent.putExtra("id", modal.getId());
 
-                    context.startActivity(i_detailPage);
+                    context.startActivity(intent);
                 }
             });
 

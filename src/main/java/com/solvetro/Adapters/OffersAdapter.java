@@ -113,9 +113,9 @@ public class OffersAdapter extends RecyclerView.Adapter {
                 // A null or blank URL string falls back to the default gym drawable.
                 if(!pojo.getImgUrl().trim().isEmpty()){
                     // For example, "a.jpg, b.jpg" loads only "a.jpg".
-                    String[] imges = pojo.getImgUrl().split(",");
-                    if(imges[0].trim().length() > 0){
-                        String imgUrl = imges[0].trim().length() > 0?imges[0].trim():null;
+                    String[] images = pojo.getImgUrl().split(",");
+                    if(images[0].trim().length() > 0){
+                        String imgUrl = images[0].trim().length() > 0?images[0].trim():null;
                         // Picasso loads the first URL into eventImage, with background_default_gym
                         // also passed to the request.
                         Picasso.with(context).load(imgUrl).placeholder(R.drawable.background_default_gym).error(R.drawable.background_default_gym).into(((EventHolder) holder).eventImage);

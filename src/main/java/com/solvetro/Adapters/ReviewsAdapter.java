@@ -65,12 +65,12 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 
 				
 		// Only the first comma-separated URL is loaded.
-		String[] strImgList =review.getImage().split(",");
+		String[] images =review.getImage().split(",");
 
 		// A blank first entry shows the default icon.
-		if (strImgList[0].trim().length()>0) {
+		if (images[0].trim().length()>0) {
 			
-			Picasso.with(context).load(strImgList[0].trim()).resize(1000, 1000).centerCrop()
+			Picasso.with(context).load(images[0].trim()).resize(1000, 1000).centerCrop()
 					.placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).into(holder.photo);
 
 		} else {
