@@ -50,20 +50,20 @@ public class StepsAdapter extends RecyclerView.Adapter<StepsAdapter.StepHolder> 
     public void onBindViewHolder(StepHolder holder, int position) {
         StepModal modal = items.get(position);
 
-        // getmDate holds epoch milliseconds as a decimal string. A null or non-numeric value
+        // getDate holds epoch milliseconds as a decimal string. A null or non-numeric value
         // throws NumberFormatException here.
-        holder.dateText.setText(AppUtils.formatMillis(Long.parseLong(modal.getmDate()), "dd MMM yyyy"));
+        holder.dateText.setText(AppUtils.formatMillis(Long.parseLong(modal.getDate()), "dd MMM yyyy"));
 
-        if (modal.getmStepCount() > 0) {
-            holder.stepCountText.setText(modal.getmStepCount() > 0 ? "" + modal.getmStepCount() : "0");
+        if (modal.getStepCount() > 0) {
+            holder.stepCountText.setText(modal.getStepCount() > 0 ? "" + modal.getStepCount() : "0");
             // The kilometre figure comes from scaleLongToFloat and is shown with two decimals in
             // the default locale.
-            String dist = String.format("%.2f", AppUtils.scaleLongToFloat(modal.getmStepCount()));
+            String dist = String.format("%.2f", AppUtils.scaleLongToFloat(modal.getStepCount()));
             holder.runningStepText.setText(dist + " Km");
             // Progress is measured against a daily target of 8000 steps
             holder.progressBar.setMax(8000);
             // ProgressBar clamps progress to the maximum, so 10000 steps shows a full bar.
-            holder.progressBar.setProgress(modal.getmStepCount());
+            holder.progressBar.setProgress(modal.getStepCount());
 
         } else {
             // A zero or negative count shows "0" and "0 Km". The maximum is not set here, so a

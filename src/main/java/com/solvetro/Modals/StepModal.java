@@ -17,11 +17,11 @@ public class StepModal {
         this.mStepCount = mStepCount;
     }
 
-    public String getmDate() {
+    public String getDate() {
         return mDate;
     }
 
-    public int getmStepCount() {
+    public int getStepCount() {
         return mStepCount;
     }
 }

@@ -66,7 +66,7 @@ public class StepsService extends Service implements SensorEventListener {
                 final StepModal modal = steps.get(steps.size() - 1);
                 if (modal != null) {
                     Intent localIntent = new Intent();
-                    localIntent.putExtra("step", "" + modal.getmStepCount());
+                    localIntent.putExtra("step", "" + modal.getStepCount());
                     localIntent.setAction("com.solvetro");
                     sendBroadcast(localIntent);
                 }
