@@ -138,11 +138,11 @@ public class BlogAdapter extends RecyclerView.Adapter {
         public BlogViewHolder(View v){
             super(v);
 
-            imageView = (ImageView) v.findViewById(R.id.imageView_blog);
-            titleView = (TextView) v.findViewById(R.id.textView_blog_Name);
-            summaryView = (TextView) v.findViewById(R.id.textView_blog_summary);
-            dateView = (TextView) v.findViewById(R.id.textView_blogDate);
-            cardView = (CardView) v.findViewById(R.id.cardview_blog);
+            imageView = v.findViewById(R.id.imageView_blog);
+            titleView = v.findViewById(R.id.textView_blog_Name);
+            summaryView = v.findViewById(R.id.textView_blog_summary);
+            dateView = v.findViewById(R.id.textView_blogDate);
+            cardView = v.findViewById(R.id.cardview_blog);
         }
     }
 }

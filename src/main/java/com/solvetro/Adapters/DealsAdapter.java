@@ -207,14 +207,14 @@ public class DealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		public DealViewHolder(View itemView) {
 			super(itemView);
-			imageDirection = (ImageView) itemView.findViewById(R.id.imageviewDirection);
-			offerName = (TextView) itemView.findViewById(R.id.textViewOfferName);
-			offerPercent = (TextView) itemView.findViewById(R.id.textViewOfferPercent);
-			dealDates = (TextView) itemView.findViewById(R.id.textViewDealStartEndDate);
-			address = (TextView) itemView.findViewById(R.id.textView_deal_address);
-			distance = (TextView) itemView.findViewById(R.id.textViewDistance);
-			givenBy = (TextView) itemView.findViewById(R.id.textViewDealGivenBy);
-			cardView = (CardView) itemView.findViewById(R.id.cardview_deals);
+			imageDirection = itemView.findViewById(R.id.imageviewDirection);
+			offerName = itemView.findViewById(R.id.textViewOfferName);
+			offerPercent = itemView.findViewById(R.id.textViewOfferPercent);
+			dealDates = itemView.findViewById(R.id.textViewDealStartEndDate);
+			address = itemView.findViewById(R.id.textView_deal_address);
+			distance = itemView.findViewById(R.id.textViewDistance);
+			givenBy = itemView.findViewById(R.id.textViewDealGivenBy);
+			cardView = itemView.findViewById(R.id.cardview_deals);
 
 
 		}

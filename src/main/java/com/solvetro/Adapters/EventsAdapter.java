@@ -298,15 +298,15 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		public EventViewHolder(View itemView) {
 			super(itemView);
 
-			imageEvent = (ImageView) itemView.findViewById(R.id.imageView_event);
-			imageDirection = (ImageView) itemView.findViewById(R.id.imageview_direction);
-			name = (TextView) itemView.findViewById(R.id.textView_Name);
-			startDate = (TextView) itemView.findViewById(R.id.textView_startDate);
-			type = (TextView) itemView.findViewById(R.id.textView_type);
-			distance = (TextView) itemView.findViewById(R.id.textview_KM);
-			month = (TextView) itemView.findViewById(R.id.textView_monthname);
-			services = (TextView) itemView.findViewById(R.id.textView_services);
-			card = (CardView) itemView.findViewById(R.id.cardview_event);
+			imageEvent = itemView.findViewById(R.id.imageView_event);
+			imageDirection = itemView.findViewById(R.id.imageview_direction);
+			name = itemView.findViewById(R.id.textView_Name);
+			startDate = itemView.findViewById(R.id.textView_startDate);
+			type = itemView.findViewById(R.id.textView_type);
+			distance = itemView.findViewById(R.id.textview_KM);
+			month = itemView.findViewById(R.id.textView_monthname);
+			services = itemView.findViewById(R.id.textView_services);
+			card = itemView.findViewById(R.id.cardview_event);
 		}
 	}
 }

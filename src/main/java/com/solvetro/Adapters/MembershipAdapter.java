@@ -138,12 +138,12 @@ public class MembershipAdapter extends BaseAdapter<MembershipModal> {
         public MembershipViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView_membership);
-            nameView = (TextView) itemView.findViewById(R.id.textView_Name);
-            placeView = (TextView) itemView.findViewById(R.id.textView_item_place);
-            costView = (TextView) itemView.findViewById(R.id.textView_cost);
-            distanceView = (TextView) itemView.findViewById(R.id.textView_distance);
-            cardView = (CardView) itemView.findViewById(R.id.cardView_membership);
+            imageView = itemView.findViewById(R.id.imageView_membership);
+            nameView = itemView.findViewById(R.id.textView_Name);
+            placeView = itemView.findViewById(R.id.textView_item_place);
+            costView = itemView.findViewById(R.id.textView_cost);
+            distanceView = itemView.findViewById(R.id.textView_distance);
+            cardView = itemView.findViewById(R.id.cardView_membership);
         }
 
         void bind(final MembershipModal modal) {

@@ -93,10 +93,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		public NotificationViewHolder(View itemView) {
 			super(itemView);
 
-			title = (TextView) itemView.findViewById(R.id.textView_notification_data);
-			share = (TextView) itemView.findViewById(R.id.textView_share);
-			date = (TextView) itemView.findViewById(R.id.textView_date);
-			card = (CardView) itemView.findViewById(R.id.cardview_notification);
+			title = itemView.findViewById(R.id.textView_notification_data);
+			share = itemView.findViewById(R.id.textView_share);
+			date = itemView.findViewById(R.id.textView_date);
+			card = itemView.findViewById(R.id.cardview_notification);
 		}
 	}
 

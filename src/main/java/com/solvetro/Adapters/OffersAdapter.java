@@ -177,13 +177,13 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
         private DealHolder(View itemView) {
             super(itemView);
-            offerName = (TextView) itemView.findViewById(R.id.textViewOfferName);
-            offerPercent = (TextView) itemView.findViewById(R.id.textViewOfferPercent);
-            dateRange = (TextView) itemView.findViewById(R.id.textViewDealStartEndDate);
-            addressText = (TextView) itemView.findViewById(R.id.textView_deal_address);
-            distanceText = (TextView) itemView.findViewById(R.id.textViewDistance);
-            givenByText = (TextView) itemView.findViewById(R.id.textViewDealGivenBy);
-            dealCard = (CardView) itemView.findViewById(R.id.cardview_deals);
+            offerName = itemView.findViewById(R.id.textViewOfferName);
+            offerPercent = itemView.findViewById(R.id.textViewOfferPercent);
+            dateRange = itemView.findViewById(R.id.textViewDealStartEndDate);
+            addressText = itemView.findViewById(R.id.textView_deal_address);
+            distanceText = itemView.findViewById(R.id.textViewDistance);
+            givenByText = itemView.findViewById(R.id.textViewDealGivenBy);
+            dealCard = itemView.findViewById(R.id.cardview_deals);
 
 
         }
@@ -203,14 +203,14 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
         private EventHolder(View itemView) {
             super(itemView);
-            eventImage = (ImageView) itemView.findViewById(R.id.imageView_event);
-            nameText = (TextView) itemView.findViewById(R.id.textView_Name);
-            startDateText = (TextView) itemView.findViewById(R.id.textView_startDate);
-            typeText = (TextView) itemView.findViewById(R.id.textView_type);
-            distanceText = (TextView) itemView.findViewById(R.id.textview_KM);
-            monthText = (TextView) itemView.findViewById(R.id.textView_monthname);
-            servicesText = (TextView) itemView.findViewById(R.id.textView_services);
-            eventCard = (CardView) itemView.findViewById(R.id.cardview_event);
+            eventImage = itemView.findViewById(R.id.imageView_event);
+            nameText = itemView.findViewById(R.id.textView_Name);
+            startDateText = itemView.findViewById(R.id.textView_startDate);
+            typeText = itemView.findViewById(R.id.textView_type);
+            distanceText = itemView.findViewById(R.id.textview_KM);
+            monthText = itemView.findViewById(R.id.textView_monthname);
+            servicesText = itemView.findViewById(R.id.textView_services);
+            eventCard = itemView.findViewById(R.id.cardview_event);
 
         }
     }

@@ -233,11 +233,11 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		public TutorViewHolder(View itemView) {
 			super(itemView);
 
-			photo=(ImageView)itemView.findViewById(R.id.imageView_tutor);
-			name=(TextView)itemView.findViewById(R.id.textView_tutor_name);
-			skill=(TextView)itemView.findViewById(R.id.textView_tutor_skill);
-			distance=(TextView)itemView.findViewById(R.id.textView_tutor_away_distance);
-			card=(CardView)itemView.findViewById(R.id.cardview_tutor);
+			photo=itemView.findViewById(R.id.imageView_tutor);
+			name=itemView.findViewById(R.id.textView_tutor_name);
+			skill=itemView.findViewById(R.id.textView_tutor_skill);
+			distance=itemView.findViewById(R.id.textView_tutor_away_distance);
+			card=itemView.findViewById(R.id.cardview_tutor);
 		}
 	}
 

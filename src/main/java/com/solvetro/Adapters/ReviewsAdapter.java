@@ -97,12 +97,12 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 		public ReviewViewHolder(View itemView) {
 			super(itemView);
 
-			photo = (ImageView) itemView.findViewById(R.id.imageView_review_person);
-			name = (TextView) itemView.findViewById(R.id.textView_reviewer_name);
-			date = (TextView) itemView.findViewById(R.id.textView_review_date);
-			avgRate = (TextView) itemView.findViewById(R.id.textView_reviewer_avg_rate);
-			detail = (TextView) itemView.findViewById(R.id.textView_review_detail);
-			skill = (TextView) itemView.findViewById(R.id.textView_reviewer_skill);
+			photo = itemView.findViewById(R.id.imageView_review_person);
+			name = itemView.findViewById(R.id.textView_reviewer_name);
+			date = itemView.findViewById(R.id.textView_review_date);
+			avgRate = itemView.findViewById(R.id.textView_reviewer_avg_rate);
+			detail = itemView.findViewById(R.id.textView_review_detail);
+			skill = itemView.findViewById(R.id.textView_reviewer_skill);
 						
 		}
 	}

@@ -148,11 +148,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         public SearchResultHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.textView_searchResult);
-            typeText = (TextView) itemView.findViewById(R.id.textView_type);
-            distanceText = (TextView) itemView.findViewById(R.id.textView_distance);
-            localityText = (TextView) itemView.findViewById(R.id.textView_locality);
-            container = (RelativeLayout) itemView.findViewById(R.id.relativeParent);
+            nameText = itemView.findViewById(R.id.textView_searchResult);
+            typeText = itemView.findViewById(R.id.textView_type);
+            distanceText = itemView.findViewById(R.id.textView_distance);
+            localityText = itemView.findViewById(R.id.textView_locality);
+            container = itemView.findViewById(R.id.relativeParent);
 
         }
     }

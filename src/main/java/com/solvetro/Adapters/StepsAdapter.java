@@ -88,10 +88,10 @@ public class StepsAdapter extends RecyclerView.Adapter<StepsAdapter.StepHolder> 
         public StepHolder(View itemView) {
             super(itemView);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_limit);
-            stepCountText = (TextView) itemView.findViewById(R.id.tv_step);
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
-            runningStepText = (TextView) itemView.findViewById(R.id.tv_step_running);
+            progressBar = itemView.findViewById(R.id.progress_limit);
+            stepCountText = itemView.findViewById(R.id.tv_step);
+            dateText = itemView.findViewById(R.id.tv_date);
+            runningStepText = itemView.findViewById(R.id.tv_step_running);
 
 
         }
