@@ -120,8 +120,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 			// Street, locality and city are joined with ", ". String concatenation writes a null
 			// part as "null".
-			String services = event.getStreetAddress() + ", " + event.getLocality() + ", " + event.getCity();
-			((EventViewHolder) holder).services.setText(services);
+			String address = event.getStreetAddress() + ", " + event.getLocality() + ", " + event.getCity();
+			((EventViewHolder) holder).services.setText(address);
 
 			// Every path through this block sets an image, so a recycled row never keeps the
 			// previous event's picture. A null, blank or blank-first URL falls back to the default
