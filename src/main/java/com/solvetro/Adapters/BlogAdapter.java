@@ -56,19 +56,17 @@ public class BlogAdapter extends RecyclerView.Adapter {
     }
 
     public BlogViewHolder createBlogViewHolder(ViewGroup parent, int viewType) {
-        View t_view = inflater.inflate(R.layout.blog_listitem_view, parent, false);
+        View view = inflater.inflate(R.layout.blog_listitem_view, parent, false);
 
-        final BlogViewHolder vh = new BlogViewHolder(t_view);
-
-        return vh;
+        return new BlogViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever returns a BlogViewHolder.
-        bindViewHolder((BlogViewHolder) holder, position);
+        bindBlog((BlogViewHolder) holder, position);
     }
-    public void bindViewHolder(BlogViewHolder holder, int position) {
+    public void bindBlog(BlogViewHolder holder, int position) {
 
         final BlogModal modal = blogs.get(position);
 
@@ -86,9 +84,9 @@ public class BlogAdapter extends RecyclerView.Adapter {
 
             String stringDate = modal.getDate();
             Date date = AppUtils.parseDate(stringDate, "yyyy-MM-dd hh:mm:ss");
-            String formatedDate = AppUtils.formatDate(date, "dd MMM yyyy");
+            String formattedDate = AppUtils.formatDate(date, "dd MMM yyyy");
 
-            holder.dateView.setText(formatedDate);
+            holder.dateView.setText(formattedDate);
 
             if(modal.getImageUrl() != null){
                 if(modal.getImageUrl().length() > 0){
@@ -116,12 +114,12 @@ public class BlogAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    Intent i_detailPage = new Intent(context, BlogDetailActivity.class);
+                    Intent intent = new Intent(context, BlogDetailActivity.class);
                     // The whole BlogModal goes as an extra, so it must be Parcelable or
                     // Serializable for putExtra to accept it.
-                    i_detailPage.putExtra("blogModal", modal);
+                    intent.putExtra("blogModal", modal);
 
-                    context.startActivity(i_detailPage);
+                    context.startActivity(intent);
                 }
             });
         }
@@ -140,11 +138,11 @@ public class BlogAdapter extends RecyclerView.Adapter {
         public BlogViewHolder(View v){
             super(v);
 
-            imageView = (ImageView) v.findViewById(R.id.imageView_blog);
-            titleView = (TextView) v.findViewById(R.id.textView_blog_Name);
-            summaryView = (TextView) v.findViewById(R.id.textView_blog_summary);
-            dateView = (TextView) v.findViewById(R.id.textView_blogDate);
-            cardView = (CardView) v.findViewById(R.id.cardview_blog);
+            imageView = v.findViewById(R.id.imageView_blog);
+            titleView = v.findViewById(R.id.textView_blog_Name);
+            summaryView = v.findViewById(R.id.textView_blog_summary);
+            dateView = v.findViewById(R.id.textView_blogDate);
+            cardView = v.findViewById(R.id.cardview_blog);
         }
     }
 }

@@ -120,8 +120,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 			// Street, locality and city are joined with ", ". String concatenation writes a null
 			// part as "null".
-			String services = event.getStreetAddress() + ", " + event.getLocality() + ", " + event.getCity();
-			((EventViewHolder) holder).services.setText(services);
+			String address = event.getStreetAddress() + ", " + event.getLocality() + ", " + event.getCity();
+			((EventViewHolder) holder).services.setText(address);
 
 			// Every path through this block sets an image, so a recycled row never keeps the
 			// previous event's picture. A null, blank or blank-first URL falls back to the default
@@ -134,9 +134,9 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 				}else{
 				// The field may hold several comma-separated URLs; only the first one is loaded.
-				String[] imgLongList = event.getImageUrl().split(",");
+				String[] images = event.getImageUrl().split(",");
 
-				if (imgLongList[0].trim().length() > 0) {
+				if (images[0].trim().length() > 0) {
 
 					// A new Picasso instance is built on every bind, so each load gets a listener
 					// that prints the failure's stack trace.
@@ -148,7 +148,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 						}
 					});
 
-					builder.build().load(imgLongList[0].trim()).fit().centerCrop()
+					builder.build().load(images[0].trim()).fit().centerCrop()
 							.placeholder(R.drawable.background_default_gym)
 							.error(R.drawable.background_default_gym).into(((EventViewHolder) holder). imageEvent);
 
@@ -298,15 +298,15 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		public EventViewHolder(View itemView) {
 			super(itemView);
 
-			imageEvent = (ImageView) itemView.findViewById(R.id.imageView_event);
-			imageDirection = (ImageView) itemView.findViewById(R.id.imageview_direction);
-			name = (TextView) itemView.findViewById(R.id.textView_Name);
-			startDate = (TextView) itemView.findViewById(R.id.textView_startDate);
-			type = (TextView) itemView.findViewById(R.id.textView_type);
-			distance = (TextView) itemView.findViewById(R.id.textview_KM);
-			month = (TextView) itemView.findViewById(R.id.textView_monthname);
-			services = (TextView) itemView.findViewById(R.id.textView_services);
-			card = (CardView) itemView.findViewById(R.id.cardview_event);
+			imageEvent = itemView.findViewById(R.id.imageView_event);
+			imageDirection = itemView.findViewById(R.id.imageview_direction);
+			name = itemView.findViewById(R.id.textView_Name);
+			startDate = itemView.findViewById(R.id.textView_startDate);
+			type = itemView.findViewById(R.id.textView_type);
+			distance = itemView.findViewById(R.id.textview_KM);
+			month = itemView.findViewById(R.id.textView_monthname);
+			services = itemView.findViewById(R.id.textView_services);
+			card = itemView.findViewById(R.id.cardview_event);
 		}
 	}
 }

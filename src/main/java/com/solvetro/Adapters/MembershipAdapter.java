@@ -23,8 +23,8 @@ import com.solvetro.R;
 import com.squareup.picasso.Picasso;
 
 /**
- * Renders rows and footer like M_Adapter, but it has no constructor that takes a Context and no
- * addLoadingFooter.
+ * Renders rows and footer like MembershipListAdapter, but it has no constructor that takes a
+ * Context and no addLoadingFooter.
  */
 public class MembershipAdapter extends BaseAdapter<MembershipModal> {
 
@@ -112,9 +112,9 @@ public class MembershipAdapter extends BaseAdapter<MembershipModal> {
         MembershipAdapter.MembershipViewHolder membershipListViewHolder = (MembershipAdapter.MembershipViewHolder)holder;
 
         // Null entries are not bound, so the recycled row keeps its earlier contents.
-        final MembershipModal movie = getItem(position);
-        if(movie != null){
-            membershipListViewHolder.bind(movie);
+        final MembershipModal membership = getItem(position);
+        if(membership != null){
+            membershipListViewHolder.bind(membership);
         }
     }
 
@@ -138,12 +138,12 @@ public class MembershipAdapter extends BaseAdapter<MembershipModal> {
         public MembershipViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView_membership);
-            nameView = (TextView) itemView.findViewById(R.id.textView_Name);
-            placeView = (TextView) itemView.findViewById(R.id.textView_item_place);
-            costView = (TextView) itemView.findViewById(R.id.textView_cost);
-            distanceView = (TextView) itemView.findViewById(R.id.textView_distance);
-            cardView = (CardView) itemView.findViewById(R.id.cardView_membership);
+            imageView = itemView.findViewById(R.id.imageView_membership);
+            nameView = itemView.findViewById(R.id.textView_Name);
+            placeView = itemView.findViewById(R.id.textView_item_place);
+            costView = itemView.findViewById(R.id.textView_cost);
+            distanceView = itemView.findViewById(R.id.textView_distance);
+            cardView = itemView.findViewById(R.id.cardView_membership);
         }
 
         void bind(final MembershipModal modal) {
@@ -206,10 +206,10 @@ public class MembershipAdapter extends BaseAdapter<MembershipModal> {
                 public void onClick(View v) {
 
 
-                    Intent i_detailPage = new Intent(context, MembershipDetailActivity.class);
-                    i_detailPage.putExtra("id", modal.getId());
+                    Intent intent = new Intent(context, MembershipDetailActivity.class);
+                    intent.putExtra("id", modal.getId());
 
-                    context.startActivity(i_detailPage);
+                    context.startActivity(intent);
                 }
             });
 
@@ -224,7 +224,7 @@ public class MembershipAdapter extends BaseAdapter<MembershipModal> {
     public static class FooterViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.loading_fl) FrameLayout loadingFrameLayout;
         @BindView(R.id.error_rl) RelativeLayout errorRelativeLayout;
-        @BindView(R.id.progressBar1)ProgressBar loadingImageView;
+        @BindView(R.id.progressBar1)ProgressBar loadingProgressBar;
         @BindView(R.id.reload_btn) Button reloadButton;
 
         public FooterViewHolder(View view){

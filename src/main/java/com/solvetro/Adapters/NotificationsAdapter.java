@@ -46,17 +46,16 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
 	public NotificationViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 		View convertView = inflater.inflate(R.layout.notification_listitem_view, parent, false);
-		NotificationViewHolder holder = new NotificationViewHolder(convertView);
-		return holder;
+		return new NotificationViewHolder(convertView);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Every holder comes from inflateViewHolder, so the cast holds.
-		bindViewHolder((NotificationViewHolder) holder, position);
+		bindNotification((NotificationViewHolder) holder, position);
 	}
 
-	public void bindViewHolder(final NotificationViewHolder holder, int position) {
+	public void bindNotification(final NotificationViewHolder holder, int position) {
 
 		final ItemModal item= notifications.get(position);
 
@@ -94,10 +93,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		public NotificationViewHolder(View itemView) {
 			super(itemView);
 
-			title = (TextView) itemView.findViewById(R.id.textView_notification_data);
-			share = (TextView) itemView.findViewById(R.id.textView_share);
-			date = (TextView) itemView.findViewById(R.id.textView_date);
-			card = (CardView) itemView.findViewById(R.id.cardview_notification);
+			title = itemView.findViewById(R.id.textView_notification_data);
+			share = itemView.findViewById(R.id.textView_share);
+			date = itemView.findViewById(R.id.textView_date);
+			card = itemView.findViewById(R.id.cardview_notification);
 		}
 	}
 

@@ -113,9 +113,9 @@ public class OffersAdapter extends RecyclerView.Adapter {
                 // A null or blank URL string falls back to the default gym drawable.
                 if(!pojo.getImgUrl().trim().isEmpty()){
                     // For example, "a.jpg, b.jpg" loads only "a.jpg".
-                    String[] imges = pojo.getImgUrl().split(",");
-                    if(imges[0].trim().length() > 0){
-                        String imgUrl = imges[0].trim().length() > 0?imges[0].trim():null;
+                    String[] images = pojo.getImgUrl().split(",");
+                    if(images[0].trim().length() > 0){
+                        String imgUrl = images[0].trim().length() > 0?images[0].trim():null;
                         // Picasso loads the first URL into eventImage, with background_default_gym
                         // also passed to the request.
                         Picasso.with(context).load(imgUrl).placeholder(R.drawable.background_default_gym).error(R.drawable.background_default_gym).into(((EventHolder) holder).eventImage);
@@ -177,13 +177,13 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
         private DealHolder(View itemView) {
             super(itemView);
-            offerName = (TextView) itemView.findViewById(R.id.textViewOfferName);
-            offerPercent = (TextView) itemView.findViewById(R.id.textViewOfferPercent);
-            dateRange = (TextView) itemView.findViewById(R.id.textViewDealStartEndDate);
-            addressText = (TextView) itemView.findViewById(R.id.textView_deal_address);
-            distanceText = (TextView) itemView.findViewById(R.id.textViewDistance);
-            givenByText = (TextView) itemView.findViewById(R.id.textViewDealGivenBy);
-            dealCard = (CardView) itemView.findViewById(R.id.cardview_deals);
+            offerName = itemView.findViewById(R.id.textViewOfferName);
+            offerPercent = itemView.findViewById(R.id.textViewOfferPercent);
+            dateRange = itemView.findViewById(R.id.textViewDealStartEndDate);
+            addressText = itemView.findViewById(R.id.textView_deal_address);
+            distanceText = itemView.findViewById(R.id.textViewDistance);
+            givenByText = itemView.findViewById(R.id.textViewDealGivenBy);
+            dealCard = itemView.findViewById(R.id.cardview_deals);
 
 
         }
@@ -203,14 +203,14 @@ public class OffersAdapter extends RecyclerView.Adapter {
 
         private EventHolder(View itemView) {
             super(itemView);
-            eventImage = (ImageView) itemView.findViewById(R.id.imageView_event);
-            nameText = (TextView) itemView.findViewById(R.id.textView_Name);
-            startDateText = (TextView) itemView.findViewById(R.id.textView_startDate);
-            typeText = (TextView) itemView.findViewById(R.id.textView_type);
-            distanceText = (TextView) itemView.findViewById(R.id.textview_KM);
-            monthText = (TextView) itemView.findViewById(R.id.textView_monthname);
-            servicesText = (TextView) itemView.findViewById(R.id.textView_services);
-            eventCard = (CardView) itemView.findViewById(R.id.cardview_event);
+            eventImage = itemView.findViewById(R.id.imageView_event);
+            nameText = itemView.findViewById(R.id.textView_Name);
+            startDateText = itemView.findViewById(R.id.textView_startDate);
+            typeText = itemView.findViewById(R.id.textView_type);
+            distanceText = itemView.findViewById(R.id.textview_KM);
+            monthText = itemView.findViewById(R.id.textView_monthname);
+            servicesText = itemView.findViewById(R.id.textView_services);
+            eventCard = itemView.findViewById(R.id.cardview_event);
 
         }
     }
@@ -229,16 +229,13 @@ public class OffersAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        // The literals 0 and 1 must equal dealViewType and eventViewType. Every other type gets
-        // the loading row.
-        if (viewType == 0) {
+        // Every type other than dealViewType and eventViewType gets the loading row.
+        if (viewType == dealViewType) {
             View view = inflater.inflate(R.layout.deal_listitem_view, parent, false);
-            RecyclerView.ViewHolder holder = new DealHolder(view);
-            return holder;
-        } else if (viewType == 1) {
+            return new DealHolder(view);
+        } else if (viewType == eventViewType) {
             View view = inflater.inflate(R.layout.event_listitem_view, parent, false);
-            RecyclerView.ViewHolder holder = new EventHolder(view);
-            return holder;
+            return new EventHolder(view);
         } else {
             View view = inflater.inflate(R.layout.loading_view_loadmore, parent, false);
             return new LoadingHolder(view);

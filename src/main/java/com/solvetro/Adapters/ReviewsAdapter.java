@@ -39,8 +39,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 
 	public ReviewViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 		View convertView = inflater.inflate(R.layout.review_listitem, parent, false);
-		ReviewViewHolder holder = new ReviewViewHolder(convertView);
-		return holder;
+		return new ReviewViewHolder(convertView);
 	}
 
 	@Override
@@ -66,12 +65,12 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 
 				
 		// Only the first comma-separated URL is loaded.
-		String[] strImgList =review.getImage().split(",");
+		String[] images =review.getImage().split(",");
 
 		// A blank first entry shows the default icon.
-		if (strImgList[0].trim().length()>0) {
+		if (images[0].trim().length()>0) {
 			
-			Picasso.with(context).load(strImgList[0].trim()).resize(1000, 1000).centerCrop()
+			Picasso.with(context).load(images[0].trim()).resize(1000, 1000).centerCrop()
 					.placeholder(R.drawable.default_user_icon).error(R.drawable.default_user_icon).into(holder.photo);
 
 		} else {
@@ -98,12 +97,12 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
 		public ReviewViewHolder(View itemView) {
 			super(itemView);
 
-			photo = (ImageView) itemView.findViewById(R.id.imageView_review_person);
-			name = (TextView) itemView.findViewById(R.id.textView_reviewer_name);
-			date = (TextView) itemView.findViewById(R.id.textView_review_date);
-			avgRate = (TextView) itemView.findViewById(R.id.textView_reviewer_avg_rate);
-			detail = (TextView) itemView.findViewById(R.id.textView_review_detail);
-			skill = (TextView) itemView.findViewById(R.id.textView_reviewer_skill);
+			photo = itemView.findViewById(R.id.imageView_review_person);
+			name = itemView.findViewById(R.id.textView_reviewer_name);
+			date = itemView.findViewById(R.id.textView_review_date);
+			avgRate = itemView.findViewById(R.id.textView_reviewer_avg_rate);
+			detail = itemView.findViewById(R.id.textView_review_detail);
+			skill = itemView.findViewById(R.id.textView_reviewer_skill);
 						
 		}
 	}

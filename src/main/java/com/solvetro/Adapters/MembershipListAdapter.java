@@ -26,18 +26,18 @@ import com.squareup.picasso.Picasso;
  * Membership list adapter. While footerVisible is set, the last entry is a blank MembershipModal
  * that renders as the loading or error footer.
  */
-public class M_Adapter extends BaseAdapter<MembershipModal>{
+public class MembershipListAdapter extends BaseAdapter<MembershipModal>{
 
     /**
-     * This field is static, so each new M_Adapter replaces the context that every holder uses for
-     * image loading and for starting the detail screen.
+     * This field is static, so each new MembershipListAdapter replaces the context that every
+     * holder uses for image loading and for starting the detail screen.
      */
     static Context context;
 
     // Footer view
     private FooterViewHolder footerViewHolder;
 
-    public M_Adapter(Context context){
+    public MembershipListAdapter(Context context){
         this.context = context;
     }
 
@@ -115,12 +115,12 @@ public class M_Adapter extends BaseAdapter<MembershipModal>{
 
     @Override
     protected void bindItem(RecyclerView.ViewHolder holder, int position) {
-        M_Adapter.MembershipListViewHolder membershipListViewHolder = (M_Adapter.MembershipListViewHolder)holder;
+        MembershipListAdapter.MembershipListViewHolder membershipListViewHolder = (MembershipListAdapter.MembershipListViewHolder)holder;
 
         // A null entry is skipped, and the recycled holder keeps its previous contents.
-        final MembershipModal movie = getItem(position);
-        if(movie != null){
-            membershipListViewHolder.bind(movie);
+        final MembershipModal membership = getItem(position);
+        if(membership != null){
+            membershipListViewHolder.bind(membership);
         }
     }
 
@@ -148,12 +148,12 @@ public class M_Adapter extends BaseAdapter<MembershipModal>{
         public MembershipListViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView_membership);
-            nameView = (TextView) itemView.findViewById(R.id.textView_Name);
-            placeView = (TextView) itemView.findViewById(R.id.textView_item_place);
-            costView = (TextView) itemView.findViewById(R.id.textView_cost);
-            distanceView = (TextView) itemView.findViewById(R.id.textView_distance);
-            cardView = (CardView) itemView.findViewById(R.id.cardView_membership);
+            imageView = itemView.findViewById(R.id.imageView_membership);
+            nameView = itemView.findViewById(R.id.textView_Name);
+            placeView = itemView.findViewById(R.id.textView_item_place);
+            costView = itemView.findViewById(R.id.textView_cost);
+            distanceView = itemView.findViewById(R.id.textView_distance);
+            cardView = itemView.findViewById(R.id.cardView_membership);
         }
 
         void bind(final MembershipModal modal) {
@@ -219,10 +219,10 @@ public class M_Adapter extends BaseAdapter<MembershipModal>{
                 public void onClick(View v) {
 
 
-                    Intent i_detailPage = new Intent(context, MembershipDetailActivity.class);
-                    i_detailPage.putExtra("id", modal.getId());
+                    Intent intent = new Intent(context, MembershipDetailActivity.class);
+                    intent.putExtra("id", modal.getId());
 
-                    context.startActivity(i_detailPage);
+                    context.startActivity(intent);
                 }
             });
 
@@ -237,7 +237,7 @@ public class M_Adapter extends BaseAdapter<MembershipModal>{
     public static class FooterViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.loading_fl) FrameLayout loadingFrameLayout;
         @BindView(R.id.error_rl) RelativeLayout errorRelativeLayout;
-        @BindView(R.id.progressBar1)ProgressBar loadingImageView;
+        @BindView(R.id.progressBar1)ProgressBar loadingProgressBar;
         @BindView(R.id.reload_btn) Button reloadButton;
 
         public FooterViewHolder(View view){
