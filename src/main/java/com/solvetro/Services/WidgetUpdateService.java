@@ -26,11 +26,11 @@ public class WidgetUpdateService extends Service {
     }
     StepDatabase db = StepDatabase.getInstance(this);
     int since_boot = db.getCurrentSteps();
-    int after_boot = db.getSteps(AppUtils.getStartOfDayMillis());
+    int todayOffset = db.getSteps(AppUtils.getStartOfDayMillis());
     // Example: -5 plus 1200 gives 1195.
-    int todayOffset = since_boot + after_boot;
+    int stepsToday = since_boot + todayOffset;
     // A negative sum shows as 0, e.g. -30 plus 10.
-    final int steps = Math.max(todayOffset, 0);
+    final int steps = Math.max(stepsToday, 0);
     db.close();
 
     AppWidgetManager manager = AppWidgetManager.getInstance(this);
