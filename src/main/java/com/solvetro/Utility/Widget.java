@@ -45,7 +45,7 @@ public class Widget extends AppWidgetProvider {
 
 
     @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIdds) {
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // The views are not built here. All widgets are updated by WidgetUpdateService, and the
         // passed ids are not forwarded to it.
         Intent intent = new Intent(context, WidgetUpdateService.class);
