@@ -44,12 +44,11 @@ public class PreferenceHelper {
     }
 
     /**
-     * The argument is stored under "user_id" whatever its parameter name says, and getUserId reads
-     * it back.
+     * The id is stored under "user_id", and getUserId reads it back.
      */
-    public static void setUserId(Context context, String loginWay) {
+    public static void setUserId(Context context, String userId) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("user_id", loginWay);
+        editor.putString("user_id", userId);
         editor.commit();
     }
 
@@ -133,17 +132,17 @@ public class PreferenceHelper {
         return prefs.getString("notification_data", null);
     }
 
-    public static void setEmail(Context context, String type) {
+    public static void setEmail(Context context, String email) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         // "EMAIL" and "DETAIL_CODE" are upper-case key names, so any reader must use exactly the
         // same spelling.
-        editor.putString("EMAIL", type);
+        editor.putString("EMAIL", email);
         editor.commit();
     }
 
-    public static void setDetailCode(Context context, String age) {
+    public static void setDetailCode(Context context, String json) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("DETAIL_CODE", age);
+        editor.putString("DETAIL_CODE", json);
         editor.commit();
     }
 
@@ -151,9 +150,9 @@ public class PreferenceHelper {
      * The value is stored under "notification_date" as plain text, in whatever form the caller
      * passes.
      */
-    public static void setNotificationDate(Context context, String age) {
+    public static void setNotificationDate(Context context, String date) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("notification_date", age);
+        editor.putString("notification_date", date);
         editor.commit();
     }
 
