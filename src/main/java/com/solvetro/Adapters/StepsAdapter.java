@@ -56,9 +56,9 @@ public class StepsAdapter extends RecyclerView.Adapter<StepsAdapter.StepHolder> 
 
         if (modal.getmStepCount() > 0) {
             holder.stepCountText.setText(modal.getmStepCount() > 0 ? "" + modal.getmStepCount() : "0");
-            // The kilometre figure comes from scaleLongToFloat and is shown with two decimals in
+            // The kilometre figure comes from stepsToKilometres and is shown with two decimals in
             // the default locale.
-            String dist = String.format("%.2f", AppUtils.scaleLongToFloat(modal.getmStepCount()));
+            String dist = String.format("%.2f", AppUtils.stepsToKilometres(modal.getmStepCount()));
             holder.runningStepText.setText(dist + " Km");
             // Progress is measured against a daily target of 8000 steps
             holder.progressBar.setMax(8000);

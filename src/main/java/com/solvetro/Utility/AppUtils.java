@@ -334,7 +334,7 @@ public class AppUtils {
     /**
      * Kilometres walked for a step count, at STEPS_PER_KM.
      */
-    public static float scaleLongToFloat(long steps) {
+    public static float stepsToKilometres(long steps) {
         return steps / STEPS_PER_KM;
     }
 
