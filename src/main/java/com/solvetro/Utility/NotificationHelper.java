@@ -22,7 +22,7 @@ public class NotificationHelper {
         NotificationCompat.Builder builder;
         // On API 26 and above the builder is created with the channel id "ativo_notification_id",
         // which is created here first; older versions get no channel id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager channelManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             channelManager.createNotificationChannel(new NotificationChannel("ativo_notification_id",
@@ -48,7 +48,7 @@ public class NotificationHelper {
                     .setContentTitle(data.optString("title", context.getString(R.string.app_name)))
                     .setContentText(data.optString("message")).
                     setWhen(System.currentTimeMillis()).setTicker(data.optString("message")).setAutoCancel(true).
-                    setColor(context.getResources().getColor(R.color.colorPrimary)).setDefaults(-1)
+                    setColor(context.getResources().getColor(R.color.colorPrimary)).setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(data.optString("message")));
 
             NotificationManager notificationManager =
@@ -61,7 +61,7 @@ public class NotificationHelper {
                     .setContentTitle(context.getString(R.string.app_name)).
                     setWhen(System.currentTimeMillis())
                     .setAutoCancel(true).
-                    setColor(context.getResources().getColor(R.color.colorPrimary)).setDefaults(-1);
+                    setColor(context.getResources().getColor(R.color.colorPrimary)).setDefaults(NotificationCompat.DEFAULT_ALL);
 
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
