@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -76,9 +77,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         final Dialog dialog = new Dialog(context,R.style.MyDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.show_image_layout,null);
         // This must be called before setContentView, and the order here keeps that.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
-        dialog.getWindow().setLayout(-1,-1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setWindowAnimations(R.style.styleDialogTransparent);
         AppCompatButton previos_btn = (AppCompatButton)dialog.findViewById(R.id.previous_btn);
         final ImageView imageView = (ImageView) dialog.findViewById(R.id.myimage);
