@@ -48,7 +48,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View itemView = inflater.inflate(R.layout.imagepager_adapter_view, container, false);
 
-        final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        final ImageView imageView = itemView.findViewById(R.id.imageView);
         Log.e("URL_IMG", images[position]);
         // Each URL is trimmed before loading, so every entry must be non-null.
         Picasso.with(context).load(images[position].trim()).fit().into(imageView);
@@ -81,8 +81,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         dialog.setContentView(view);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setWindowAnimations(R.style.styleDialogTransparent);
-        AppCompatButton previos_btn = (AppCompatButton)dialog.findViewById(R.id.previous_btn);
-        final ImageView imageView = (ImageView) dialog.findViewById(R.id.myimage);
+        AppCompatButton previos_btn = dialog.findViewById(R.id.previous_btn);
+        final ImageView imageView = dialog.findViewById(R.id.myimage);
         // With an empty array, this index is out of range.
         Picasso.with(context).load(strings[position].trim()).into(imageView);
         previos_btn.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 Picasso.with(context).load(strings[position].trim()).placeholder(R.drawable.background_default_gym).error(R.drawable.background_default_gym).into(imageView);
             }
         });
-        AppCompatButton next_btn = (AppCompatButton)dialog.findViewById(R.id.next_btn);
+        AppCompatButton next_btn = dialog.findViewById(R.id.next_btn);
         next_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 Picasso.with(context).load(strings[position].trim()).placeholder(R.drawable.background_default_gym).error(R.drawable.background_default_gym).into(imageView);
             }
         });
-        AppCompatImageButton close_btn = (AppCompatImageButton) dialog.findViewById(R.id.close_btn);
+        AppCompatImageButton close_btn = dialog.findViewById(R.id.close_btn);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
