@@ -81,11 +81,11 @@ public class ImagePagerAdapter extends PagerAdapter {
         dialog.setContentView(view);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setWindowAnimations(R.style.styleDialogTransparent);
-        AppCompatButton previos_btn = dialog.findViewById(R.id.previous_btn);
+        AppCompatButton previous_btn = dialog.findViewById(R.id.previous_btn);
         final ImageView imageView = dialog.findViewById(R.id.myimage);
         // With an empty array, this index is out of range.
         Picasso.with(context).load(strings[position].trim()).into(imageView);
-        previos_btn.setOnClickListener(new View.OnClickListener() {
+        previous_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Going back from the first image wraps to the last one, so with 3 images index 0
