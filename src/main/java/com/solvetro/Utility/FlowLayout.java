@@ -95,7 +95,7 @@ public class FlowLayout extends ViewGroup {
         }
         // With top and bottom padding of 10, two rows of height 40, and spacing of 10, the height
         // is 10 + 40 + 10 + 40 + 10 = 110.
-        int finalHeight = 0 + currentHeight + currentRowHeight + getPaddingBottom();
+        int finalHeight = currentHeight + currentRowHeight + getPaddingBottom();
         finalHeight = resolveSize(finalHeight, heightMeasureSpec);
         setMeasuredDimension(maxWidth,finalHeight);
     }
