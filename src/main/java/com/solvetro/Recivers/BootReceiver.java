@@ -36,7 +36,7 @@ public class BootReceiver extends BroadcastReceiver {
         if (!appUtils.isServiceRunning(StepListenService.class, context)) {
             Intent i = new Intent(context, StepListenService.class);
             // From API 26 a service started from the background must use startForegroundService.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(i);
             } else {
                 context.startService(i);
