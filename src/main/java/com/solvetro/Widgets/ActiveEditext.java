@@ -36,7 +36,7 @@ public class ActiveEditext extends AppCompatEditText {
 	{
 		if (attrs != null) {
 			TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.R.styleable.TextViewPlus);
-			String typefaceAssetPath = textViewAttributes.getString(0);
+			String typefaceAssetPath = textViewAttributes.getString(com.solvetro.R.styleable.TextViewPlus_customFont);
 
 			// In edit mode, or when no path is given, no font is loaded.
 			if (typefaceAssetPath != null) {

@@ -26,7 +26,7 @@ public class ActiveTextview extends AppCompatTextView {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.R.styleable.TextViewPlus);
-        String typefaceAssetPath = textViewAttributes.getString(0);
+        String typefaceAssetPath = textViewAttributes.getString(com.solvetro.R.styleable.TextViewPlus_customFont);
         applyTypeface(context, typefaceAssetPath);
         textViewAttributes.recycle();
     }

@@ -16,8 +16,8 @@ public class FontHelper {
 
     public static void applyFontFromAttributes(TextView view, Context context, AttributeSet attrs) {
         TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.R.styleable.TextViewPlus);
-        // Index 0 is the only TextViewPlus attribute these helpers read.
-        String typefaceAssetPath = textViewAttributes.getString(0);
+        // customFont is the only TextViewPlus attribute these helpers read.
+        String typefaceAssetPath = textViewAttributes.getString(com.solvetro.R.styleable.TextViewPlus_customFont);
         applyFont(view, typefaceAssetPath, context);
         textViewAttributes.recycle();
     }
@@ -39,7 +39,7 @@ public class FontHelper {
      */
     public static void applyFontFromAttributes(ActiveTextInputLayout view, Context context, AttributeSet attrs) {
         TypedArray textViewAttributes = context.obtainStyledAttributes(attrs, com.solvetro.R.styleable.TextViewPlus);
-        String typefaceAssetPath = textViewAttributes.getString(0);
+        String typefaceAssetPath = textViewAttributes.getString(com.solvetro.R.styleable.TextViewPlus_customFont);
         applyFont(view, typefaceAssetPath, context);
         textViewAttributes.recycle();
     }
