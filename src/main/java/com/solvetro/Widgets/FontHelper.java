@@ -3,14 +3,9 @@ package com.solvetro.Widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.design.widget.TextInputLayout;
-import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 public class FontHelper {
 
