@@ -32,8 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Any failure, including a null or malformed payload, is caught and printed, so no
         // notification is shown and the service keeps running.
         try {
-            JSONObject body_json= new JSONObject(data);
-            NotificationHelper.showNotification(getApplicationContext(), body_json, MainClass.class);
+            NotificationHelper.showNotification(getApplicationContext(), new JSONObject(data), MainClass.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
