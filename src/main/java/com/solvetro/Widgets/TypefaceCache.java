@@ -16,7 +16,6 @@ public class TypefaceCache {
 		Typeface face = typefaceCache.get(path);
 		
 		if (face == null) {
-			face = null;
 			try {
 				face = Typeface.createFromAsset(context.getAssets(), path);
 			}
