@@ -6,7 +6,7 @@ package android.support.v7.e;
  */
 public final class a_2 {
 
-    public static final class a_3 {
+    public static final class dimen {
         public static final int compat_button_inset_horizontal_material = 2131296368;
         public static final int compat_button_inset_vertical_material = 2131296369;
         public static final int compat_button_padding_horizontal_material = 2131296370;
@@ -45,7 +45,7 @@ public final class a_2 {
         }
     }
 
-    public static final class b {
+    public static final class styleable {
         /**
          * Each index constant below gives a position in its attribute array, so array order and
          * index values must change together.
