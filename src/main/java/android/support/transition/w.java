@@ -14,75 +14,75 @@ import java.util.Iterator;
 public class w {
 
     /**
-     * Each thread's map is held only weakly, so it can be collected; a() then builds a new, empty
+     * Each thread's map is held only weakly, so it can be collected; getRunningTransitions() then builds a new, empty
      * one and earlier entries are lost.
      */
-    private static ThreadLocal<WeakReference<android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>>>> b = new ThreadLocal();
-    private static Transition a = new AutoTransition();
+    private static ThreadLocal<WeakReference<android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>>>> sRunningTransitions = new ThreadLocal();
+    private static Transition sDefaultTransition = new AutoTransition();
     /**
      * Roots with a start waiting for their next draw; while a root is listed here, a second
-     * a(root, u) call does nothing.
+     * beginDelayedTransition(root, transition) call does nothing.
      */
-    private static ArrayList<ViewGroup> c = new ArrayList();
+    private static ArrayList<ViewGroup> sPendingTransitions = new ArrayList();
 
     // Starts the pending transition on the next draw, or cancels running ones when the root detaches.
-    private static class a_2 implements View.OnAttachStateChangeListener, ViewTreeObserver.OnPreDrawListener {
+    private static class MultiListener implements View.OnAttachStateChangeListener, ViewTreeObserver.OnPreDrawListener {
 
-        Transition a;
-        ViewGroup b;
+        Transition mTransition;
+        ViewGroup mSceneRoot;
 
-        a_2(Transition u, ViewGroup viewGroup) {
-            this.a = u;
-            this.b = viewGroup;
+        MultiListener(Transition transition, ViewGroup viewGroup) {
+            this.mTransition = transition;
+            this.mSceneRoot = viewGroup;
         }
 
         public boolean onPreDraw() {
-            a();
+            removeListeners();
             // The root leaves the pending list only here or on detach, so after a detach the
             // waiting start is skipped.
-            if (w.c.remove(this.b)) {
-                final android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = w.a();
-                ArrayList arrayList = (ArrayList) runningTransitions.get(this.b);
+            if (w.sPendingTransitions.remove(this.mSceneRoot)) {
+                final android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = w.getRunningTransitions();
+                ArrayList arrayList = (ArrayList) runningTransitions.get(this.mSceneRoot);
                 ArrayList arrayList2 = null;
                 if (arrayList == null) {
                     arrayList = new ArrayList();
-                    runningTransitions.put(this.b, arrayList);
+                    runningTransitions.put(this.mSceneRoot, arrayList);
                 } else if (arrayList.size() > 0) {
-                    // Copied before this.a is added, so the loop below reaches only the entries
+                    // Copied before this.mTransition is added, so the loop below reaches only the entries
                     // that were running before, and the removal listener cannot change the list
                     // being walked.
                     arrayList2 = new ArrayList(arrayList);
                 }
-                arrayList.add(this.a);
-                this.a.addListener(new TransitionListenerAdapter() {
-                    public void onTransitionEnd(Transition u) {
-                        ((ArrayList) runningTransitions.get(a_2.this.b)).remove(u);
+                arrayList.add(this.mTransition);
+                this.mTransition.addListener(new TransitionListenerAdapter() {
+                    public void onTransitionEnd(Transition transition) {
+                        ((ArrayList) runningTransitions.get(MultiListener.this.mSceneRoot)).remove(transition);
                     }
                 });
-                this.a.captureValues(this.b, false);
+                this.mTransition.captureValues(this.mSceneRoot, false);
                 if (arrayList2 != null) {
                     Iterator it = arrayList2.iterator();
                     while (it.hasNext()) {
-                        ((Transition) it.next()).resume(this.b);
+                        ((Transition) it.next()).resume(this.mSceneRoot);
                     }
                 }
-                this.a.playTransition(this.b);
+                this.mTransition.playTransition(this.mSceneRoot);
             }
             // Returning true never blocks the frame being drawn.
             return true;
         }
 
         public void onViewDetachedFromWindow(View view) {
-            a();
-            w.c.remove(this.b);
-            ArrayList runningTransitions = (ArrayList) w.a().get(this.b);
+            removeListeners();
+            w.sPendingTransitions.remove(this.mSceneRoot);
+            ArrayList runningTransitions = (ArrayList) w.getRunningTransitions().get(this.mSceneRoot);
             if (!(runningTransitions == null || runningTransitions.size() <= 0)) {
                 Iterator it = runningTransitions.iterator();
                 while (it.hasNext()) {
-                    ((Transition) it.next()).resume(this.b);
+                    ((Transition) it.next()).resume(this.mSceneRoot);
                 }
             }
-            this.a.clearValues(true);
+            this.mTransition.clearValues(true);
         }
 
         public void onViewAttachedToWindow(View view) {
@@ -92,9 +92,9 @@ public class w {
          * Removes both listeners, so whichever callback comes first also stops the other from
          * running.
          */
-        private void a() {
-            this.b.getViewTreeObserver().removeOnPreDrawListener(this);
-            this.b.removeOnAttachStateChangeListener(this);
+        private void removeListeners() {
+            this.mSceneRoot.getViewTreeObserver().removeOnPreDrawListener(this);
+            this.mSceneRoot.removeOnAttachStateChangeListener(this);
         }
     }
 
@@ -102,28 +102,28 @@ public class w {
      * No effect when the root is already pending or ViewCompat.isLaidOut(root) is false. A null Transition falls back to the
      * shared default, and clone() of it is what gets started.
      */
-    public static void a(ViewGroup viewGroup, Transition u) {
-        if (!c.contains(viewGroup)) {
+    public static void beginDelayedTransition(ViewGroup viewGroup, Transition transition) {
+        if (!sPendingTransitions.contains(viewGroup)) {
             if (!android.support.v4.view.ViewCompat.isLaidOut(viewGroup)) {
                 return;
             }
-            if (u == null) {
-                u = a;
+            if (transition == null) {
+                transition = sDefaultTransition;
             }
-            u = u.clone();
-            c.add(viewGroup);
-            c(viewGroup, u);
+            transition = transition.clone();
+            sPendingTransitions.add(viewGroup);
+            sceneChangeSetup(viewGroup, transition);
             Scene.setCurrentScene(viewGroup, null);
-            b(viewGroup, u);
+            sceneChangeRunTransition(viewGroup, transition);
         }
     }
 
     /**
-     * A null root or null u registers nothing, so no start follows.
+     * A null root or null transition registers nothing, so no start follows.
      */
-    private static void b(ViewGroup viewGroup, Transition u) {
-        if (u != null && viewGroup != null) {
-            a_2 pendingStartListener = new a_2(u, viewGroup);
+    private static void sceneChangeRunTransition(ViewGroup viewGroup, Transition transition) {
+        if (transition != null && viewGroup != null) {
+            MultiListener pendingStartListener = new MultiListener(transition, viewGroup);
             viewGroup.addOnAttachStateChangeListener(pendingStartListener);
             viewGroup.getViewTreeObserver().addOnPreDrawListener(pendingStartListener);
         }
@@ -133,16 +133,16 @@ public class w {
      * Steps run in this order: pause on every running entry for the root, then captureValues(root, true), then
      * exit() on the root's current Scene if it has one.
      */
-    private static void c(ViewGroup viewGroup, Transition u) {
-        ArrayList arrayList = (ArrayList) a().get(viewGroup);
+    private static void sceneChangeSetup(ViewGroup viewGroup, Transition transition) {
+        ArrayList arrayList = (ArrayList) getRunningTransitions().get(viewGroup);
         if (!(arrayList == null || arrayList.size() <= 0)) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ((Transition) it.next()).pause(viewGroup);
             }
         }
-        if (u != null) {
-            u.captureValues(viewGroup, true);
+        if (transition != null) {
+            transition.captureValues(viewGroup, true);
         }
         Scene current = Scene.getCurrentScene(viewGroup);
         if (current != null) {
@@ -154,12 +154,12 @@ public class w {
      * Callers should keep the returned map in a local, as onPreDraw does, so it cannot be
      * collected while in use.
      */
-    static android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>> a() {
+    static android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
         android.support.v4.util.ArrayMap runningTransitions;
-        WeakReference weakReference = (WeakReference) b.get();
+        WeakReference weakReference = (WeakReference) sRunningTransitions.get();
         if (weakReference == null || weakReference.get() == null) {
             runningTransitions = new android.support.v4.util.ArrayMap();
-            b.set(new WeakReference(runningTransitions));
+            sRunningTransitions.set(new WeakReference(runningTransitions));
             return runningTransitions;
         }
         runningTransitions = (android.support.v4.util.ArrayMap) weakReference.get();
