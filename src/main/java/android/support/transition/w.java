@@ -42,7 +42,7 @@ public class w {
             // waiting start is skipped.
             if (w.sPendingTransitions.remove(this.mSceneRoot)) {
                 final android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = w.getRunningTransitions();
-                ArrayList arrayList = (ArrayList) runningTransitions.get(this.mSceneRoot);
+                ArrayList arrayList = runningTransitions.get(this.mSceneRoot);
                 ArrayList arrayList2 = null;
                 if (arrayList == null) {
                     arrayList = new ArrayList();
@@ -56,7 +56,7 @@ public class w {
                 arrayList.add(this.mTransition);
                 this.mTransition.addListener(new TransitionListenerAdapter() {
                     public void onTransitionEnd(Transition transition) {
-                        ((ArrayList) runningTransitions.get(MultiListener.this.mSceneRoot)).remove(transition);
+                        runningTransitions.get(MultiListener.this.mSceneRoot).remove(transition);
                     }
                 });
                 this.mTransition.captureValues(this.mSceneRoot, false);
@@ -75,7 +75,7 @@ public class w {
         public void onViewDetachedFromWindow(View view) {
             removeListeners();
             w.sPendingTransitions.remove(this.mSceneRoot);
-            ArrayList runningTransitions = (ArrayList) w.getRunningTransitions().get(this.mSceneRoot);
+            ArrayList runningTransitions = w.getRunningTransitions().get(this.mSceneRoot);
             if (!(runningTransitions == null || runningTransitions.size() <= 0)) {
                 Iterator it = runningTransitions.iterator();
                 while (it.hasNext()) {
@@ -134,7 +134,7 @@ public class w {
      * exit() on the root's current Scene if it has one.
      */
     private static void sceneChangeSetup(ViewGroup viewGroup, Transition transition) {
-        ArrayList arrayList = (ArrayList) getRunningTransitions().get(viewGroup);
+        ArrayList arrayList = getRunningTransitions().get(viewGroup);
         if (!(arrayList == null || arrayList.size() <= 0)) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
@@ -156,7 +156,7 @@ public class w {
      */
     static android.support.v4.util.ArrayMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
         android.support.v4.util.ArrayMap runningTransitions;
-        WeakReference weakReference = (WeakReference) sRunningTransitions.get();
+        WeakReference weakReference = sRunningTransitions.get();
         if (weakReference == null || weakReference.get() == null) {
             runningTransitions = new android.support.v4.util.ArrayMap();
             sRunningTransitions.set(new WeakReference(runningTransitions));
