@@ -56,9 +56,9 @@ public class StepsAdapter extends RecyclerView.Adapter<StepsAdapter.StepHolder> 
 
         if (modal.getStepCount() > 0) {
             holder.stepCountText.setText(modal.getStepCount() > 0 ? "" + modal.getStepCount() : "0");
-            // The kilometre figure comes from scaleLongToFloat and is shown with two decimals in
+            // The kilometre figure comes from stepsToKilometres and is shown with two decimals in
             // the default locale.
-            String dist = String.format("%.2f", AppUtils.scaleLongToFloat(modal.getStepCount()));
+            String dist = String.format("%.2f", AppUtils.stepsToKilometres(modal.getStepCount()));
             holder.runningStepText.setText(dist + " Km");
             // Progress is measured against a daily target of 8000 steps
             holder.progressBar.setMax(8000);
